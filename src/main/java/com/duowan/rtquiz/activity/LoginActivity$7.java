@@ -1,0 +1,40 @@
+package com.duowan.rtquiz.activity;
+
+import com.duowan.lolking.R;
+import com.duowan.social.qq.LoginCallback;
+import com.duowan.social.qq.UserInfo;
+import com.stats.analytics.Analytics;
+
+/**
+ * QQ login callback. Cancel is silent, and any error shows the generic login_fail toast.
+ */
+class LoginActivity$7 implements LoginCallback {
+    final LoginActivity activity;
+
+    LoginActivity$7(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onError() {
+        activity.showStringToast(R.string.login_fail);
+    }
+
+    @Override
+    public void onUserInfo(final UserInfo userInfo) {
+        try {
+            Analytics.onEvent(activity.getApplicationContext(), "1000_qq_login");
+            // Login type 4 identifies QQ in doLogin. An exception here becomes the encrypt_err
+            // toast.
+            activity.doLogin(userInfo.nickname, userInfo.avatarUrl, 4, userInfo.accessToken, userInfo.openId);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            activity.showStringToast(R.string.encrypt_err);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.duowan.rtquiz.manager;
+
+import com.httplib.core.HostConnection;
+import com.httplib.core.callback.ResponseCallback;
+import com.httplib.core.request.HttpRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ConnectionPool {
+
+    private Map<String, HostConnection> connectionsByHost;
+
+    public ConnectionPool() {
+        connectionsByHost = new HashMap<String, HostConnection>();
+    }
+
+    public synchronized void enqueue(HttpRequest httpMethod, ResponseCallback callback) {
+        String host = httpMethod.getUrl().getHost();
+        int port = httpMethod.getUrl().getPort();
+        if(port == -1) {
+            port = 80;
+        }
+        if(!connectionsByHost.containsKey(host)) {
+            connectionsByHost.put(host, new HostConnection(host, port));
+        }
+        connectionsByHost.get(host).enqueue(httpMethod, callback);
+    }
+}

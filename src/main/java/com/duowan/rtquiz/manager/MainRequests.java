@@ -1,0 +1,16 @@
+package com.duowan.rtquiz.manager;
+
+import android.content.Context;
+
+import com.duowan.rtquiz.task.HttpTask;
+import com.duowan.rtquiz.task.request.ApiRequests;
+import com.httplib.core.request.HttpRequest;
+
+public class MainRequests {
+
+    public static void fetchMainData(Context context, HttpTask.OnResultListener listener) {
+        HttpRequest httpMethod = ApiRequests.homeIndex(context);
+        HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, listener);
+        task.execute();
+    }
+}

@@ -1,0 +1,8 @@
+package com.duowan.rtquiz.view;
+
+public enum AvatarState {
+    Normal,
+    Correct,
+    Wrong,
+    Out
+}

@@ -1,0 +1,60 @@
+package com.duowan.rtquiz.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.lolking.R;
+
+/**
+ * 下拉刷新ListView 
+ */
+public class RefreshListView extends com.duowan.android.base.widget.RefreshListView {
+
+	public RefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Restyles the base footer: refresh spinner colours, plus a transparent divider, selector and
+	 * cache hint over the theme background.
+	 */
+	@Override
+	protected void setupLoadMoreFooter(Context context,
+			SwipeRefreshLayout mLoadMoreContainer, ListView listView) {
+		super.setupLoadMoreFooter(context, mLoadMoreContainer, listView);
+		Resources res = context.getResources();
+		
+		mLoadMoreContainer.setBackgroundColor(res.getColor(R.color.bg_secondary));
+		mLoadMoreContainer.setColorSchemeColors(0xFF15CB78, 0xFF419FF6,
+          0xFF8180F5, 0xFFF55D52);
+		
+		listView.setBackgroundColor(res.getColor(R.color.bg));
+	    listView.setFadingEdgeLength(0);
+	    listView.setDivider( new ColorDrawable(0x00000000) );
+	    listView.setSelector( new ColorDrawable(0x00000000) );
+	    // A transparent cache hint keeps scrolling from drawing a solid fill over the background.
+	    listView.setCacheColorHint(0x00000000);
+	    
+	    // The loading label may be absent from this view, in which case it is skipped.
+	    TextView tvLoading = (TextView) findViewById(R.id.base_loading_tv);
+        if (tvLoading != null) {
+            int textColor = 0xFFCCCCCC;
+            tvLoading.setTextColor(textColor);
+            
+            View v = (View)tvLoading.getParent();
+            v.setBackgroundColor(res.getColor(R.color.bg_secondary));
+        }
+	}
+	
+	@Override
+	protected int resetRefreshState() {
+		return GONE;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.duowan.rtquiz.view;
+
+/**
+ * Marker interface for views.
+ */
+interface ViewMarker {
+
+}

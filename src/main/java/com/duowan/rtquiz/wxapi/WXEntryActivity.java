@@ -1,0 +1,4 @@
+package com.duowan.rtquiz.wxapi;
+
+public class WXEntryActivity extends com.duowan.social.wxapi.WXEntryActivity {
+}

@@ -1,0 +1,5 @@
+package com.duowan.social;
+
+public class ShareFailEvent {
+  public String message;
+}

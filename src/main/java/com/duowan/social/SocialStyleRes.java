@@ -1,0 +1,4 @@
+package com.duowan.social;
+
+public final class SocialStyleRes {
+}

@@ -1,0 +1,26 @@
+package com.obrara.ui;
+
+// Styleable attribute array of the circular progress bar and the indices into it.
+public final class CircularProgressBarStyleable {
+  /**
+   * The position of each id sets its index constant below. For example, index 7 holds 0x7f010025,
+   * which AttrIds names cpb_strokeWidth.
+   */
+  public static final int[] CircularProgressBar = {
+	  0x7f01001e, 0x7f01001f, 0x7f010020, 0x7f010021, 0x7f010022,
+	  0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026
+  };
+  /**
+   * Indices run 0 to 8 in array order. Reordering the array without updating them reads the wrong
+   * attribute.
+   */
+  public static final int CircularProgressBar_hasShadow = 0;
+  public static final int CircularProgressBar_progressColor = 1;
+  public static final int CircularProgressBar_backgroundColor = 2;
+  public static final int CircularProgressBar_cpb_title = 3;
+  public static final int CircularProgressBar_titleColor = 4;
+  public static final int CircularProgressBar_cpb_subtitle = 5;
+  public static final int CircularProgressBar_subtitleColor = 6;
+  public static final int CircularProgressBar_cpb_strokeWidth = 7;
+  public static final int CircularProgressBar_cpb_title_size = 8;
+}
