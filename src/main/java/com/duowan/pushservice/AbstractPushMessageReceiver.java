@@ -21,6 +21,7 @@ public abstract class AbstractPushMessageReceiver extends BroadcastReceiver {
 
 	public static final String EXTRA_TITLE = "com.duowan.pushservice.AbstractPushMessageReceiver.TITLE";
 	public static final String EXTRA_CONTENT = "com.duowan.pushservice.AbstractPushMessageReceiver.CONTENT";
+	public static final String EXTRA_CUSTOM_CONTENT = "com.duowan.pushservice.AbstractPushMessageReceiver.CUSTOM_CONTENT";
 
 	public static final String ACTION_MESSAGE_ALT = "com.duowan.pushservice.AbstractPushMessageReceiver.MESSAGE";
 	public static final String EXTRA_CHANNEL = "channel";
@@ -101,7 +102,7 @@ public abstract class AbstractPushMessageReceiver extends BroadcastReceiver {
 		} else if (action.equals(ACTION_CLICK)) {
 			String title = intent.getStringExtra(EXTRA_TITLE);
 			String content = intent.getStringExtra(EXTRA_CONTENT);
-			String customContent = intent.getStringExtra(EXTRA_CONTENT);
+			String customContent = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
 			onClick(context, title, content, customContent);
 		}
 	}

@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import de.b.a.ai;
-import de.b.a.ak;
-import de.b.a.am;
-import de.b.a.an;
-import de.b.a.bd;
+import de.tavendo.autobahn.WebSocket;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketConnectionHandler;
+import de.tavendo.autobahn.WebSocketException;
+import de.tavendo.autobahn.WebSocketOptions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -32,7 +32,7 @@ public class PushService extends Service {
 
 	boolean connecting;
 
-	protected final ai connection = new ak();
+	protected final WebSocket connection = new WebSocketConnection();
 	protected int failedHeartbeats;
 	private ScheduledExecutorService heartbeatExecutor;
 
@@ -78,7 +78,7 @@ public class PushService extends Service {
 	}
 
 	public boolean isConnected() {
-		return connection != null && connection.b();
+		return connection != null && connection.isConnected();
 	}
 
 	protected boolean isNetworkAvailable(Context context) {
@@ -131,8 +131,8 @@ public class PushService extends Service {
 		
 		try {
 			final String uurl = url;
-			bd opts = new bd();
-			opts.c(10000);
+			WebSocketOptions opts = new WebSocketOptions();
+			opts.setSocketConnectTimeout(10000);
 			// Set before the attempt, so a heartbeat or start command that arrives in the meantime
 			// returns early. Every callback below and the catch block clear it again.
 			connecting = true;
@@ -149,10 +149,10 @@ public class PushService extends Service {
 				}
 			}, 10000, 58000, TimeUnit.MILLISECONDS);
 
-			connection.a(url, new am() {
+			connection.connect(url, new WebSocketConnectionHandler() {
 
 				@Override
-				public void a() {
+				public void onOpen() {
 					failedHeartbeats = 0;
 					connecting = false;
 					log("Status: Connected " + uurl);
@@ -160,7 +160,7 @@ public class PushService extends Service {
 				}
 
 				@Override
-				public void a(int code, String reason) {
+				public void onClose(int code, String reason) {
 					failedHeartbeats = 0;
 					connecting = false;
 					log(String.format("Status: Connection lost %s (%d, %s)  ",
@@ -169,7 +169,7 @@ public class PushService extends Service {
 				}
 
 				@Override
-				public void a(String payload) {
+				public void onTextMessage(String payload) {
 					failedHeartbeats = 0;
 					if (payload != null) {
 						log("Status: onTextMessage: " + payload);
@@ -179,7 +179,7 @@ public class PushService extends Service {
 				}
 
 				@Override
-				public void a(byte[] data) {
+				public void onBinaryMessage(byte[] data) {
 					failedHeartbeats = 0;
 					if (data != null) {
 						log("Status: onBinaryMessage: length " + data.length);
@@ -187,7 +187,7 @@ public class PushService extends Service {
 					onBinaryMessage(data);
 				}
 			}, opts);
-		} catch (an e) {
+		} catch (WebSocketException e) {
 			log(e.toString());
 			failedHeartbeats = 0;
 			connecting = false;
@@ -197,22 +197,22 @@ public class PushService extends Service {
 	public void heartbeat() {
 		if (isConnected()) {
 			try {
-				connection.b("p");
+				connection.sendTextMessage("p");
 				// reset by any incoming message; three unanswered pings close the connection
 				failedHeartbeats++;
 				if (failedHeartbeats >= 3) {
 					failedHeartbeats = 0;
-					connection.a();
+					connection.disconnect();
 				}
 			} catch (Throwable e) {
-				connection.a();
+				connection.disconnect();
 				e.printStackTrace();
 				failedHeartbeats = 0;
 			}
 			// The state is checked again after the ping step. If that step left the link down,
 			// connect() runs in this tick instead of 58 s later.
 			try {
-				if (!connection.b())
+				if (!connection.isConnected())
 					connect();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -239,7 +239,7 @@ public class PushService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		if (isConnected()) {
-			connection.a();
+			connection.disconnect();
 		}
 		connecting = false;
 		shutdownHeartbeat();
@@ -265,7 +265,7 @@ public class PushService extends Service {
 			sendBindEvent("unbind");
 			if (isConnected()) {
 				try {
-					connection.a();
+					connection.disconnect();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -18,7 +18,7 @@ import com.duowan.social.sms.SmsShare;
 import com.duowan.social.qq.QqPlatform;
 import com.duowan.social.qq.QzonePlatform;
 import com.duowan.social.wx.WeChatPlatform;
-import com.tracking.core.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -41,7 +41,7 @@ import java.net.URISyntaxException;
  */
 public class SocialActivity extends Activity implements
     View.OnClickListener,
-    com.sina.weibo.sdk.api.a.j {
+    com.sina.weibo.sdk.api.share.IWeiboHandler.Response {
 
   public static final String TAG = "Social";
 
@@ -206,7 +206,7 @@ public class SocialActivity extends Activity implements
           String description = shareTarget.getPlatformName();
           if(!TextUtils.isEmpty(description)) {
             showMessage(String.format("%s成功", displayTitle));
-            Analytics.logEvent(SocialActivity.this, description);
+            MobclickAgent.onEvent(SocialActivity.this, description);
           }
 
           ShareEvent event = new ShareEvent();
@@ -274,10 +274,10 @@ public class SocialActivity extends Activity implements
   }
 
   @Override
-  public void a(com.sina.weibo.sdk.api.a.e response) {
+  public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse response) {
     Log.d(TAG, "WB onResponse: " + response);
 
-    switch (response.b) {
+    switch (response.errCode) {
       case 0:// success
         if (shareTarget != null)
           shareTarget.notifySuccess();
@@ -287,7 +287,7 @@ public class SocialActivity extends Activity implements
           shareTarget.notifyCancel();
         break;
       case 2: {// error
-        if (response.c.equals("auth faild!!!!")) {
+        if (response.errMsg.equals("auth faild!!!!")) {
           if (++authRetryCount < 3) {
             Log.d(TAG, "try share sina." + authRetryCount);
             // launchShare resets the counter, keep it across retries
@@ -299,7 +299,7 @@ public class SocialActivity extends Activity implements
         }
 
         if (shareTarget != null)
-          shareTarget.notifyError(response.c);
+          shareTarget.notifyError(response.errMsg);
         break;
       }
       default:

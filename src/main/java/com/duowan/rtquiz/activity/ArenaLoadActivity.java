@@ -98,7 +98,7 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 		bottomView2.setVisibility(View.VISIBLE);
 		// Game type 2 is stored on this activity's intent before joinGame runs.
 		getIntent().putExtra("EXTRA_GAME_TYPE", 2);
-		joinGame();
+		loadChallengerFromIntent();
 	}
 
 	@Override

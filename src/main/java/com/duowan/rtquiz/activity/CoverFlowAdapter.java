@@ -11,7 +11,7 @@ import com.duowan.rtquiz.view.AvatarView;
 /**
  * Supplies one AvatarView per entry of activity.friends for the cover flow.
  */
-class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.b
+class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter
 {
 	final SoloLoadActivity activity;
 	
@@ -40,7 +40,7 @@ class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.b
 	}
 
 	@Override
-	public View a( int i, View reuseableView, ViewGroup viewGroup )
+	public View getCoverFlowItem( int i, View reuseableView, ViewGroup viewGroup )
 	{
 		FriendItem friend = (FriendItem)activity.friends.get(i);
 		
@@ -56,7 +56,7 @@ class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.b
 			int size = activity.getResources().getDimensionPixelOffset( R.dimen.mine_avatar_size );
 			avatarView = new AvatarView( activity, size );
 			// Layout width and height are each the avatar size plus 2dp.
-			avatarView.setLayoutParams( new at.technikum.mti.fancycoverflow.a_2( size + ViewUtils.dipToPx( activity, 2 ),  size + ViewUtils.dipToPx( activity, 2 ) ) );
+			avatarView.setLayoutParams( new at.technikum.mti.fancycoverflow.FancyCoverFlow.LayoutParams( size + ViewUtils.dipToPx( activity, 2 ),  size + ViewUtils.dipToPx( activity, 2 ) ) );
 			avatarView.setBorderWidth( ViewUtils.dipToPx( activity, 3 ) );
 			avatarView.setBorderColor( 0xFFFFFFFF );
 		}

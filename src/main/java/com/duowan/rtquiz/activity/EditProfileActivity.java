@@ -28,7 +28,7 @@ import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.BaseDialog;
 import com.duowan.rtquiz.view.RoundedImageView;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ public class EditProfileActivity extends ActionBarBaseActivity {
         }
 
         @Override
-        public void onResponse(boolean success, BaseResponse result) {
+        public void onResponse(boolean success, Session result) {
             handleResponse(success, (Session)result);
         }
 
@@ -181,7 +181,7 @@ public class EditProfileActivity extends ActionBarBaseActivity {
     private void setAvatar(String imagePath){
         if (imagePath != null) {
             avatarFile = new File(imagePath);
-            f_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     "file://" + imagePath, avatarView);
         }
     }

@@ -45,10 +45,10 @@ public class FriendsActivity extends ActionBarBaseActivity {
 
         }
         if (nx != -1) {
-            Fragment fragment = (Fragment) pagerAdapter.a(contentFrame, nx);
-            pagerAdapter.b(contentFrame, 0, fragment);
-            pagerAdapter.b(contentFrame);
-            pagerAdapter.c();
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(contentFrame, nx);
+            pagerAdapter.setPrimaryItem(contentFrame, 0, fragment);
+            pagerAdapter.finishUpdate(contentFrame);
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -65,7 +65,7 @@ public class FriendsActivity extends ActionBarBaseActivity {
 
             // Each fragment gets the result. The catch keeps an error from crashing the activity,
             // but it stops delivery to the fragments after the one that threw.
-            List<Fragment> fragments = f().g();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -77,7 +77,7 @@ public class FriendsActivity extends ActionBarBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pagerAdapter = new FriendsPagerAdapter(this, f());
+        pagerAdapter = new FriendsPagerAdapter(this, getSupportFragmentManager());
         contentFrame = (FrameLayout) findViewById(R.id.frame_content);
         tabGroup = (RadioGroup) findViewById(R.id.indicator);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -14,7 +14,7 @@ import com.duowan.rtquiz.data.ResultsReply;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.RefreshPinnedSectionListView;
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The user's result history, loaded 20 per page, with pull-to-refresh and load-more.
@@ -57,17 +57,17 @@ public class HistoryActivity extends ActionBarBaseActivity  {
                 }
                 // Runs for both successful and unsuccessful replies. Only onFailure marks the
                 // refresh as failed.
-                listView.onRefreshComplete();
+                listView.refreshComplete();
             }
 
             @Override
-            public void onResponse(boolean success, BaseResponse result) {
+            public void onResponse(boolean success, ResultsReply result) {
                 handleResponse(success, (ResultsReply)result);
             }
 
             @Override
             public void onFailure(Throwable error) {
-                listView.onRefreshFailed();
+                listView.stopRefreshing();
             }
         });
     }
@@ -97,7 +97,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
             }
         });
 
-        listView.startRefresh();
-        c_2.b(this, "9000_goto_record_page");
+        listView.onRefresh();
+        MobclickAgent.onEvent(this, "9000_goto_record_page");
     }
 }

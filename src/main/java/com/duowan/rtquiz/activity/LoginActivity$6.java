@@ -4,9 +4,9 @@ import com.duowan.lolking.R;
 import com.duowan.rtquiz.manager.FriendsSyncThread;
 import com.duowan.social.weibo.AccessTokenStore;
 import com.duowan.social.weibo.WeiboCallback;
-import com.sina.weibo.sdk.a.a_2;
-import com.sina.weibo.sdk.e.b.w;
-import com.stats.analytics.Analytics;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.openapi.models.User;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Weibo login callback. Cancel is silent, and errors show the SDK's message as given.
@@ -28,13 +28,13 @@ class LoginActivity$6 implements WeiboCallback {
     }
 
     @Override
-    public void onUserInfo(final w userInfo) {
+    public void onUserInfo(final User userInfo) {
         // The stored token is read here. Any exception while building the login, including from
         // d(), becomes the encrypt_err toast.
-        final a_2 token = AccessTokenStore.loadToken(activity);
+        final Oauth2AccessToken token = AccessTokenStore.loadToken(activity);
         try {
-            Analytics.onEvent(activity.getApplicationContext(), "1000_weibo_login");
-            activity.doLogin(userInfo.c, userInfo.B, 3, userInfo.a, token.d());
+            MobclickAgent.onEvent(activity.getApplicationContext(), "1000_weibo_login");
+            activity.doLogin(userInfo.screen_name, userInfo.avatar_large, 3, userInfo.id, token.getToken());
         }
         catch (Exception e) {
             e.printStackTrace();

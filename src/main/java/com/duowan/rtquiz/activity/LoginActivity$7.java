@@ -3,7 +3,7 @@ package com.duowan.rtquiz.activity;
 import com.duowan.lolking.R;
 import com.duowan.social.qq.LoginCallback;
 import com.duowan.social.qq.UserInfo;
-import com.stats.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * QQ login callback. Cancel is silent, and any error shows the generic login_fail toast.
@@ -27,7 +27,7 @@ class LoginActivity$7 implements LoginCallback {
     @Override
     public void onUserInfo(final UserInfo userInfo) {
         try {
-            Analytics.onEvent(activity.getApplicationContext(), "1000_qq_login");
+            MobclickAgent.onEvent(activity.getApplicationContext(), "1000_qq_login");
             // Login type 4 identifies QQ in doLogin. An exception here becomes the encrypt_err
             // toast.
             activity.doLogin(userInfo.nickname, userInfo.avatarUrl, 4, userInfo.accessToken, userInfo.openId);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.AppUtils;
+import com.duowan.rtquiz.ServerConfig;
 import com.duowan.rtquiz.ShareConfig;
 import com.duowan.rtquiz.activity.base.BaseActivity;
 import com.duowan.rtquiz.data.Session;
@@ -24,7 +25,7 @@ import com.duowan.social.qq.QqPlatform;
 import com.duowan.social.weibo.SinaShare;
 import com.duowan.social.wx.WeChatPlatform;
 import com.duowan.social.wxapi.UserInfoEvent;
-import com.stats.analytics.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.yy.android.udbopensdk.OpenUdbSdk;
 import com.yy.android.udbopensdk.UdbConfig;
@@ -98,13 +99,13 @@ public class LoginActivity extends BaseActivity {
         // Only ACTION_UP is intercepted; down and move events always reach the normal dispatch.
         boolean result = true;
         // A tap outside the expanded panel collapses it instead of reaching the views below
-        if (slidingLayout.h() && ev.getAction() == MotionEvent.ACTION_UP) {
+        if (slidingLayout.isPanelExpanded() && ev.getAction() == MotionEvent.ACTION_UP) {
             Rect rect = new Rect();
             // Both sides are in screen coordinates: the global visible rect is compared with
             // getRawX/getRawY, not the view-relative getX/getY.
             panel.getGlobalVisibleRect(rect);
             if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                slidingLayout.e();
+                slidingLayout.collapsePanel();
             } else {
                 result = super.dispatchTouchEvent(ev);
             }
@@ -173,29 +174,29 @@ public class LoginActivity extends BaseActivity {
 
     public void toForgetPasswd(View v) {
         Intent intent = new Intent(this, WebActivity.class);
-        intent.putExtra("WebActivity.url", "https://security.example/p/pwd/fgt/m/index.do?callback=http://app.example/m/close_a.html");
+        intent.putExtra("WebActivity.url", ServerConfig.forgetPasswordUrl);
         startActivityForResult(intent, LoginActivity.REQUEST_GOTO_RESETPASS);
     }
 
     public void toRegister(View v) {
         Intent intent = new Intent(this, WebActivity.class);
-        String url = String.format("https://register.example/reg/wap/reg4Wap.do?appid=%s&action=%s&mode=%s", "YOUR_UDB_APP_ID", "3", "wap");
+        String url = String.format(ServerConfig.registerUrl, "YOUR_UDB_APP_ID", "3", "wap");
         intent.putExtra("WebActivity.url", url);
         startActivityForResult(intent, LoginActivity.REQUEST_GOTO_REGISTER);
     }
 
     public void useSina(View view) {
-        slidingLayout.e();
+        slidingLayout.collapsePanel();
         weiboHelper.login(this, new LoginActivity$6(this));
     }
 
     public void useWechat(View view) {
-        slidingLayout.e();
+        slidingLayout.collapsePanel();
         wechatHelper.login(this);
     }
 
     public void useQQ(View view) {
-        slidingLayout.e();
+        slidingLayout.collapsePanel();
         qqLogin.login(this, new LoginActivity$7(this));
     }
 
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity {
             if (data != null) {
                 // Only a RESULT_OK register result that carries data is counted and fills in the
                 // returned passport; the password must still be typed.
-                Analytics.onEvent(getApplicationContext(), "1000_udb_register");
+                MobclickAgent.onEvent(getApplicationContext(), "1000_udb_register");
                 String account = data.getStringExtra("passport");
                 accountInput.setText(account);
                 AppUtils.showSuccessToast(getApplicationContext(), "注册成功\n重新输入密码登录");
@@ -220,7 +221,7 @@ public class LoginActivity extends BaseActivity {
         }
         // Counted whatever the result code, so cancelled reset flows are counted too.
         if (requestCode == REQUEST_GOTO_RESETPASS) {
-            Analytics.onEvent(getApplicationContext(), "1000_udb_forgot_password");
+            MobclickAgent.onEvent(getApplicationContext(), "1000_udb_forgot_password");
         }
         // Every result is forwarded to the Weibo helper, whatever its request code.
         if (null != weiboHelper) {
@@ -232,8 +233,8 @@ public class LoginActivity extends BaseActivity {
     public void onBackPressed() {
         // Same h() check as in dispatchTouchEvent: back goes to the panel first and closes the
         // screen only otherwise.
-        if (slidingLayout.h()) {
-            slidingLayout.e();
+        if (slidingLayout.isPanelExpanded()) {
+            slidingLayout.collapsePanel();
         } else {
             finish();
         }
@@ -262,7 +263,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void onEventMainThread(UserInfoEvent event) {
         try {
-            Analytics.onEvent(getApplicationContext(), "1000_weixin_login");
+            MobclickAgent.onEvent(getApplicationContext(), "1000_weixin_login");
             doLogin(event.nickname, event.headImgUrl, 2, event.accessToken, event.openId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.analytics.stat.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.AppUtils;
 import com.duowan.rtquiz.LoginStore;
@@ -61,7 +61,7 @@ class LoginTask extends ProgressTask {
                 if (msg.what == 0) {
                     LoginAck.LoginDataAck loginData = (LoginAck.LoginDataAck) msg.obj;
                     LoginStore.saveLogin(loginActivity.getApplicationContext(), loginData.yyUid + "", loginData.passport);
-                    Analytics.onEvent(loginActivity.getApplicationContext(), "1000_udb_login");
+                    MobclickAgent.onEvent(loginActivity.getApplicationContext(), "1000_udb_login");
                     loginActivity.doLogin(loginData.passport, "", 1, loginData.yyUid + "", loginData.accessToken);
                 }
                 else {

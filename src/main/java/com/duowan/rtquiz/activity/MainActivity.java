@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.RotateAnimation;
@@ -22,7 +22,6 @@ import com.duowan.rtquiz.activity.fragment.MainFragment;
 import com.duowan.rtquiz.activity.fragment.MainMenuFragment;
 import com.duowan.rtquiz.activity.fragment.base.BaseFragment;
 import com.duowan.rtquiz.data.ArenaStateReply;
-import com.duowan.rtquiz.data.BaseReply;
 import com.duowan.rtquiz.data.VersionReply;
 import com.duowan.rtquiz.game.event.ConnectReply;
 import com.duowan.rtquiz.game.event.Envelope;
@@ -37,10 +36,10 @@ import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.ProgressTask;
 import com.duowan.rtquiz.view.UpdateDialog;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.m;
-import com.jeremyfeinstein.slidingmenu.lib.n;
-import com.jeremyfeinstein.slidingmenu.lib.o;
-import com.jeremyfeinstein.slidingmenu.lib.p;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenedListener;
 
 import java.util.List;
 
@@ -100,30 +99,30 @@ public class MainActivity extends ActionBarBaseActivity {
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.a(this, 0);
+        slidingMenu.attachToActivity(this, 0);
         slidingMenu.setSecondaryMenu(R.layout.fragment_menu);
 
-        slidingMenu.setOnOpenedListener(new p() {
+        slidingMenu.setOnOpenedListener(new OnOpenedListener() {
             @Override
-            public void a() { }
+            public void onOpened() { }
         });
 
-        slidingMenu.setOnClosedListener(new n() {
+        slidingMenu.setOnClosedListener(new OnClosedListener() {
             @Override
-            public void a() {
+            public void onClosed() {
                 // The menu fragment is added in onCreate only on a fresh start, so it may be
                 // missing here and null is tolerated.
-                MainMenuFragment f = (MainMenuFragment) f().a(TAG_MENU);
+                MainMenuFragment f = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag(TAG_MENU);
                 if (f != null) {
                     f.hideMenuItems();
                 }
             }
         });
 
-        slidingMenu.setSecondaryOnOpenListner(new o() {
+        slidingMenu.setSecondaryOnOpenListner(new OnOpenListener() {
             @Override
-            public void a() {
-                MainMenuFragment f = (MainMenuFragment) f().a(TAG_MENU);
+            public void onOpen() {
+                MainMenuFragment f = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag(TAG_MENU);
                 if (f != null) {
                     f.startEntranceAnimation();
                 }
@@ -140,9 +139,9 @@ public class MainActivity extends ActionBarBaseActivity {
             }
         });
 
-        slidingMenu.setOnCloseListener(new m() {
+        slidingMenu.setOnCloseListener(new OnCloseListener() {
             @Override
-            public void a() {
+            public void onClose() {
                 menuButton.clearAnimation();
                 RotateAnimation anim = new RotateAnimation(90, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                         RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -168,9 +167,9 @@ public class MainActivity extends ActionBarBaseActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playSound(R.raw.sliding);
+                reportPage(R.raw.sliding);
                 if (slidingMenu != null) {
-                    slidingMenu.c();
+                    slidingMenu.toggle();
                 }
             }
         });
@@ -202,7 +201,7 @@ public class MainActivity extends ActionBarBaseActivity {
      * the fragment's answer. Without the menu fragment, neither the item nor the dot changes.
      */
     public void updateMenuBadge(int menuId, boolean visible) {
-        MainMenuFragment f = (MainMenuFragment) f().a(TAG_MENU);
+        MainMenuFragment f = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag(TAG_MENU);
         if (f != null) {
             visible = f.updateMenuItem(menuId, visible);
             if (notifyDot != null) {
@@ -218,7 +217,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
     @Override
     protected void refreshFragments() {
-        ServerRequests.checkForUpdate(this, false, new HttpTask.OnTypeResultListener() {
+        ServerRequests.checkForUpdate(this, false, new HttpTask.OnTypeResultListener<VersionReply>() {
             public void onVersionResult(boolean ok, VersionReply reply) {
                 if (ok && reply != null) {
                     MainActivity context = MainActivity.this;
@@ -248,13 +247,13 @@ public class MainActivity extends ActionBarBaseActivity {
             }
 
             @Override
-            public void onResponse(boolean ok, BaseReply reply) {
+            public void onResponse(boolean ok, VersionReply reply) {
                 onVersionResult(ok, (VersionReply) reply);
             }
         });
         UserAccount.refreshAccount(this);
         // After the update check, every attached BaseFragment reloads its own data.
-        List<Fragment> fragments = f().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f instanceof BaseFragment) {
@@ -274,8 +273,8 @@ public class MainActivity extends ActionBarBaseActivity {
     public void onBackPressed() {
         // Back closes an open menu first. Otherwise the task moves to the background, so this
         // screen is kept rather than finished.
-        if (slidingMenu.f()) {
-            slidingMenu.d();
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent();
         } else {
             moveTaskToBack(true);
         }
@@ -293,10 +292,10 @@ public class MainActivity extends ActionBarBaseActivity {
         // After recreation the fragments come back under the same tags, so adding them again would
         // duplicate them.
         if (savedInstanceState == null) {
-            ad trx = f().a();
-            trx.b(R.id.frame_content, new MainFragment(), TAG_MAIN);
-            trx.b(R.id.frame_menu, new MainMenuFragment(), TAG_MENU);
-            trx.i();
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+            trx.replace(R.id.frame_content, new MainFragment(), TAG_MAIN);
+            trx.replace(R.id.frame_menu, new MainMenuFragment(), TAG_MENU);
+            trx.commitAllowingStateLoss();
         }
         Intent intent = getIntent();
         // This opens the profile editor on top of the home screen, the same target as onUserClick.
@@ -366,7 +365,7 @@ public class MainActivity extends ActionBarBaseActivity {
     }
 
     public void onNationalClick(View view) {
-        ServerRequests.fetchHomeData(this, new HttpTask.OnTypeResultListener() {
+        ServerRequests.fetchHomeData(this, new HttpTask.OnTypeResultListener<ArenaStateReply>() {
             public void onStateResult(boolean ok, ArenaStateReply reply) {
                 if (reply != null) {
                     Intent intent = null;
@@ -416,7 +415,7 @@ public class MainActivity extends ActionBarBaseActivity {
                             }
 
                             // Only the first MainFragment found shows the start time.
-                            List<Fragment> fragments = f().g();
+                            List<Fragment> fragments = getSupportFragmentManager().getFragments();
                             if (fragments != null) {
                                 for (Fragment fragment : fragments) {
                                     if (fragment instanceof MainFragment) {
@@ -441,7 +440,7 @@ public class MainActivity extends ActionBarBaseActivity {
             }
 
             @Override
-            public void onResponse(boolean ok, BaseReply reply) {
+            public void onResponse(boolean ok, ArenaStateReply reply) {
                 onStateResult(ok, (ArenaStateReply) reply);
             }
         });

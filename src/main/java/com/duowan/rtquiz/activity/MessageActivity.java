@@ -11,16 +11,15 @@ import com.duowan.android.base.widget.OnRefreshListener;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.SettingsPrefs;
 import com.duowan.rtquiz.activity.base.ActionBarBaseActivity;
-import com.duowan.rtquiz.data.BaseReply;
 import com.duowan.rtquiz.data.MessageItem;
 import com.duowan.rtquiz.data.MessagesReply;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.store.Dimensions;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.RefreshListView;
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -40,7 +39,7 @@ public class MessageActivity extends ActionBarBaseActivity {
      */
     private void loadMessages(final int pageIndex, long time) {
         UserAccount.fetchByIdAndTime(this, 20, pageIndex, time,
-                new HttpTask.OnTypeResultListener() {
+                new HttpTask.OnTypeResultListener<MessagesReply>() {
                     public void onMessagesResult(boolean ok, MessagesReply reply) {
                         if (ok) {
                             if (reply.page.currentPage == 0) {
@@ -53,16 +52,16 @@ public class MessageActivity extends ActionBarBaseActivity {
                             // the same page again.
                             pageState.page = reply.page;
                         }
-                        listView.onLoadComplete();
+                        listView.refreshComplete();
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        listView.onLoadError();
+                        listView.stopRefreshing();
                     }
 
                     @Override
-                    public void onResponse(boolean ok, BaseReply reply) {
+                    public void onResponse(boolean ok, MessagesReply reply) {
                         onMessagesResult(ok, (MessagesReply) reply);
                     }
                 });
@@ -115,8 +114,8 @@ public class MessageActivity extends ActionBarBaseActivity {
                     SettingsPrefs.setMessageNotify(MessageActivity.this, 0);
                     Dimensions event = new Dimensions();
                     event.width = R.id.message;
-                    event.visible = true;
-                    c.a().e(event);
+                    event.visible = false;
+                    EventBus.getDefault().post(event);
                 }
                 // A new MessagesReply supplies the page and time that the first request starts
                 // from.
@@ -133,7 +132,7 @@ public class MessageActivity extends ActionBarBaseActivity {
                 }
             }
         });
-        listView.startRefresh();
-        c_2.b(this, "9000_goto_msg_page");
+        listView.onRefresh();
+        MobclickAgent.onEvent(this, "9000_goto_msg_page");
     }
 }

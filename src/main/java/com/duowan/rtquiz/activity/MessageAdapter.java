@@ -16,8 +16,8 @@ import com.duowan.rtquiz.data.FriendItem;
 import com.duowan.rtquiz.data.MessageItem;
 import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.task.HttpTask;
-import com.f.a.b.f_2;
-import com.h.a.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * List adapter for the message screen. It handles clicks on every row's fun, accept and refuse
@@ -76,13 +76,13 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 		if( item.type == 2 )
 		{
 			holder.titleView.setText( "系统消息" );
-			f_2.a().a( "drawable://2130838591", holder.portraitView );
+			ImageLoader.getInstance().displayImage( "drawable://2130838591", holder.portraitView );
 			holder.msgView.setText( item.text );
 		}
 		else if( item.friend != null )
 		{
 			FriendItem friend = item.friend;
-			f_2.a().a( friend.head, holder.portraitView );
+			ImageLoader.getInstance().displayImage( friend.head, holder.portraitView );
 			holder.titleView.setText( friend.nick );
 			
 			if( !TextUtils.isEmpty( friend.description ) )
@@ -189,7 +189,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 								
 								if( activity.adapter.getCount() == 0 )
 								{
-									activity.listView.showEmptyView();
+									activity.listView.refreshComplete();
 								}
 							}
 						}
@@ -203,7 +203,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 			}
 			else
 			{
-				c_2.b( activity.getApplicationContext(), "4000_1v1_accept_challenge" );
+				MobclickAgent.onEvent( activity.getApplicationContext(), "4000_1v1_accept_challenge" );
 				Intent intent = new Intent( activity, SoloLoadActivity.class );
 				intent.putExtra( "EXTRA_GAME_TYPE", 0 );
 				intent.putExtra( "EXTRA_GAME_ID", item.gameId );
@@ -217,7 +217,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 				
 				if( activity.adapter.getCount() == 0 )
 				{
-					activity.listView.showEmptyView();
+					activity.listView.refreshComplete();
 				}
 			}
 		}

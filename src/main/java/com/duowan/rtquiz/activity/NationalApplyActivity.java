@@ -19,10 +19,10 @@ import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.store.NationalEnrolledEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.ScoreboardTextView;
-import com.f.a.b.f_2;
-import com.h.a.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Apply screen for the national challenge. It shows the rules, the enrolment cost and count, the
@@ -125,7 +125,7 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
     private void bindData(ArenaStateReply data) {
         if (data.gameAllArenaAd != null) {
             SettingsPrefs.setNationalPrize(getApplicationContext(), data.gameAllArenaAd.title);
-            f_2.a().a(data.gameAllArenaAd.prizeRemarkPic, logoView);
+            ImageLoader.getInstance().displayImage(data.gameAllArenaAd.prizeRemarkPic, logoView);
         }
 
         if (data.gameAllArenaDescription != null) {
@@ -170,7 +170,7 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
     }
 
     public void apply(View v) {
-        c_2.b(this, "5000_national_enroll");
+        MobclickAgent.onEvent(this, "5000_national_enroll");
         // Failures and non-server results are ignored, and the user stays on this screen.
         ServerRequests.fetchRankings(this, new HttpTask.OnResultListener() {
             @Override
@@ -182,7 +182,7 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
             public void onResponse(boolean onServer, String result) {
                 if (onServer) {
                     openDynamicActivity();
-                    c.a().e(new NationalEnrolledEvent());
+                    EventBus.getDefault().post(new NationalEnrolledEvent());
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bn;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,7 +25,7 @@ import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.service.GameApi;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.ScoreboardTextView;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +110,9 @@ public class NationalDynamicActivity extends GameBaseActivity {
     }
 
     final void loadData() {
-        ServerRequests.fetchFriends(this, new HttpTask.OnTypeResultListener() {
+        ServerRequests.fetchFriends(this, new HttpTask.OnTypeResultListener<ArenaDistReply>() {
             @Override
-            public void onResponse(boolean onServer, BaseResponse result) {
+            public void onResponse(boolean onServer, ArenaDistReply result) {
                 onDistReply(onServer, (ArenaDistReply) result);
             }
 
@@ -127,7 +127,7 @@ public class NationalDynamicActivity extends GameBaseActivity {
                 if (onServer && result != null) {
                     titleView.setText(getString(R.string.title_activity_dynamic, result.playerCount + ""));
                     if (result.gameAllArenaAd != null) {
-                        f_2.a().a(result.gameAllArenaAd.prizePic, prizeImageView);
+                        ImageLoader.getInstance().displayImage(result.gameAllArenaAd.prizePic, prizeImageView);
                         prizeTextView.setText(result.gameAllArenaAd.title);
                     }
                     if (result.gameAllArenaDistributes != null) {
@@ -266,11 +266,11 @@ public class NationalDynamicActivity extends GameBaseActivity {
             textView.setNumber("0");
         }
 
-        refreshLayout.c(0xFF15CB78, 0xFF419FF6, 0xFF8180F5, 0xFFF55D52);
+        refreshLayout.setColorScheme(R.color.refresh_green, R.color.refresh_blue, R.color.refresh_purple, R.color.refresh_red);
 
-        refreshLayout.setOnRefreshListener(new bn() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Removing pending ticks first stops the reload's startCountdown from running a
                 // second tick chain alongside the old one.
                 countdownHandler.removeMessages(0);

@@ -33,7 +33,7 @@ import com.duowan.rtquiz.view.AvatarGridView;
 import com.duowan.rtquiz.view.AvatarState;
 import com.duowan.rtquiz.view.GoldView;
 import com.duowan.rtquiz.view.PkResultDialog;
-import com.stats.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
@@ -277,10 +277,10 @@ public class NationalInProgressActivity extends GameInProgressActivity {
         // When set, the player starts as a watcher. The same extra is passed on to showGameResult.
         boolean allowWaitAnimation = !getIntent().getBooleanExtra("extra.DONT_SHOW_INFO", false);
         if (allowWaitAnimation) {
-            Analytics.onEvent(getApplicationContext(),"5000_national_doing");
+            MobclickAgent.onEvent(getApplicationContext(),"5000_national_doing");
             super.showBeginCountdown();
         } else {
-            Analytics.onEvent(getApplicationContext(), "5000_national_watch");
+            MobclickAgent.onEvent(getApplicationContext(), "5000_national_watch");
             fadeOutChallenge();
         }
     }
@@ -332,7 +332,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
             // Drops top-gold users missing from the new list (compared with equals) from both the
             // list and the grid. The index advances only when a user stays. New users in the reply
             // are not added here.
-            for (int i = 0; i < topGoldUsers.size(); ) {
+            for (int i = 0; event.topGoldUserList != null && i < topGoldUsers.size(); ) {
                 PlayerInfo oldUser = topGoldUsers.get(i);
                 boolean isStillHere = false;
                 for (PlayerInfo newUser : event.topGoldUserList) {
@@ -403,7 +403,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
         final UserInfo user = UserAccount.getUser(this);
         if(user == null || event == null ||event.userFullInfo == null)
             return;
-        Analytics.onEvent(getApplicationContext(), "5000_national_done");
+        MobclickAgent.onEvent(getApplicationContext(), "5000_national_done");
         // The dialog is shown only when the current user lost while other players remain.
         // Otherwise the result view is told whether the reply concerns someone else and whether
         // the player joined as a watcher.

@@ -31,10 +31,10 @@ public class RankActivity extends ActionBarBaseActivity{
 
         if(getIntent().getBooleanExtra(EXTRA_DAILY_KING,false)) {
             dailyKingTab.setSelected(true);
-            f().a().b(R.id.contain, new DailyKingFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contain, new DailyKingFragment()).commit();
         } else {
             wealthRankTab.setSelected(true);
-            f().a().b(R.id.contain, new WealthRankFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contain, new WealthRankFragment()).commit();
         }
 	}
 		
@@ -47,7 +47,7 @@ public class RankActivity extends ActionBarBaseActivity{
 				if(!v.isSelected()) {
 					v.setSelected(true);
                     dailyKingTab.setSelected(false);
-                    f().a().b(R.id.contain, new WealthRankFragment()).h();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.contain, new WealthRankFragment()).commit();
 				}
 			}
 		});
@@ -57,7 +57,7 @@ public class RankActivity extends ActionBarBaseActivity{
                 if(!v.isSelected()) {
                     v.setSelected(true);
                     wealthRankTab.setSelected(false);
-                    f().a().b(R.id.contain, new DailyKingFragment()).h();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.contain, new DailyKingFragment()).commit();
                 }
             }
         });

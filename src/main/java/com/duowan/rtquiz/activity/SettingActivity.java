@@ -42,7 +42,7 @@ public class SettingActivity extends ActionBarBaseActivity {
         
         // Every fragment is handed the result. An exception is printed and not rethrown.
         try {
-			List<Fragment> fragments = f().g();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (Fragment f : fragments) {
 				f.onActivityResult(requestCode, resultCode, data);
 			}
@@ -56,7 +56,7 @@ public class SettingActivity extends ActionBarBaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (!isGameSettingShown) {
-					f().a().b(R.id.containView, new GameSettingFragment()).h();
+					getSupportFragmentManager().beginTransaction().replace(R.id.containView, new GameSettingFragment()).commit();
 					isGameSettingShown = true;
 					gameSettingTab.setSelected(true);
 					profileSettingTab.setSelected(false);
@@ -67,7 +67,7 @@ public class SettingActivity extends ActionBarBaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (isGameSettingShown) {
-					f().a().b(R.id.containView, new ProfileSettingFragment()).h();
+					getSupportFragmentManager().beginTransaction().replace(R.id.containView, new ProfileSettingFragment()).commit();
 					isGameSettingShown = false;
 					gameSettingTab.setSelected(false);
 					profileSettingTab.setSelected(true);
@@ -85,7 +85,7 @@ public class SettingActivity extends ActionBarBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		f().a().b(R.id.containView, new GameSettingFragment()).h();
+		getSupportFragmentManager().beginTransaction().replace(R.id.containView, new GameSettingFragment()).commit();
 		initViews();
 		bindTabClicks();
 

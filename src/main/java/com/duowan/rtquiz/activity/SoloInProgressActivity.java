@@ -57,7 +57,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
      */
     private void showOpponent(String opponentName, String avatarUrl, long ranking) {
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)countdownView.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)endCountdownView.getLayoutParams();
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
@@ -148,7 +148,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
             AnswerSummary summayEvent = new AnswerSummary();
             summayEvent.answerIsCorrect = isCorrect;
             summayEvent.questionWinGold = ans.winGold;
-            EventBus.a().e(summayEvent);
+            EventBus.getDefault().post(summayEvent);
             break;
         }
     }
@@ -214,7 +214,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
         // Gold and sound only for a correct answer.
         if (event.answerIsCorrect) {
             myGoldView.addGold(event.questionWinGold);
-            playSound(R.raw.gold);
+            reportPage(R.raw.gold);
         }
     }
 

@@ -25,11 +25,11 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.game.event.ConnectReply;
 import com.duowan.rtquiz.game.event.EmptyReply;
 import com.duowan.rtquiz.game.event.GameInfoReply;
-import com.duowan.rtquiz.manager.FriendManager;
+import com.duowan.rtquiz.manager.QuizRequests;
 import com.duowan.rtquiz.service.GameApi;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.AvatarView;
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.rockerhieu.emojicon.EmojiconTextView;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class SoloLoadActivity extends GameLoadActivity {
     private HttpTask.OnTypeResultListener<FriendsReply> friendsListener = new HttpTask.OnTypeResultListener<FriendsReply>() {
 
         @Override
-        public void onResponse(boolean successful, BaseResponse result) {
+        public void onResponse(boolean successful, FriendsReply result) {
             onFriendsLoaded(successful, (FriendsReply) result);
         }
 
@@ -124,8 +124,8 @@ public class SoloLoadActivity extends GameLoadActivity {
      * The friend list is fetched only when no EXTRA_GAME_ID was passed (the -1 default).
      */
     private void requestRandomMatch() {
-        if (getIntent() != null && getIntent().getIntExtra("EXTRA_GAME_ID", -1) == -1) {
-            FriendManager.loadFriends(this, "-1", null, 80, 0, friendsListener);
+        if (getIntent() != null && getIntent().getLongExtra("EXTRA_GAME_ID", -1) == -1) {
+            QuizRequests.queryPagedWithFilter(this, "-1", null, 80, 0, friendsListener);
         }
     }
 
@@ -228,7 +228,7 @@ public class SoloLoadActivity extends GameLoadActivity {
                     // Hiding the button first stops a second tap from loading the challenger
                     // twice.
                     challengeButton.setVisibility(View.GONE);
-                    c_2.b(getApplicationContext(), "4000_1v1_accept_challenge");
+                    MobclickAgent.onEvent(getApplicationContext(), "4000_1v1_accept_challenge");
                     loadChallengerFromIntent();
                 }
             }
@@ -243,7 +243,7 @@ public class SoloLoadActivity extends GameLoadActivity {
     }
 
     private void scheduleWaitTimeout() {
-        new WaitTimeoutHandler(this, this).sendEmptyMessageDelayed(0, 5000L);
+        new SoloLoadHandler(this, this).sendEmptyMessageDelayed(0, 5000L);
     }
 
     final void showNoFriends() {
@@ -349,7 +349,7 @@ public class SoloLoadActivity extends GameLoadActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.b(getApplicationContext(), "1000_udb_register");
+        MobclickAgent.onEvent(getApplicationContext(), "1000_udb_register");
         // coverFlow is only assigned in setupContent, so this must follow super.onCreate.
         coverFlow.setAdapter(new CoverFlowAdapter(this));
     }

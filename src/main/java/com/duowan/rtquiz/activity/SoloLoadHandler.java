@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
@@ -41,7 +41,7 @@ class SoloLoadHandler extends Handler
 				@Override
 				public void onClick( View v )
 				{
-					c_2.b( activity.getApplicationContext(), "4000_lv1_playfirst" );
+					MobclickAgent.onEvent( activity.getApplicationContext(), "4000_lv1_playfirst" );
 					// Without a session the tap does nothing and the button stays visible.
 					if( activity.gameSession != null )
 					{

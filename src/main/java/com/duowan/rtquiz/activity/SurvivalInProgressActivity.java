@@ -22,7 +22,7 @@ public class SurvivalInProgressActivity extends ArenaInProgressActivity {
 
     private void fadeOutChallenge() {
         goldView = new GoldView(this);
-        addExtraView(goldView);
+        setCustomView1(goldView);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SurvivalInProgressActivity extends ArenaInProgressActivity {
         super.onEventMainThread(answerReply);
         if (answerReply.answerIsCorrect) {
             goldView.addGold(answerReply.questionWinGold);
-            playSound(R.raw.gold);
+            reportPage(R.raw.gold);
         }
     }
 

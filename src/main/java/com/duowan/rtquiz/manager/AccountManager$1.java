@@ -6,7 +6,7 @@ import com.duowan.rtquiz.data.BaseResponse;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.task.HttpTask;
 
-class AccountManager$1 extends HttpTask.OnTypeResultListener {
+class AccountManager$1 extends HttpTask.OnTypeResultListener<Session> {
     private final Context context;
 
     AccountManager$1(final Context context) {
@@ -24,7 +24,7 @@ class AccountManager$1 extends HttpTask.OnTypeResultListener {
     }
 
     @Override
-    public void onResponse(boolean isSuccess, BaseResponse response) {
+    public void onResponse(boolean isSuccess, Session response) {
         saveLoginResult(isSuccess, (Session) response);
     }
 }

@@ -1,8 +1,8 @@
 package com.duowan.rtquiz.manager;
 
-import com.httplib.core.HostConnection;
-import com.httplib.core.callback.ResponseCallback;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.HostConnection;
+import com.client.http.callback.HttpCallback;
+import com.client.http.request.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public class ConnectionPool {
         connectionsByHost = new HashMap<String, HostConnection>();
     }
 
-    public synchronized void enqueue(HttpRequest httpMethod, ResponseCallback callback) {
+    public synchronized void enqueue(Request httpMethod, HttpCallback callback) {
         String host = httpMethod.getUrl().getHost();
         int port = httpMethod.getUrl().getPort();
         if(port == -1) {

@@ -11,7 +11,7 @@ import com.duowan.rtquiz.DesCipher;
 import com.duowan.rtquiz.task.request.ContactUploadRequests;
 import com.duowan.social.HttpHelper;
 import com.duowan.social.weibo.AccessTokenStore;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.request.Request;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class FriendsSyncThread extends Thread {
         gos.write(data.getBytes());
         gos.flush();
         gos.close();
-        HttpRequest httpMethod = ContactUploadRequests.createContactUpload(context, uploadFile, 3);
+        Request httpMethod = ContactUploadRequests.createContactUpload(context, uploadFile, 3);
         httpMethod.execute();
         if(httpMethod.getStatusCode() == 200) {
             JSONObject appResponse = new JSONObject(new String(httpMethod.getResponseBody()));

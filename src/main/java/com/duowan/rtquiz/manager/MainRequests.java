@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.request.ApiRequests;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.request.Request;
 
 public class MainRequests {
 
     public static void fetchMainData(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.homeIndex(context);
+        Request httpMethod = ApiRequests.homeIndex(context);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, listener);
         task.execute();
     }

@@ -7,7 +7,7 @@ import com.duowan.pushservice.PushPrefs;
 import com.duowan.rtquiz.receiver.PushServiceReceiver;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.request.ApiRequests;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.request.Request;
 
 public class PushManager {
 
@@ -21,7 +21,7 @@ public class PushManager {
     }
 
     public static void syncPushBinding(Context context, String token, boolean flag) {
-        HttpRequest httpMethod = ApiRequests.bindPushToken(context, token, flag);
+        Request httpMethod = ApiRequests.bindPushToken(context, token, flag);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, null);
         task.execute();
     }

@@ -9,31 +9,31 @@ import com.duowan.rtquiz.AppUtils;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.request.ApiRequests;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.request.Request;
 
 public class ServerRequests {
 
     public static void fetchPagedList(Context context, int type, int page, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.viewAllWinners(context, type, page);
+        Request httpMethod = ApiRequests.viewAllWinners(context, type, page);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
     public static void fetchHomeData(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.readyEnroll(context);
+        Request httpMethod = ApiRequests.readyEnroll(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
     public static void fetchDetailById(Context context, String appKey, long roundId, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.refuseGame(context, appKey, roundId);
+        Request httpMethod = ApiRequests.refuseGame(context, appKey, roundId);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
 
     public static void submitDeviceRegistration(Context context, String text, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
-        HttpRequest httpMethod = ApiRequests.feedbackAdd(context, session.token, text, AppUtils.getUmengChannel(context),
+        Request httpMethod = ApiRequests.feedbackAdd(context, session.token, text, AppUtils.getUmengChannel(context),
                 AppUtils.getDeviceId2(context), Build.BRAND, Build.MODEL, DeviceInfo.getDeviceUuid(context));
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
@@ -43,31 +43,31 @@ public class ServerRequests {
      * 检查升级
      */
     public static void checkForUpdate(Context context, boolean showProgress, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.appVersion(context);
+        Request httpMethod = ApiRequests.appVersion(context);
         HttpTask task = new HttpTask(context, httpMethod, showProgress ? R.string.dialog_check_update : 0, 0, showProgress, listener);
         task.execute();
     }
 
     public static void fetchRankings(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.enroll(context);
+        Request httpMethod = ApiRequests.enroll(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
     public static void fetchByName(Context context, String name, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.simpleView(context, name);
+        Request httpMethod = ApiRequests.simpleView(context, name);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, listener);
         task.execute();
     }
 
     public static void fetchFriends(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.viewPool(context);
+        Request httpMethod = ApiRequests.viewPool(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
     public static void fetchNotices(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = ApiRequests.ranking(context);
+        Request httpMethod = ApiRequests.ranking(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }

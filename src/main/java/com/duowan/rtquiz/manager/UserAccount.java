@@ -19,7 +19,7 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.request.UserRequests;
 import com.duowan.social.weibo.AccessTokenStore;
-import com.httplib.core.request.HttpRequest;
+import com.client.http.request.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,13 +62,13 @@ public class UserAccount {
     }
 
     public static void fetchByIdAndTime(Context context, int type, int page, long detailUserId, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = UserRequests.userMessages(context, type, page, detailUserId);
+        Request httpMethod = UserRequests.userMessages(context, type, page, detailUserId);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
     public static void fetchPage(Context context, int type, int page, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = UserRequests.gameResults(context, type, page);
+        Request httpMethod = UserRequests.gameResults(context, type, page);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
@@ -122,27 +122,27 @@ public class UserAccount {
     }
 
     public static void fetchProfile(Context context, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = UserRequests.myInfo(context);
+        Request httpMethod = UserRequests.myInfo(context);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, listener);
         task.execute();
     }
 
     public static void uploadAvatar(Context context, File uploadFile, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
-        HttpRequest httpMethod = UserRequests.updateHead(context, session.token, uploadFile);
+        Request httpMethod = UserRequests.updateHead(context, session.token, uploadFile);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_upload, 0, true, listener);
         task.execute();
     }
 
     public static void submitWithToken(Context context, String nickName, int sex, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
-        HttpRequest httpMethod = UserRequests.updateInfo(context, session.token, nickName, sex);
+        Request httpMethod = UserRequests.updateInfo(context, session.token, nickName, sex);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
     public static void updateProfileField(Context context, String field, String value, HttpTask.OnResultListener listener) {
-        HttpRequest httpMethod = UserRequests.bindMobile(context, field, value);
+        Request httpMethod = UserRequests.bindMobile(context, field, value);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
@@ -202,31 +202,31 @@ public class UserAccount {
 
 
     public void sendVerification(Activity activity, String phoneNo, HttpTask.OnResultListener listener){
-        HttpRequest httpMethod = UserRequests.getCode(activity, phoneNo);
+        Request httpMethod = UserRequests.getCode(activity, phoneNo);
         HttpTask task = new HttpTask(activity, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
     public void loginWithDevice(Activity activity, String username, String nickName, int sex, String deviceId, String verificationCode, HttpTask.OnResultListener listener){
-        HttpRequest httpMethod = UserRequests.login3rd(activity, username, nickName, sex, deviceId, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL);
+        Request httpMethod = UserRequests.login3rd(activity, username, nickName, sex, deviceId, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.logining, 0, true, listener);
         task.execute();
     }
 
     public void changePassword(Activity activity, String verificationCode, String newPassword, HttpTask.OnResultListener listener){
-        HttpRequest httpMethod = UserRequests.checkCode(activity, newPassword, verificationCode);
+        Request httpMethod = UserRequests.checkCode(activity, newPassword, verificationCode);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
 
     public void registerAccount(Activity activity, String phoneNo, String password, String userName, String verificationCode, final File avatarFile, HttpTask.OnResultListener listener){
-        HttpRequest httpMethod = UserRequests.regist(activity, phoneNo, password, userName, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL, avatarFile);
+        Request httpMethod = UserRequests.regist(activity, phoneNo, password, userName, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL, avatarFile);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.registering, 0, true, listener);
         task.execute();
     }
 
     public void login(Activity activity, String phoneNo, String password, HttpTask.OnResultListener listener){
-        HttpRequest httpMethod = UserRequests.login(activity, phoneNo, password);
+        Request httpMethod = UserRequests.login(activity, phoneNo, password);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.logining, 0, true, listener);
         task.execute();
     }

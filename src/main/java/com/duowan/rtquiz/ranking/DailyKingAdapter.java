@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.data.WinnerItem;
 import com.duowan.rtquiz.view.RoundedImageView;
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +26,10 @@ public class DailyKingAdapter extends BaseAdapter {
 	
 	List<WinnerItem> items = new ArrayList<WinnerItem>();
 	private Context context;
-	private d_2 imageLoader;
+	private DisplayImageOptions imageLoader;
 	public OnLastItemListener listener;
 	
-	public DailyKingAdapter(Context context, List<WinnerItem> items, d_2 imageLoader){
+	public DailyKingAdapter(Context context, List<WinnerItem> items, DisplayImageOptions imageLoader){
 		// The caller's list is kept by reference, so changes to it show after
 		// notifyDataSetChanged.
 		this.items = items;
@@ -108,7 +108,7 @@ public class DailyKingAdapter extends BaseAdapter {
         } else {
         	convertView.setBackgroundColor(0xfff9f9f9);
         }
-        f_2.a().a(rankUser.head, viewHolder.avatarView);
+        ImageLoader.getInstance().displayImage(rankUser.head, viewHolder.avatarView);
 		// Shows only month and day, e.g. "03-07".
 		viewHolder.dateView.setText(DateFormat.format("MM-dd", rankUser.createTime));
 		viewHolder.nickView.setText(rankUser.nick);

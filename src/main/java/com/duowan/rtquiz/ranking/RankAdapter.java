@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.data.RankUser;
 import com.duowan.rtquiz.view.RoundedImageView;
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ public class RankAdapter extends BaseAdapter {
 	
 	List<RankUser> items = new ArrayList<RankUser>();
 	private Context context;
-	private d_2 imageLoader;
+	private DisplayImageOptions imageLoader;
 	private LayoutInflater inflater;
 	
-	public RankAdapter(Context context, List<RankUser> items, d_2 imageLoader){
+	public RankAdapter(Context context, List<RankUser> items, DisplayImageOptions imageLoader){
 		this.items = items;
 		this.context = context;
 		this.imageLoader = imageLoader;
@@ -101,7 +101,7 @@ public class RankAdapter extends BaseAdapter {
 			break;
 		}
 		
-		f_2.a().a(rankUser.head, viewHolder.avatarView);		
+		ImageLoader.getInstance().displayImage(rankUser.head, viewHolder.avatarView);		
 		viewHolder.nickView.setText(rankUser.nick);
 		viewHolder.goldView.setText(String.valueOf(rankUser.gold));
 		return convertView;

@@ -98,11 +98,11 @@ public class HttpTask extends ProgressTask {
 			}
 			// code 230: log the user out and post the server message on the event bus
 			if(code == 230){
-				UserAccount.logout(context);
+				UserAccount.logout(context, false);
 				com.duowan.rtquiz.store.Toggle toggle = new com.duowan.rtquiz.store.Toggle();
 				toggle.enabled = true;
 				toggle.name = serverMessage;
-				EventBus.getDefault().e(toggle);
+				EventBus.getDefault().post(toggle);
 			}else {
 				handleFail();
 			}
@@ -122,7 +122,7 @@ public class HttpTask extends ProgressTask {
 	@Override
 	public void execute() {
 		super.execute();
-		RTQuizApplication.stateManager.sendRequest(request,
+		RTQuizApplication.stateManager.enqueue(request,
 				callback);
 	}
 

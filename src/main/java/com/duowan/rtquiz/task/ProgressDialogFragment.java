@@ -22,9 +22,9 @@ class ProgressDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args = getArguments();
-		dialog = new Dialog(q(), R.style.BaseDialog);
+		dialog = new Dialog(getActivity(), R.style.BaseDialog);
 
 		dialog.setContentView(R.layout.base_dialog_progress);
 		int resId = args.getInt("executeHint", 0);
@@ -35,7 +35,7 @@ class ProgressDialogFragment extends DialogFragment {
 		ImageView progbar = (ImageView) dialog
 				.findViewById(R.id.imageViewLoading);
 		if (progbar != null) {
-			progbar.startAnimation(AnimationUtils.loadAnimation(q(),
+			progbar.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					R.anim.progress_bar));
 		}
 		dialog.setCancelable(true);
@@ -44,8 +44,8 @@ class ProgressDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStop() {
+		super.onStop();
 		dialog = null;
 	}
 

@@ -53,10 +53,10 @@ public abstract class ProgressTask implements DialogInterface.OnCancelListener {
 				ProgressDialogFragment datef = new ProgressDialogFragment(this);
 				Bundle args = new Bundle();
 				args.putInt("executeHint", hintRes);
-				datef.g(args);
+				datef.setArguments(args);
 				FragmentTransaction ts = activity.getSupportFragmentManager().beginTransaction();
 				ts.add(datef, "progress_dialog");
-				ts.i();
+				ts.commitAllowingStateLoss();
 			}
 		} else if (context instanceof Activity) {
 			try{
@@ -96,11 +96,11 @@ public abstract class ProgressTask implements DialogInterface.OnCancelListener {
 			FragmentTransaction ts = fm.beginTransaction();
 			Fragment prev = fm.findFragmentByTag("progress_dialog");
 			if (prev != null) {
-				ts.a(prev);
+				ts.remove(prev);
 			}
 
 			if (isActivityAlive(activity)) {
-				ts.i();
+				ts.commitAllowingStateLoss();
 			}
 		} else {
 			try{

@@ -15,7 +15,7 @@ import com.duowan.android.base.util.ViewUtils;
 import com.duowan.lolking.R;
 import com.duowan.lolking.Styleables;
 import com.duowan.rtquiz.ImageOverlayUtils;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class AvatarView extends RelativeLayout{
 	/**
@@ -130,7 +130,7 @@ public class AvatarView extends RelativeLayout{
 	}
 	
 	public void setAvatar(String url) {
-		f_2.a().a(url, avatarImage);
+		ImageLoader.getInstance().displayImage(url, avatarImage);
 	}
 	
 	public void setBorderColor(int color) {

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import com.duowan.android.base.util.ViewUtils;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.data.AdItem;
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,11 +113,11 @@ public class BannerView extends LinearLayout {
                 try {
                     int index = toRealPosition(position);
                     AdItem banner = banners.get(index);
-                    d_2 options = new e_2()
-                            .a(true).b(true)
-                            .d(true)
-                            .d();
-                    f_2.a().a(banner.pic, playImage, options);
+                    DisplayImageOptions options = new Builder()
+                            .resetViewBeforeLoading(true).cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .build();
+                    ImageLoader.getInstance().displayImage(banner.pic, playImage, options);
                     container.addView(playImage);
                     playImage.setOnClickListener(new OnClickListener() {
                         @Override

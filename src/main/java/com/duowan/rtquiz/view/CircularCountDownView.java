@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * 带倒数数字的环形Progress
  */
-public class CircularCountDownView extends com.e.a.a.a_2 {
+public class CircularCountDownView extends com.obrara.ui.CircularProgressBar {
 	/**
 	 * The countdown length in seconds; the title shows the seconds remaining.
 	 */
@@ -29,14 +29,14 @@ public class CircularCountDownView extends com.e.a.a.a_2 {
 		// For example, total 10 and current 4 give 6000 ms, starting at 40 percent.
 		setDuration((totalSeconds - currentSeconds) * 1000);
 		int from = (int) (100.0 * currentSeconds / totalSeconds);
-		super.a(from, 100, new com.e.a.a.b() {
+		super.animateProgressTo(from, 100, new com.obrara.ui.ProgressListener() {
 			@Override
-			public void a() {
+			public void onStart() {
 				CircularCountDownView.this.setTitle("" + totalSeconds);
 			}
 			
 			@Override
-			public void a(int progress) {
+			public void onProgress(int progress) {
 				// Remaining seconds are truncated. Progress 45 of 10 s gives 5.5, shown as 5.
 				CircularCountDownView.this.setTitle("" + 
 						(int)(totalSeconds - progress/100.0 * totalSeconds));
@@ -46,7 +46,7 @@ public class CircularCountDownView extends com.e.a.a.a_2 {
 			}
 
 			@Override
-			public void b() {
+			public void onEnd() {
 				CircularCountDownView.this.setTitle("" + 0);
 				if (callback != null) {
 					callback.onFinish();
@@ -59,7 +59,7 @@ public class CircularCountDownView extends com.e.a.a.a_2 {
 	 * 停止动态效果，并返回所使用的时间
 	 */
 	public int stopAndGetUsed() {
-		super.c();
+		super.stopAnimation();
 		return getUsedSeconds();
 	}
 	

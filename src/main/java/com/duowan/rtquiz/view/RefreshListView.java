@@ -31,8 +31,8 @@ public class RefreshListView extends com.duowan.android.base.widget.RefreshListV
 		Resources res = context.getResources();
 		
 		mLoadMoreContainer.setBackgroundColor(res.getColor(R.color.bg_secondary));
-		mLoadMoreContainer.setColorSchemeColors(0xFF15CB78, 0xFF419FF6,
-          0xFF8180F5, 0xFFF55D52);
+		mLoadMoreContainer.setColorScheme(R.color.refresh_green, R.color.refresh_blue,
+          R.color.refresh_purple, R.color.refresh_red);
 		
 		listView.setBackgroundColor(res.getColor(R.color.bg));
 	    listView.setFadingEdgeLength(0);
@@ -52,7 +52,6 @@ public class RefreshListView extends com.duowan.android.base.widget.RefreshListV
         }
 	}
 	
-	@Override
 	protected int resetRefreshState() {
 		return GONE;
 	}

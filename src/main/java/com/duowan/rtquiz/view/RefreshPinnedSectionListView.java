@@ -19,7 +19,7 @@ public class RefreshPinnedSectionListView extends RefreshListView {
 	 * it. Its section shadow is turned off.
 	 */
 	@Override
-	protected ListView init(Context context, AttributeSet attrs) {
+	protected ListView createListView(Context context, AttributeSet attrs) {
         ListView listView = new PinnedSectionListView(context, attrs);
         listView.setId(android.R.id.list);
         ((PinnedSectionListView) listView).setShadowVisible(false);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.LoginStore;
+import com.duowan.rtquiz.ServerConfig;
 import com.duowan.rtquiz.ShareConfig;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
@@ -57,7 +58,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
             this.title = getContext().getString(R.string.app_name);
         }
         if (TextUtils.isEmpty(this.url)) {
-            this.url = "http://share.example";
+            this.url = ServerConfig.shareUrl;
         }
         if (TextUtils.isEmpty(this.imageUrl)) {
             this.imageUrl = null;
@@ -149,7 +150,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                     R.drawable.ic_share_pengyouquan_disabled, 0, 0);
         }
 
-        isInstall = com.tencent.open.f.p.a(context);
+        isInstall = com.tencent.open.utils.SystemUtils.checkMobileQQ(context);
         if (isInstall) {
             qq.setOnClickListener(this);
             zone.setOnClickListener(this);
@@ -160,8 +161,8 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
                     R.drawable.ic_share_qzone_disabled, 0, 0);
         }
 
-        final com.sina.weibo.sdk.api.a.k weiboAPI = com.sina.weibo.sdk.api.a.u.a(context, WeiboConfig.appKey);
-        isInstall = weiboAPI.a() && weiboAPI.b();
+        final com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboAPI = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(context, WeiboConfig.appKey);
+        isInstall = weiboAPI.isWeiboAppInstalled() && weiboAPI.isWeiboAppSupportAPI();
         if (isInstall) {
             sina.setOnClickListener(this);
         } else {

@@ -28,7 +28,7 @@ public class UpdateDialog extends ConfirmDialog {
 			final VersionInfo ver = version.ver;
 			this.setTitle(String.format("%s %s",
 					context.getString(R.string.app_name), ver.name));
-			this.messageText.setGravity(Gravity.LEFT);
+			this.messageView.setGravity(Gravity.LEFT);
 			this.setMessage(ver.description);
 			this.setPositiveButton(R.string.dialog_update,
 					new DialogInterface.OnClickListener() {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * The empty defaults let subclasses override only the outcomes they handle.
  */
-public class BaseUiListener implements com.tencent.tauth.b {
+public class BaseUiListener implements com.tencent.tauth.IUiListener {
 
     final QqPlatform platform;
 
@@ -14,17 +14,17 @@ public class BaseUiListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(com.tencent.tauth.d e) {
+    public void onError(com.tencent.tauth.UiError e) {
 
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         // Assumes every successful response is a JSONObject. Anything else throws
         // ClassCastException.
         onComplete((JSONObject) response);

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.tencent.connect.b.o;
+import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,12 +18,12 @@ class QqLoginFlow {
     boolean cancelled;
     Activity activity ;
     LoginCallback  callback ;
-    com.tencent.connect.a_2 connector ;
+    com.tencent.connect.UserInfo connector ;
     ProgressDialog progressDialog ;
     final QqPlatform platform;
-    o openApi ;
+    QQToken openApi ;
 
-    public QqLoginFlow(QqPlatform platform, Activity activity, o openApi, LoginCallback  callback) {
+    public QqLoginFlow(QqPlatform platform, Activity activity, QQToken openApi, LoginCallback  callback) {
         this.platform = platform;
         progressDialog = null;
         this.activity = null ;
@@ -60,11 +60,11 @@ class QqLoginFlow {
     }
 
     protected String requestUserInfo() {
-        connector = new com.tencent.connect.a_2(activity, openApi);
-        connector.a(new BaseUiListener(platform) {
+        connector = new com.tencent.connect.UserInfo(activity, openApi);
+        connector.getUserInfo(new BaseUiListener(platform) {
 
             @Override
-            public void a() {
+            public void onCancel() {
                 // Cancel is recorded only when a callback exists, but the dialog is dismissed in
                 // either case.
                 if (callback != null) {
@@ -75,8 +75,8 @@ class QqLoginFlow {
             }
 
             @Override
-            public void a(
-                    com.tencent.tauth.d e) {
+            public void onError(
+                    com.tencent.tauth.UiError e) {
                 if (callback != null && !isCancelled()) {
                     callback.onError();
                 }
@@ -88,8 +88,8 @@ class QqLoginFlow {
                 Log.e("Social", "QQ show user response: " + response.toString());
                 if (callback != null && !isCancelled()) {
                     UserInfo ui = new UserInfo();
-                    ui.openId = openApi.c();
-                    ui.accessToken = openApi.d();
+                    ui.openId = openApi.getOpenId();
+                    ui.accessToken = openApi.getAccessToken();
                     // A missing nickname skips the avatar, but the partial UserInfo is still
                     // delivered. If figureurl_2 is absent or JSON null, figureurl is used instead.
                     try {

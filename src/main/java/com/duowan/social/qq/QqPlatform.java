@@ -10,7 +10,7 @@ import android.util.Log;
 import com.duowan.social.QqConfig;
 import com.duowan.social.SharePlatform;
 import com.duowan.social.SocialUtils;
-import com.tencent.open.f.p;
+import com.tencent.open.utils.SystemUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,13 +21,13 @@ import org.json.JSONObject;
 public class QqPlatform extends SharePlatform {
 
     public static final String SCOPE_GET_USER_INFO  = "get_simple_userinfo";
-    protected com.tencent.tauth.c tencent;
+    protected com.tencent.tauth.Tencent tencent;
 
 
     public QqPlatform(Activity activity) {
         super(activity);
         Log.d("Social", "QQ APP_KEY:" + QqConfig.appId);
-        tencent =com.tencent.tauth.c.a(QqConfig.appId, activity.getApplicationContext());
+        tencent =com.tencent.tauth.Tencent.createInstance(QqConfig.appId, activity.getApplicationContext());
     }
 
     @Override
@@ -42,20 +42,20 @@ public class QqPlatform extends SharePlatform {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(tencent!=null){
-            tencent.a(requestCode, resultCode, data);
+            tencent.onActivityResult(requestCode, resultCode, data);
         }
         // Request code 0 and result code 0 (Activity.RESULT_CANCELED) with no data still count as
         // a completed share.
         if (requestCode == 0 && resultCode == 0 && data == null
                 && listener != null) {
-            listener.onComplete();
+            listener.onSuccess();
         }
 
     }
 
     protected void doShare(Activity activity, Bundle params) {
         params.putInt("cflag", 2);
-        tencent.e(activity, params, createUiListener(activity));
+        tencent.shareToQQ(activity, params, createUiListener(activity));
     }
 
     public void login(final Activity activity, final LoginCallback  callback) {
@@ -66,7 +66,7 @@ public class QqPlatform extends SharePlatform {
 
         } else if(isSessionValid(activity)){
             // A stored session is dropped and the login starts over.
-            tencent.a((Context)activity);
+            tencent.logout((Context)activity);
             TokenStore.clear(activity);
             // This recursive call ends only when isSessionValid reports false after the clear.
             login(activity, callback);
@@ -74,12 +74,12 @@ public class QqPlatform extends SharePlatform {
         } else {
             tencent.login(activity,SCOPE_GET_USER_INFO, new BaseUiListener(this) {
                 @Override
-                public void a() {
+                public void onCancel() {
                     callback.onCancel();
                 }
 
                 @Override
-                public void a(com.tencent.tauth.d e) {
+                public void onError(com.tencent.tauth.UiError e) {
                     callback.onError();
                 }
 
@@ -101,7 +101,7 @@ public class QqPlatform extends SharePlatform {
                     // fetch fails or is cancelled.
                     TokenStore.save(activity, info);
 
-                    QqLoginFlow flow = new QqLoginFlow(platform, activity,tencent.h(), callback);
+                    QqLoginFlow flow = new QqLoginFlow(platform, activity,tencent.getQQToken(), callback);
                     flow.start();
                 }})
             ;
@@ -141,27 +141,27 @@ public class QqPlatform extends SharePlatform {
     }
     @Override
     public boolean isAvailable(Activity activity) {
-        return p.a(activity);
+        return SystemUtils.checkMobileQQ(activity);
     }
 
-    protected com.tencent.tauth.b createUiListener(final Activity activity) {
-        return new com.tencent.tauth.b() {
+    protected com.tencent.tauth.IUiListener createUiListener(final Activity activity) {
+        return new com.tencent.tauth.IUiListener() {
             @Override
-            public void a() {
+            public void onCancel() {
                 if (listener != null) {
                     listener.onCancel();
                 }
             }
 
             @Override
-            public void a(com.tencent.tauth.d e) {
+            public void onError(com.tencent.tauth.UiError e) {
                 if (listener != null) {
-                    listener.onError(e.b);
+                    listener.onError(e.errorMessage);
                 }
             }
 
             @Override
-            public void a(Object response) {
+            public void onComplete(Object response) {
                 try {
                     onComplete(new JSONObject(response.toString()));
                 } catch (JSONException e) {
@@ -171,7 +171,7 @@ public class QqPlatform extends SharePlatform {
 
             protected void onComplete(org.json.JSONObject response) {
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onSuccess();
                 }
             }
         };
@@ -182,14 +182,14 @@ public class QqPlatform extends SharePlatform {
         // load never returns null fields, so stored values are always passed on, even empty ones.
         // activity must be non-null, or info is null.
         if (info.getOpenId() != null && info.getAccessToken() != null && info.getExpiresIn() != null) {
-            tencent.a(info.getOpenId());
-            tencent.a(info.getAccessToken(), info.getExpiresIn());
+            tencent.setOpenId(info.getOpenId());
+            tencent.setAccessToken(info.getAccessToken(), info.getExpiresIn());
         }
 
-        return tencent.b();
+        return tencent.isSessionValid();
     }
     public void logout(Activity activity){
-        tencent.a((Context)activity);
+        tencent.logout((Context)activity);
     }
 
 }

@@ -51,7 +51,7 @@ public class  QzonePlatform extends QqPlatform{
         params.putInt("req_type", 1);
 
 
-        tencent.f(activity, params, createUiListener(activity));
+        tencent.shareToQzone(activity, params, createUiListener(activity));
         Log.d("Social","open");
 
     }

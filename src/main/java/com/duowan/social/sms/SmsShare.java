@@ -24,7 +24,7 @@ public class SmsShare extends SharePlatform
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Posts ShareSuccessEvent for any result, without checking requestCode or resultCode.
-        de.greenrobot.event.c.a().e(new ShareSuccessEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ShareSuccessEvent());
     }
 
     @Override

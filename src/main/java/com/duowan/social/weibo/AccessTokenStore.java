@@ -16,7 +16,7 @@ public class AccessTokenStore
      * @param context 应用程序上下文环境
      * @param token   Token 对象
      */
-    public static void saveToken(Context context, com.sina.weibo.sdk.a.a_2 token)
+    public static void saveToken(Context context, com.sina.weibo.sdk.auth.Oauth2AccessToken token)
     {
         // A null context or token is ignored, and nothing is written.
         if (context == null || token == null)
@@ -26,9 +26,9 @@ public class AccessTokenStore
         SharedPreferences pref = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(uidKey, token.c());
-        editor.putString(accessTokenKey, token.d());
-        editor.putLong(expiresInKey, token.f());
+        editor.putString(uidKey, token.getUid());
+        editor.putString(accessTokenKey, token.getToken());
+        editor.putLong(expiresInKey, token.getExpiresTime());
         // commit writes synchronously, so a loadToken call right after this sees the new values.
         editor.commit();
     }
@@ -39,7 +39,7 @@ public class AccessTokenStore
      * @param context 应用程序上下文环境
      * @return 返回 Token 对象
      */
-    public static com.sina.weibo.sdk.a.a_2 loadToken(Context context)
+    public static com.sina.weibo.sdk.auth.Oauth2AccessToken loadToken(Context context)
     {
         // Only a null context yields null. Otherwise a token is always returned, holding "" and 0
         // for keys that were never saved.
@@ -47,12 +47,12 @@ public class AccessTokenStore
         {
             return null;
         }
-        com.sina.weibo.sdk.a.a_2 token = new com.sina.weibo.sdk.a.a_2();
+        com.sina.weibo.sdk.auth.Oauth2AccessToken token = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE);
-        token.b(pref.getString(uidKey, ""));
-        token.c(pref.getString(accessTokenKey, ""));
-        token.a(pref.getLong(expiresInKey, 0));
+        token.setUid(pref.getString(uidKey, ""));
+        token.setToken(pref.getString(accessTokenKey, ""));
+        token.setExpiresTime(pref.getLong(expiresInKey, 0));
         return token;
     }
 

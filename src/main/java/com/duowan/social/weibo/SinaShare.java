@@ -13,16 +13,16 @@ import com.duowan.social.FinishCallback;
 import com.duowan.social.SharePlatform;
 import com.duowan.social.SocialUtils;
 import com.duowan.social.WeiboConfig;
-import com.sina.weibo.sdk.a.d;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.j;
-import com.sina.weibo.sdk.api.a.k;
-import com.sina.weibo.sdk.api.a.q;
-import com.sina.weibo.sdk.api.a.u;
-import com.sina.weibo.sdk.e.b.w;
-import com.sina.weibo.sdk.e.f;
-import com.sina.weibo.sdk.net.g;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.openapi.models.User;
+import com.sina.weibo.sdk.openapi.UsersAPI;
+import com.sina.weibo.sdk.net.RequestListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,19 +35,19 @@ import org.json.JSONObject;
 public class SinaShare extends SharePlatform
 {
     /** 微博微博分享接口实例 */
-    private k weiboApi;
+    private IWeiboShareAPI weiboApi;
 
-    com.sina.weibo.sdk.a.a_2                mAccessToken;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken                mAccessToken;
 
     /** SSO 授权认证实例 */
-    com.sina.weibo.sdk.a.a.a_2               mSsoHandler;
+    com.sina.weibo.sdk.auth.sso.SsoHandler               mSsoHandler;
 
     public SinaShare(Activity context, FinishCallback listener)
     {
         super(context);
         Log.d("Social", "WB APP_KEY:" + WeiboConfig.appKey);
         // 实例创建微博API接口对象
-        weiboApi = u.a(context,WeiboConfig.appKey);
+        weiboApi = WeiboShareSDK.createWeiboAPI(context,WeiboConfig.appKey);
         // listener2 gets only the success of an authorization started from share. Errors and
         // cancel there go to the inherited listener.
         this.listener2 = listener;
@@ -80,50 +80,50 @@ public class SinaShare extends SharePlatform
         {
             // 创建微博实例
             Log.d("Social", "WB login:" + WeiboConfig.appKey + " " + WeiboConfig.redirectUrl + " " + WeiboConfig.scope);
-            com.sina.weibo.sdk.a.b authInfo = new com.sina.weibo.sdk.a.b(activity, WeiboConfig.appKey,
+            com.sina.weibo.sdk.auth.WeiboAuth authInfo = new com.sina.weibo.sdk.auth.WeiboAuth(activity, WeiboConfig.appKey,
                     WeiboConfig.redirectUrl, WeiboConfig.scope);
-            mSsoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
+            mSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, authInfo);
             // SSO 授权
-            mSsoHandler.a(new d()
+            mSsoHandler.authorize(new WeiboAuthListener()
             {
-                private f mUserApi;
+                private UsersAPI mUserApi;
 
                 @Override
-                public void a(Bundle values)
+                public void onComplete(Bundle values)
                 {
                     // 从 Bundle 中解析 Token
-                    mAccessToken = com.sina.weibo.sdk.a.a_2.a(values);
-                    Log.e("Social", "Sina uid: " + mAccessToken.c()
-                            + ", sessionValid: " + mAccessToken.a());
-                    if (mAccessToken.a())
+                    mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+                    Log.e("Social", "Sina uid: " + mAccessToken.getUid()
+                            + ", sessionValid: " + mAccessToken.isSessionValid());
+                    if (mAccessToken.isSessionValid())
                     {
                         // 保存 Token 到 SharedPreferences
                         AccessTokenStore.saveToken(activity, mAccessToken);
                         Toast.makeText(activity, "授权成功", Toast.LENGTH_SHORT).show();
 
-                        mUserApi = new f(mAccessToken);
+                        mUserApi = new UsersAPI(mAccessToken);
                         // parseLong throws NumberFormatException if c() is empty or not numeric.
-                        long uid = Long.parseLong(mAccessToken.c());
-                        mUserApi.a(uid, new g()
+                        long uid = Long.parseLong(mAccessToken.getUid());
+                        mUserApi.show(uid, new RequestListener()
                         {
 
                             @Override
-                            public void a(String arg0)
+                            public void onComplete(String arg0)
                             {
                                 Log.e("Social", "Sina show user response: " + arg0);
                                 // An empty response body produces no callback. A failed request is
                                 // only printed.
                                 if (!TextUtils.isEmpty(arg0))
                                 {
-                                    w user = w
-                                            .a(arg0);
+                                    User user = User
+                                            .parse(arg0);
                                     callback.onUserInfo(user);
                                 }
 
                             }
 
                             @Override
-                            public void a(com.sina.weibo.sdk.d.c arg0)
+                            public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException arg0)
                             {
                                 arg0.printStackTrace();
                             }
@@ -146,13 +146,13 @@ public class SinaShare extends SharePlatform
                 }
 
                 @Override
-                public void a()
+                public void onCancel()
                 {
                     callback.onCancel();
                 }
 
                 @Override
-                public void a(com.sina.weibo.sdk.d.c e)
+                public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e)
                 {
                     callback.onError(e.getMessage());
                 }
@@ -172,7 +172,7 @@ public class SinaShare extends SharePlatform
         // Results with request code 765 are not passed to the SSO handler; all other codes are.
         if (mSsoHandler != null && requestCode != 765)
         {
-            mSsoHandler.a(requestCode, resultCode, data);
+            mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
@@ -184,26 +184,26 @@ public class SinaShare extends SharePlatform
     {
         // 从 SharedPreferences 中读取上次已保存好 AccessToken 等信息
         mAccessToken = AccessTokenStore.loadToken(activity);
-        Log.e("Social", "mAccessToken.isSessionValid(): " + mAccessToken.a());
+        Log.e("Social", "mAccessToken.isSessionValid(): " + mAccessToken.isSessionValid());
         // 检查是否授权，检查有效期
-        if (!mAccessToken.a())
+        if (!mAccessToken.isSessionValid())
         {
             // 创建微博实例
             Log.d("Social", "WB share:" + WeiboConfig.appKey + " " + WeiboConfig.redirectUrl + " " + WeiboConfig.scope);
-            com.sina.weibo.sdk.a.b authInfo = new com.sina.weibo.sdk.a.b(activity, WeiboConfig.appKey,
+            com.sina.weibo.sdk.auth.WeiboAuth authInfo = new com.sina.weibo.sdk.auth.WeiboAuth(activity, WeiboConfig.appKey,
                     WeiboConfig.redirectUrl, WeiboConfig.scope);
-            mSsoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, authInfo);
+            mSsoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, authInfo);
             // SSO 授权
-            mSsoHandler.a(new d()
+            mSsoHandler.authorize(new WeiboAuthListener()
             {
                 @Override
-                public void a(Bundle values)
+                public void onComplete(Bundle values)
                 {
                     // 从 Bundle 中解析 Token
-                    mAccessToken = com.sina.weibo.sdk.a.a_2.a(values);
-                    Log.e("Social", "Sina uid: " + mAccessToken.c() + ", sessionValid: "
-                            + mAccessToken.a());
-                    if (mAccessToken.a())
+                    mAccessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
+                    Log.e("Social", "Sina uid: " + mAccessToken.getUid() + ", sessionValid: "
+                            + mAccessToken.isSessionValid());
+                    if (mAccessToken.isSessionValid())
                     {
                         // 保存 Token 到 SharedPreferences
                         AccessTokenStore.saveToken(activity, mAccessToken);
@@ -213,7 +213,7 @@ public class SinaShare extends SharePlatform
                         // share call that finds the saved token.
                         if (listener2 != null)
                         {
-                            listener2.a();
+                            listener2.onFinish();
                             mSsoHandler = null;
                         }
                     }
@@ -229,38 +229,38 @@ public class SinaShare extends SharePlatform
 
                         if (listener != null)
                         {
-                            listener.a(message);
+                            listener.onError(message);
                         }
                     }
                 }
 
                 @Override
-                public void a()
+                public void onCancel()
                 {
                     if (listener != null)
                     {
-                        listener.b();
+                        listener.onCancel();
                     }
                 }
 
                 @Override
-                public void a(com.sina.weibo.sdk.d.c e)
+                public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e)
                 {
                     if (listener != null)
                     {
-                        listener.a(e.getMessage());
+                        listener.onError(e.getMessage());
                     }
                 }
             });
         }
         else
         {
-            if (!weiboApi.d())
+            if (!weiboApi.registerApp())
             {
                 Toast.makeText(activity, "分享失败", Toast.LENGTH_LONG).show();
                 if (listener != null)
                 {
-                    listener.b();
+                    listener.onCancel();
                 }
                 return;
             }
@@ -268,13 +268,13 @@ public class SinaShare extends SharePlatform
             // original URL if shortening fails or its response cannot be parsed.
             if (!TextUtils.isEmpty(url))
             {
-                com.sina.weibo.sdk.e.a.m shortenURLAPI = new com.sina.weibo.sdk.e.a.m(mAccessToken);
+                com.sina.weibo.sdk.openapi.legacy.ShortUrlAPI shortenURLAPI = new com.sina.weibo.sdk.openapi.legacy.ShortUrlAPI(mAccessToken);
                 String[] urls = new String[]
                 { url };
-                shortenURLAPI.a(urls, new g()
+                shortenURLAPI.shorten(urls, new RequestListener()
                 {
                     @Override
-                    public void a(String response)
+                    public void onComplete(String response)
                     {
                         String shortUrl = url;
                         try
@@ -299,7 +299,7 @@ public class SinaShare extends SharePlatform
                         {
                             if (listener != null)
                             {
-                                listener.a(e.getMessage());
+                                listener.onError(e.getMessage());
                             }
                             e.printStackTrace();
                         }
@@ -308,7 +308,7 @@ public class SinaShare extends SharePlatform
                     }
 
                     @Override
-                    public void a(com.sina.weibo.sdk.d.c error)
+                    public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error)
                     {
                         sendMessage(activity, text, title, url, imageUrl);
                     }
@@ -327,13 +327,13 @@ public class SinaShare extends SharePlatform
     public void handleIntent(Activity activity, Intent intent)
     {
         // The activity must implement j, or the cast throws ClassCastException.
-        weiboApi.a(intent, (j) activity);
+        weiboApi.handleWeiboResponse(intent, (IWeiboHandler.Response) activity);
     }
 
     @Override
     public boolean isAvailable(Activity activity)
     {
-        return weiboApi.a() && weiboApi.b();
+        return weiboApi.isWeiboAppInstalled() && weiboApi.isWeiboAppSupportAPI();
     }
 
     /**
@@ -342,13 +342,13 @@ public class SinaShare extends SharePlatform
     public boolean checkSession(Activity activity)
     {
         mAccessToken = AccessTokenStore.loadToken(activity);
-        return mAccessToken.a();
+        return mAccessToken.isSessionValid();
     }
 
     final void sendMessage(Activity activity, String text, String title, String url, String imageUrl)
     {
         // 新浪微博分享文本和图片使用一条消息
-        com.sina.weibo.sdk.api.b weiboMessage = new com.sina.weibo.sdk.api.b();
+        com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 
         // With no imageUrl the app icon is attached if it loads. If it does not load, the message
         // goes out without an image.
@@ -358,15 +358,15 @@ public class SinaShare extends SharePlatform
             if (appIcon != null)
             {
                 ImageObject imageObject = new ImageObject();
-                imageObject.b(appIcon);
-                weiboMessage.b = imageObject;
+                imageObject.setImageObject(appIcon);
+                weiboMessage.imageObject = imageObject;
             }
         }
         else
         {
             ImageObject imageObject = new ImageObject();
-            imageObject.o = imageUrl;
-            weiboMessage.b = imageObject;
+            imageObject.imagePath = imageUrl;
+            weiboMessage.imageObject = imageObject;
         }
 
         String userName = WeiboConfig.userId;
@@ -411,17 +411,17 @@ public class SinaShare extends SharePlatform
         Log.e("Social", "sina image: "  + imageUrl);
 
         TextObject tObject = new TextObject();
-        tObject.h = url;
-        tObject.n = content;
-        tObject.k = text;
-        weiboMessage.a = tObject;
+        tObject.actionUrl = url;
+        tObject.text = content;
+        tObject.title = text;
+        weiboMessage.textObject = tObject;
 
         // 初始化从第三方到微博的消息请求
-        q request = new q();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // 用transaction唯一标识一个请求
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
-        weiboApi.a(request);
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        weiboApi.sendRequest(request);
     }
 
 }

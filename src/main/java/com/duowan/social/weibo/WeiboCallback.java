@@ -1,6 +1,6 @@
 package com.duowan.social.weibo;
 
-import com.sina.weibo.sdk.e.b.w;
+import com.sina.weibo.sdk.openapi.models.User;
 
 /**
  * Callbacks for SinaShare.login. onUserInfo follows only a token that passes a() and a non-empty
@@ -21,5 +21,5 @@ public interface WeiboCallback
     /**
      * 获取用户信息
      */
-    void onUserInfo(w user);
+    void onUserInfo(User user);
 }

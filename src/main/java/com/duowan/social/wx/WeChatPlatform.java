@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.duowan.social.SharePlatform;
 import com.duowan.social.SocialUtils;
 import com.duowan.social.WechatConfig;
-import com.tencent.mm.sdk.h.e;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.h;
-import com.tencent.mm.sdk.modelmsg.k;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 /**
  * Shares web pages to WeChat and starts WeChat login. scene is copied into every share request.
@@ -30,7 +30,7 @@ public class WeChatPlatform extends SharePlatform {
         super(activity);
         this.scene = scene;
         Log.d("Social", "WX APP_KEY:" + WechatConfig.appId);
-        api = e.a(activity, WechatConfig.appId);
+        api = WXAPIFactory.createWXAPI(activity, WechatConfig.appId);
 
     }
 
@@ -45,7 +45,7 @@ public class WeChatPlatform extends SharePlatform {
         return "微信";
     }
 
-    private com.tencent.mm.sdk.h.a_2 api;
+    private com.tencent.mm.sdk.openapi.IWXAPI api;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -87,14 +87,14 @@ public class WeChatPlatform extends SharePlatform {
         if (thumbLength > 32 * 1024) {
             notifyError("图片大小超过32K...");
         } else {
-            k req = new k();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The id comes from the current time in milliseconds, for example "wx_1700000000000".
             // Two sends in the same millisecond share an id.
-            req.a = "wx_" + System.currentTimeMillis();
-            req.f = msg;
-            req.g = scene;
-            api.a(req);
-            Log.d("Social", "WX send:" + req.a);
+            req.transaction = "wx_" + System.currentTimeMillis();
+            req.message = msg;
+            req.scene = scene;
+            api.sendReq(req);
+            Log.d("Social", "WX send:" + req.transaction);
 
         }
     }
@@ -104,9 +104,9 @@ public class WeChatPlatform extends SharePlatform {
         boolean flag = false;
         // Registration happens only inside this check, so every availability check registers the
         // app id again.
-        if (api.b() && api.c()) {
+        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
             Log.d("Social", "WX register APP_KEY:" + WechatConfig.appId);
-            flag = api.a(WechatConfig.appId);
+            flag = api.registerApp(WechatConfig.appId);
         }
         return flag;
     }
@@ -118,10 +118,10 @@ public class WeChatPlatform extends SharePlatform {
             // app id.
             Toast.makeText(activity.getApplicationContext(), "请先安装微信客户端", Toast.LENGTH_SHORT).show();
         } else {
-            h req = new h();
-            req.c = "snsapi_userinfo";
-            req.d = activity.getPackageName();
-            api.a(req);
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = activity.getPackageName();
+            api.sendReq(req);
         }
 
 

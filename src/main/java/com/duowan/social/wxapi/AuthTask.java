@@ -10,7 +10,7 @@ import android.util.Log;
 import com.duowan.social.HttpHelper;
 import com.duowan.social.WechatConfig;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 
@@ -132,7 +132,7 @@ class AuthTask extends AsyncTask<String, Integer, String[]> {
                 event.headImgUrl = jsonObj.getString("headimgurl");
             }
 
-            c.a().e(event);
+            EventBus.getDefault().post(event);
 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

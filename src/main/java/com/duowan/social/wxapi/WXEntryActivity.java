@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.analytics.event.EventReporter;
+import com.umeng.analytics.MobclickAgent;
 import com.duowan.social.ShareCancelEvent;
 import com.duowan.social.ShareEvent;
 import com.duowan.social.ShareFailEvent;
@@ -14,71 +14,71 @@ import com.duowan.social.ShareSuccessEvent;
 import com.duowan.social.SharePlatform;
 import com.duowan.social.SocialIdRes;
 import com.duowan.social.WechatConfig;
-import com.tencent.mm.sdk.h.e;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
-public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.h.b {
-    private com.tencent.mm.sdk.h.a_2 wxApi;
+public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.openapi.IWXAPIEventHandler {
+    private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     private final static int requestCode = 553779201;
 
     // 微信发送请求到第三方应用时，会回调到该方法
     @Override
-    public void a(com.tencent.mm.sdk.e.a_2 req) {
+    public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
     }
 
     // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
     @Override
-    public void a(com.tencent.mm.sdk.e.b resp) {
-        Log.e("Social", "WXEntryActivity onResp: " + resp.a );
+    public void onResp(com.tencent.mm.sdk.modelbase.BaseResp resp) {
+        Log.e("Social", "WXEntryActivity onResp: " + resp.errCode );
         // Stays true on every path except a valid auth reply. In that case AuthTask finishes the
         // activity itself.
         boolean needFinish = true;
-        switch (resp.a) {
+        switch (resp.errCode) {
         case -3: {
             ShareFailEvent event = new ShareFailEvent();
-            event.message = resp.b;
-            c.a().e(event);
+            event.message = resp.errStr;
+            EventBus.getDefault().post(event);
             break;
         }
         case -2: {
             ShareCancelEvent event = new ShareCancelEvent();
-            c.a().e(event);
+            EventBus.getDefault().post(event);
             break;
         }
         case 0: {
-            c defaultBus = c.a();
+            EventBus defaultBus = EventBus.getDefault();
             ShareSuccessEvent event = new ShareSuccessEvent();
             event.message = WechatConfig.code;
-            // The platform ShareEvent and the report run only when defaultBus.c(event) returns
+            // The platform ShareEvent and the report run only when defaultBus.isRegistered(event) returns
             // false.
-            if (defaultBus.c(event)) {
-                defaultBus.e(event);
+            if (defaultBus.isRegistered(event)) {
+                defaultBus.post(event);
             } else {
                 ShareEvent event1 = new ShareEvent();
                 event1.platform = SharePlatform.requestSeq;
-                defaultBus.e(event1);
+                defaultBus.post(event1);
                 // socialize_wechat reports WechatConfig.code and socialize_wxcircle reports
                 // openId. An empty value or any other platform reports nothing.
                 if (SharePlatform.requestSeq == SocialIdRes.socialize_wechat
                         && !TextUtils.isEmpty(WechatConfig.code)) {
-                    EventReporter.report(this,WechatConfig.code);
+                    MobclickAgent.onEvent(this,WechatConfig.code);
                 } else if (SharePlatform.requestSeq == SocialIdRes.socialize_wxcircle
                         && !TextUtils.isEmpty(WechatConfig.openId)){
-                    EventReporter.report(this,WechatConfig.openId);
+                    MobclickAgent.onEvent(this,WechatConfig.openId);
                 }
             }
-            if (resp instanceof com.tencent.mm.sdk.modelmsg.i) {
-                com.tencent.mm.sdk.modelmsg.i authResp = (com.tencent.mm.sdk.modelmsg.i)resp;
+            if (resp instanceof com.tencent.mm.sdk.modelmsg.SendAuth.Resp) {
+                com.tencent.mm.sdk.modelmsg.SendAuth.Resp authResp = (com.tencent.mm.sdk.modelmsg.SendAuth.Resp)resp;
                 // the auth state has to end with this app's package name
-                if (authResp.f == null || !  authResp.f.endsWith(getPackageName())) {
-                    Log.e("Social", "WXEntryActivity onResp auth fail: " + authResp.f + " != " + getPackageName());
+                if (authResp.state == null || !  authResp.state.endsWith(getPackageName())) {
+                    Log.e("Social", "WXEntryActivity onResp auth fail: " + authResp.state + " != " + getPackageName());
                 } else {
                     // Kept open so AuthTask can show its dialog on this activity.
                     needFinish = false;
-                    // authResp.e becomes params[0], sent as "code" in the token request.
-                    new AuthTask(this,this).execute(authResp.e);
+                    // authResp.code becomes params[0], sent as "code" in the token request.
+                    new AuthTask(this,this).execute(authResp.code);
                 }
             }
             break;
@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.h.b 
             finish();
         }
         if (wxApi != null) {
-            wxApi.a();
+            wxApi.unregisterApp();
         }
     }
 
@@ -97,8 +97,8 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.h.b 
         super.onCreate(savedInstanceState);
         // onNewIntent calls wxApi without a null check, so it must be set here before any intent
         // is handled.
-        wxApi = e.a(this, WechatConfig.appId, false);
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, WechatConfig.appId, false);
+        wxApi.handleIntent(getIntent(), this);
 
         Log.e("Social", "WXEntryActivity onCreate");
     }
@@ -107,7 +107,7 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.h.b 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Intents reaching an already running instance go through the same response callbacks.
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
         Log.e("Social", "WXEntryActivity onNewIntent");
     }
 }

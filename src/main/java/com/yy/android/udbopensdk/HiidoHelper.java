@@ -3,9 +3,8 @@ package com.yy.android.udbopensdk;
 import android.content.Context;
 import android.util.Log;
 
-import com.yy.a.a.b;
-import com.yy.a.a.k;
-import com.yy.a.b.j;
+import com.yy.stats.core.StatsClient;
+import com.yy.stats.core.StatsClient.StatisOption;
 import com.yy.android.udbopensdk.callback.IUdbResult;
 import com.yy.android.udbopensdk.entity.LoginAck;
 
@@ -25,21 +24,21 @@ public enum HiidoHelper {
     
     public static final String ERRORCODE_EXCEPTION = "EXCEPTION";
     
-    private j statisAPI = null;
+    private StatsClient statisAPI = null;
 
     /**
      * Must run before any report. Until it does, statisAPI is null and every report is silently
      * dropped.
      */
     protected void init(Context context) {
-        k option = new k();
-        option.a(UdbConfig.INSTANCE.getAppKey());
-        option.b(UdbConfig.INSTANCE.getAppId());
-        option.c(UdbConfig.INSTANCE.getFrom());
+        StatisOption option = new StatisOption();
+        option.setAppkey(UdbConfig.INSTANCE.getAppKey());
+        option.setAppId(UdbConfig.INSTANCE.getAppId());
+        option.setFrom(UdbConfig.INSTANCE.getFrom());
         // Appending "" turns the version into a String.
-        option.d(UdbConfig.INSTANCE.getVerStr() + "");
-        statisAPI = b.a().g();
-        statisAPI.a(context, option);
+        option.setVer(UdbConfig.INSTANCE.getVerStr() + "");
+        statisAPI = StatsClient.getInstance();
+        statisAPI.init(context, option);
     }
 
     /**
@@ -48,14 +47,14 @@ public enum HiidoHelper {
     private void HiidoSuccessReport(long uid, String logAlias, String type, Long costTime){
         if(statisAPI != null){
             Log.i("hiido helper","success>>aid:" + logAlias+",type:"+type + ",time:" + costTime);
-            statisAPI.a(uid, logAlias, type, costTime.longValue(), null);
+            statisAPI.reportSuccess(uid, logAlias, type, costTime.longValue(), null);
         }
     }
     
     private void HiidoFailureReport(long uid, String logAlias, String type, String errorCode, String errorMsg){
         if(statisAPI != null){
             Log.i("hiido helper","Failure>>aid:" + logAlias+",type:"+type + ",failCode:" + errorCode + ",failMsg :" + errorMsg);
-            statisAPI.a(uid, logAlias, type, errorCode, errorMsg, null);
+            statisAPI.reportFailure(uid, logAlias, type, errorCode, errorMsg, null);
         }
     }
     

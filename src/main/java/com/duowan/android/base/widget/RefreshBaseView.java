@@ -84,7 +84,7 @@ public abstract class RefreshBaseView<T extends View>  extends FrameLayout
     }
 
     public boolean isRefreshing() {
-        return swipeRefreshLayout.a();
+        return swipeRefreshLayout.isRefreshing();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ak;
+import android.support.v4.app.NavUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -30,8 +30,8 @@ import com.duowan.rtquiz.store.Label;
 import com.duowan.rtquiz.store.Record;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.ConfirmDialog;
-import com.h.a.c_2;
-import com.yy.a.a.e;
+import com.umeng.analytics.MobclickAgent;
+import com.yy.stats.core.StatsClient.PageActionReportOption;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     		}
     	}
     	
-    	de.a.a.a.a.c.a();
+    	de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
     	
 		if( inviteDialog != null && inviteDialog.isShowing() )
 		{
@@ -160,10 +160,10 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 				@Override
 				public void onClick( DialogInterface dialog, int which )
 				{
-					c_2.b( getApplicationContext(), "4000_1v1_accept_challenge" );
+					MobclickAgent.onEvent( getApplicationContext(), "4000_1v1_accept_challenge" );
 					// Accepting first looks up the session by record.label, and the game starts
 					// only on success.
-					ServerRequests.fetchByName( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener() {
+					ServerRequests.fetchByName( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener<Session>() {
 						public void startChallenge( boolean success, Session session )
 						{
 							if( success )
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						}
 						
 						@Override
-						public void onResponse( boolean success, BaseResponse response )
+						public void onResponse( boolean success, Session response )
 						{
 							startChallenge( success, (Session)response );
 						}
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 					dimensions.width = R.id.message;
 					dimensions.visible = true;
 					
-					de.greenrobot.event.c.a().e( dimensions );
+					de.greenrobot.event.EventBus.getDefault().post( dimensions );
 				}
 			});
 			inviteDialog.show();
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		
 		View cv = getLayoutInflater().inflate( R.layout.view_crouton_notify, null );
 		((TextView)cv.findViewById( R.id.content ) ).setText( label.text );
-		de.a.a.a.a.c.a( this, cv, 0, new de.a.a.a.a.b().a( 5000 ).a() ).c();
+		de.keyboardsurfer.android.widget.crouton.Crouton.make( this, cv, 0, new de.keyboardsurfer.android.widget.crouton.Configuration.Builder().setDuration( 5000 ).build() ).show();
 	}
 	
 	ConfirmDialog inviteDialog;
@@ -270,8 +270,8 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     	super.onPause();
     	// While paused, the event handlers above drop events instead of queuing them.
     	paused = true;
-    	c_2.a( this );
-    	com.yy.a.a.b.a().a( this, e.REPORT_ON_FUTURE_RESUME );
+    	MobclickAgent.onPause( this );
+    	com.yy.stats.core.StatsClient.getInstance().onPause( this, PageActionReportOption.REPORT_ON_FUTURE_RESUME );
     }
     
 	@Override
@@ -279,8 +279,8 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     {
     	super.onResume();
     	paused = false;
-    	c_2.b( this );
-    	com.yy.a.a.b.a().a( RTQuizApplication.currentUserId, this );
+    	MobclickAgent.onResume( this );
+    	com.yy.stats.core.StatsClient.getInstance().onResume( RTQuizApplication.currentUserId, this );
     	
     	// The player is static: the first resumed activity creates it and all activities share it.
     	if( statsManager == null )
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		}
     	else
     	{
-    		ak.a( this );
+    		NavUtils.navigateUpFromSameTask( this );
     	}
     }
     

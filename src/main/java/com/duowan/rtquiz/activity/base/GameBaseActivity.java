@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.analytics.sdk.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.duowan.android.base.util.Logger;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.data.UserInfo;
@@ -176,7 +176,7 @@ public abstract class GameBaseActivity extends BaseActivity
 				challenger.nick = playerInfo.nick;
 				challenger.joined = true;
 			}
-			int rivalGameWinGold = result.rivalGameWinGold;
+			long rivalGameWinGold = result.rivalGameWinGold;
 			challenger.gameWinGold = rivalGameWinGold;
 			// The challenger wins only with strictly more gold. A tie leaves isWinner unset.
 			if (rivalGameWinGold > player.gameWinGold)
@@ -280,7 +280,7 @@ public abstract class GameBaseActivity extends BaseActivity
 		String tag = getGameTag();
 		if (!TextUtils.isEmpty(tag))
 		{
-			Analytics.onEvent(this, tag);
+			MobclickAgent.onEvent(this, tag);
 		}
 	}
 

@@ -34,7 +34,7 @@ import com.duowan.rtquiz.view.CircularCountDownView;
 import com.duowan.rtquiz.view.ConfirmDialog;
 import com.duowan.rtquiz.view.CountDownView;
 import com.duowan.rtquiz.view.ProgressCallback;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         View v;
         if (questionData.withPic) {
             v = LayoutInflater.from(this).inflate(R.layout.subject_with_pic, null);
-            f_2.a().a(questionData.pic, (ImageView) v.findViewById(R.id.pic));
+            ImageLoader.getInstance().displayImage(questionData.pic, (ImageView) v.findViewById(R.id.pic));
         } else {
             v = LayoutInflater.from(this).inflate(R.layout.subject_without_pic, null);
         }
@@ -280,7 +280,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         // Must run first, because the QuestionIdReply handler calls gameSession.findQuestion
         // without a null check.
         super.onServiceReady(gameService);
-        QuestionIdReply questionIdReply = de.greenrobot.event.c.a().b(QuestionIdReply.class);
+        QuestionIdReply questionIdReply = de.greenrobot.event.EventBus.getDefault().removeStickyEvent(QuestionIdReply.class);
         // A QuestionIdReply obtained here is handled at once, so a question that is already
         // available gets shown.
         if (questionIdReply != null) {
@@ -373,7 +373,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                     Placeholder placeholder = new Placeholder();
                     // A Placeholder is posted before leaving so that other listeners learn the
                     // player quit an unfinished game.
-                    de.greenrobot.event.c.a().e(placeholder);
+                    de.greenrobot.event.EventBus.getDefault().post(placeholder);
                     GameInProgressActivity.super.onBackPressed();
                 }
             });
@@ -480,7 +480,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             // question arrives more than once.
             if (roundReply.questionAnswerWrap != null && !answeredQuestions.containsKey(roundReply.questionAnswerWrap.questionId)) {
                 answeredQuestions.put(roundReply.questionAnswerWrap.questionId, true);
-                snapManager.recordQuestion(this);
+                snapManager.captureScreen(this);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.manager.ScreenshotManager;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.service.GameApi;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Abstract waiting screen shown before a game. Subclasses supply setupContent and
@@ -238,7 +238,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
 
         UserInfo mine= UserAccount.getUser(this);
         if (mine!=null){
-            f_2.a().a(mine.head, mineAvatar, RTQuizApplication.displayOptions);
+            ImageLoader.getInstance().displayImage(mine.head, mineAvatar, RTQuizApplication.displayOptions);
             // the top three ranks get a badge over the avatar
             if (mine.ranking!=0&&mine.ranking<4){
                 // Ranks 1–3 map onto consecutive drawables starting at pk_towerbig_rank1. Rank 2
@@ -294,7 +294,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
                 if (avatar.getTag()!=null){
                     // The tag must be a String, or this cast throws.
                     String tag=(String)avatar.getTag();
-                    f_2.a().a(tag, avatar, RTQuizApplication.displayOptions);
+                    ImageLoader.getInstance().displayImage(tag, avatar, RTQuizApplication.displayOptions);
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.df;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -29,7 +29,7 @@ import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.ServerConfig;
 import com.duowan.rtquiz.view.VerticalViewPager;
 import com.duowan.rtquiz.view.ShareDialog;
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
 
         args.putStringArrayList("extra.SNAPS_PATHS",snapPaths);
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,16 +108,16 @@ public class GameResultActivity extends ActionBarBaseActivity{
             FullUserInfo player=(FullUserInfo)it.getSerializableExtra("player");
             // Without a "player" extra the pager gets no adapter and shows nothing.
             if (player!=null){
-                viewPager.setAdapter(new ResultPagerAdapter(this,f()));
+                viewPager.setAdapter(new ResultPagerAdapter(this,getSupportFragmentManager()));
                 viewPager.setEnabled(false);
-                viewPager.setOnPageChangeListener(new df() {
+                viewPager.setOnPageChangeListener(new OnPageChangeListener() {
                     @Override
-                    public void a(int position, float offset, int offsetPixels) {
+                    public void onPageScrolled(int position, float offset, int offsetPixels) {
                     }
 
                     @Override
-                    public void a_(int position) {
-                        for (Fragment fragment:f().g()){
+                    public void onPageSelected(int position) {
+                        for (Fragment fragment:getSupportFragmentManager().getFragments()){
                             if (fragment instanceof GameResultSurvivalFragment){
                                 // Page 1 pauses the survival animation, and every other page
                                 // resumes it.
@@ -131,20 +131,20 @@ public class GameResultActivity extends ActionBarBaseActivity{
                     }
 
                     @Override
-                    public void b_(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
             }
         }
         // Type 5 and unknown types send no completion event.
         if (gameType == 1){
-            c_2.b(getApplicationContext(), "2000_challenge_done");
+            MobclickAgent.onEvent(getApplicationContext(), "2000_challenge_done");
         }
         if (gameType == 2){
-            c_2.b(getApplicationContext(), "3000_arena_done");
+            MobclickAgent.onEvent(getApplicationContext(), "3000_arena_done");
         }
         if (gameType == 0){
-            c_2.b(getApplicationContext(), "4000_1v1_done");
+            MobclickAgent.onEvent(getApplicationContext(), "4000_1v1_done");
         }
     }
 
@@ -162,13 +162,13 @@ public class GameResultActivity extends ActionBarBaseActivity{
         onBackPressed();
     }
     public void onRankBtnClick(View v) {
-        c_2.b(getApplicationContext(), "6000_result_click_rank");
+        MobclickAgent.onEvent(getApplicationContext(), "6000_result_click_rank");
         startActivity(new Intent(this, RankActivity.class));
     }
     public void onRestartBtnClick(View v) {
         // restartTask is never reset, so only the first tap starts a restart.
         if (restartTask==null){
-            c_2.b(getApplicationContext(), "6000_result_click_again");
+            MobclickAgent.onEvent(getApplicationContext(), "6000_result_click_again");
             restartTask=new StopGameServiceTask(this);
             restartTask.execute();
         }
@@ -216,11 +216,11 @@ public class GameResultActivity extends ActionBarBaseActivity{
         String shareCotnet = "";
         long gameRecordUserId = 0;
         // Only the first result fragment found supplies the share text and user id.
-        for (Fragment fragment : f().g()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GameResultFragment) {
                 recordFragment = (GameResultFragment) fragment;
-                shareCotnet = ((GameResultFragment)recordFragment).getShareContent();
-                gameRecordUserId = ((GameResultFragment)recordFragment).getRecordUserId();
+                shareCotnet = ((GameResultFragment)recordFragment).getTitle();
+                gameRecordUserId = ((GameResultFragment)recordFragment).getBonusGold();
                 break;
             }
         }

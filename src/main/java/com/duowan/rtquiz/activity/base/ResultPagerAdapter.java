@@ -30,7 +30,7 @@ class ResultPagerAdapter extends FragmentPagerAdapter {
         Intent intent = activity.getIntent();
         if (intent != null) {
           Bundle extras = intent.getExtras();
-          fragment.g(extras);
+          fragment.setArguments(extras);
         }
       }
     }

@@ -76,11 +76,11 @@ public class FriendsContactsFragment extends FriendsListFragment {
         searchInput.setHint(R.string.hint_friends_search_contact);
 
         Context context = paramView.getContext();
-        // Kept so that h() can refresh the list if the stored count changes after this view was
+        // Kept so that onStart() can refresh the list if the stored count changes after this view was
         // created, for example after the dialog stores a new one.
         contactState = SettingsPrefs.getReadableContact(context);
         if (contactState > -1) {
-            new ContactsUploader(context).run();
+            new ContactsUploader(context).start();
         }
     }
 
@@ -114,8 +114,8 @@ public class FriendsContactsFragment extends FriendsListFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
 
         if (getActivity() == null) {
             return;
@@ -148,6 +148,6 @@ public class FriendsContactsFragment extends FriendsListFragment {
         }
 
         if (SettingsPrefs.getReadableContact(getActivity()) != contactState && refreshList != null)
-            refreshList.refresh();
+            refreshList.onRefresh();
     }
 }

@@ -9,7 +9,7 @@ import com.duowan.android.base.adapter.BaseListAdapter;
 import com.duowan.android.base.adapter.BaseViewHolder;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.data.FriendItem;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class FriendsListAdapter extends BaseListAdapter {
 
@@ -21,12 +21,12 @@ class FriendsListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder viewholder, Object object, int position) {
+    public void onBindViewHolder(BaseViewHolder viewholder, Object object, int position) {
         bindFriend((FriendViewHolder) viewholder, (FriendItem) object, position);
     }
 
@@ -41,7 +41,7 @@ class FriendsListAdapter extends BaseListAdapter {
         if (((FriendsListFragment) this.fragment).searchMode == 1) {
             friendviewHolder.infoView.setText(new StringBuilder("ID:").append(frienditem.id).toString());
         } else if (!TextUtils.isEmpty(frienditem.phone)) {
-            friendviewHolder.infoView.setText(this.fragment.formatPhone(frienditem.phone));
+            friendviewHolder.infoView.setText(this.fragment.hexToDecimal(frienditem.phone));
         } else {
             friendviewHolder.infoView.setText(frienditem.description);
         }
@@ -66,7 +66,7 @@ class FriendsListAdapter extends BaseListAdapter {
             // Clears the image so an empty head doesn't leave the previous row's portrait showing.
             friendviewHolder.portraitView.setImageBitmap(null);
         } else {
-            f_2.a().a(frienditem.head, friendviewHolder.portraitView);
+            ImageLoader.getInstance().displayImage(frienditem.head, friendviewHolder.portraitView);
         }
 
     }

@@ -36,7 +36,7 @@ import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.CircleDialog;
 import com.duowan.social.SocialActivity;
-import com.h.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
    * Parses num as hex, e.g. "1F" becomes "31". Empty input gives "", and input that does not parse
    * is returned unchanged.
    */
-  private String hexToDecimal(String num) {
+  String hexToDecimal(String num) {
     String result = num;
     if (TextUtils.isEmpty(num)) {
       return "";
@@ -127,7 +127,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
       String text = getShareText(item)
               + "这些题都不会，你敢说你玩过LOL？我在“最强路人王”等你来挑战！";
       if (!TextUtils.isEmpty(item.phone)) {
-        c_2.b(context, "7000_invite_sms");
+        MobclickAgent.onEvent(context, "7000_invite_sms");
 
         // item.phone is treated as hex; its decimal form becomes the smsto: recipient.
         Intent envelope = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + hexToDecimal(item.phone)));
@@ -137,7 +137,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
         envelope.putExtra("exit_on_sent", true);
         startActivity(envelope);
       } else {
-        c_2.b(context, "7000_invite_weibo");
+        MobclickAgent.onEvent(context, "7000_invite_weibo");
 
         ShareConfig.initShareConfig();
         Intent intent = new Intent(context, SocialActivity.class);
@@ -181,7 +181,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onFailure(Throwable error) {
       if (refreshList != null) {
-        refreshList.loadFailed();
+        refreshList.stopRefreshing();
       }
     }
 
@@ -208,7 +208,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
 
       // Also reached for unsuccessful replies, so the list leaves its loading state. A successful
       // reply without a body returns before this.
-      refreshList.loadComplete();
+      refreshList.refreshComplete();
     }
   };
 
@@ -217,10 +217,10 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    e(true);
+    setRetainInstance(true);
     Bundle args = getArguments();
     if (args != null)
       listType = args.getInt("type", -1);
@@ -273,7 +273,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
           return ret;
         }
 
-        c_2.b(v.getContext(), getSearchTag());
+        MobclickAgent.onEvent(v.getContext(), getSearchTag());
         keyword = v.getText().toString();
         // A non-empty keyword switches to user search only when no list type was given. An empty
         // keyword always returns to filtered mode.
@@ -311,12 +311,12 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
    * refresh listener loads page 0.
    */
   protected void reloadList() {
-    this.refreshList.refresh();
+    this.refreshList.onRefresh();
   }
 
   @Override
-  public void d(@Nullable Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     if (getActivity() == null) {
       return;
@@ -355,13 +355,13 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
 
     String tag = getPageTag();
     if (!TextUtils.isEmpty(tag)) {
-      c_2.b(getActivity(), tag);
+      MobclickAgent.onEvent(getActivity(), tag);
     }
   }
 
   @Override
-  public void g(boolean isVisibleToUser) {
-    super.g(isVisibleToUser);
+  public void setMenuVisibility(boolean isVisibleToUser) {
+    super.setMenuVisibility(isVisibleToUser);
     if (getView() != null) {
       int visibility = isVisibleToUser ? View.VISIBLE : View.GONE;
       getView().setVisibility(visibility);

@@ -2,7 +2,7 @@ package com.duowan.rtquiz.activity.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.duowan.social.SocialActivity;
 public class FriendsOtherFragment extends BaseFragment {
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated with a null parent, so the root layout_* attributes of the layout file are not
 		// applied from the container.
 		View vThis = inflater.inflate(R.layout.fragment_friends_other, null);
@@ -23,7 +23,7 @@ public class FriendsOtherFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		Button btnWechat = (Button) view.findViewById(R.id.wechat);
 		btnWechat.setOnClickListener(new View.OnClickListener() {

@@ -3,7 +3,7 @@ package com.duowan.rtquiz.activity.fragment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -14,7 +14,8 @@ import com.duowan.rtquiz.data.FriendItem;
 import com.duowan.social.weibo.AccessTokenStore;
 import com.duowan.social.weibo.SinaShare;
 import com.duowan.social.weibo.WeiboCallback;
-import com.sina.weibo.sdk.e.b.w;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.openapi.models.User;
 
 /**
  * Friend list for Weibo. Loading runs only once a valid token is stored; otherwise a bind prompt
@@ -44,7 +45,7 @@ public class FriendsSinaFragment extends FriendsListFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 	}
 
@@ -63,9 +64,9 @@ public class FriendsSinaFragment extends FriendsListFragment {
 		if (getActivity() == null) {
 			return;
 		}
-		AccessTokenStore store = AccessTokenStore.loadToken(getActivity());
+		Oauth2AccessToken store = AccessTokenStore.loadToken(getActivity());
 		// 判断是否绑定过微博
-		if (store.isValid()) {
+		if (store.isSessionValid()) {
 			super.reloadList();
 		} else {
 			View view = this.getActivity()
@@ -101,7 +102,7 @@ public class FriendsSinaFragment extends FriendsListFragment {
 		// first; onCancel only touches the dialog.
 		shareHandler.login(activity, new WeiboCallback() {
 			@Override
-			public void onUserInfo(w arg) {
+			public void onUserInfo(User arg) {
 				if (getActivity() == null) {
 					return;
 				}
@@ -110,10 +111,10 @@ public class FriendsSinaFragment extends FriendsListFragment {
 					progressDialog.dismiss();
 				}
 
-				final AccessTokenStore store = AccessTokenStore.loadToken(getActivity());
+				final Oauth2AccessToken store = AccessTokenStore.loadToken(getActivity());
 				// The token is re-read after login. The friend task starts only if login left a
 				// valid token; otherwise the bind prompt stays.
-				if (store.isValid()) {
+				if (store.isSessionValid()) {
 					new FriendsSinaTask(FriendsSinaFragment.this, getActivity()).execute();
 				}
 			}

@@ -1,7 +1,7 @@
 package com.duowan.rtquiz.activity.fragment;
 
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -28,13 +28,13 @@ public class GameResultHistoryFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-							 @r ViewGroup container, @r Bundle savedInstanceState) {
+							 @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View vThis = inflater.inflate(R.layout.fragment_game_result_history, null);
 		return vThis;
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Arguments must be set, or this throws. A missing list leaves snapsPaths empty.
 		ArrayList<String> array = getArguments().getStringArrayList(

@@ -2,7 +2,7 @@ package com.duowan.rtquiz.activity.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ public class GameResultNationalFragment extends GameResultSurvivalFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
 		if (resultType == 0) {

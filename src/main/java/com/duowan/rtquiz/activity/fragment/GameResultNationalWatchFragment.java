@@ -2,7 +2,7 @@ package com.duowan.rtquiz.activity.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.activity.base.GameResultActivity;
 import com.duowan.rtquiz.data.UserInfo;
-import com.duowan.rtquiz.manager.LoginManager;
+import com.duowan.rtquiz.manager.UserAccount;
 
 /**
  * Spectator view of a nationwide challenge result. Only the PK button stays active; the other
@@ -25,7 +25,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 	private Button pkButton;
 
 	@Override
-	public View createContent(LayoutInflater inflater, @r Bundle savedInstanceState) {
+	public View createContent(LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
 		// Set before onViewCreated reads it, so this view takes the winner frames.
 		resultType = 0;
 		return inflater.inflate(R.layout.view_game_result_national_watch, null);
@@ -43,7 +43,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		Context context = view.getContext();
 
@@ -91,7 +91,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 		}
 
 		if (player != null) {
-			UserInfo user = LoginManager.getLoginUser(context);
+			UserInfo user = UserAccount.getUser(context);
 			// With no logged-in user, or when the viewer is the winner, only the title is set.
 			if (user == null || user.id == player.id) {
 				titleView.setText(String.format("恭喜%s夺得最强路人王！", player.nick));

@@ -1,7 +1,7 @@
 package com.duowan.rtquiz.activity.fragment;
 
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.activity.fragment.base.GameResultFragment;
 import com.duowan.rtquiz.game.FullUserInfo;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Head-to-head result against the challenger passed in the arguments.
@@ -72,7 +72,7 @@ public class GameResultSoloFragment extends GameResultFragment {
 
 	private void bindChallenger(FullUserInfo info) {
 		if (info != null) {
-			f_2.a().a(info.head, challengerPortrait);
+			ImageLoader.getInstance().displayImage(info.head, challengerPortrait);
 			challengerNick.setText(info.nick);
 			challengerGold.setText(String.valueOf(info.gameWinGold));
 
@@ -85,7 +85,7 @@ public class GameResultSoloFragment extends GameResultFragment {
 
 	@Override
 	public View createContent(LayoutInflater inflater,
-							  @r Bundle savedInstanceState) {
+							  @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.view_game_result_solo, null);
 	}
 
@@ -107,7 +107,7 @@ public class GameResultSoloFragment extends GameResultFragment {
 	}
 
 	@Override
-	public void onViewCreated(View view, @r Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
 		resultTitleLayout = (LinearLayout) view.findViewById(R.id.result_title_layout);
@@ -174,7 +174,7 @@ public class GameResultSoloFragment extends GameResultFragment {
 
 				rankLabelView.setText("答题金币");
 				// The rank label and number widgets are reused to show the player's answer gold.
-				rankNumberView.withNumber((float) player.gameWinGold).start();
+				rankNumberView.setFloatTarget((float) player.gameWinGold).start();
 				subTitleView.setVisibility(View.VISIBLE);
 				subTitleView.setText("好友PK后金钱将自动计算");
 			}

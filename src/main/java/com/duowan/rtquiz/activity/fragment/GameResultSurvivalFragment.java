@@ -3,7 +3,7 @@ package com.duowan.rtquiz.activity.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -180,7 +180,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
     }
 
     @Override
-    public View createContent(LayoutInflater inflater, @r Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, @Nullable Bundle savedInstanceState) {
         // Reset on every inflate so a missing game counts as zero opponents knocked out rather
         // than keeping a stale value.
         opponentsWon = 0;
@@ -210,7 +210,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
     }
 
     @Override
-    public void onViewCreated(View view, @r Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         titleLayout = (LinearLayout) view.findViewById(R.id.result_title_layout);
         titleView = (TextView) view.findViewById(R.id.result_title);

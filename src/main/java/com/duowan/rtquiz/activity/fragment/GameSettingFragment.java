@@ -36,9 +36,9 @@ import com.duowan.rtquiz.view.UpdateDialog;
 import com.duowan.social.weibo.AccessTokenStore;
 import com.duowan.social.weibo.SinaShare;
 import com.duowan.social.weibo.WeiboCallback;
-import com.h.a.c_2;
-import com.sina.weibo.sdk.a.a_2;
-import com.sina.weibo.sdk.e.b.w;
+import com.umeng.analytics.MobclickAgent;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.openapi.models.User;
 
 /**
  * Settings screen. The toggles read and write SettingsPrefs, and each binding button's tag records
@@ -67,10 +67,10 @@ public class GameSettingFragment extends Fragment {
 		if (getActivity() == null) {
 			return;
 		}
-		ServerRequests.checkForUpdate(getActivity(), true, new HttpTask.OnTypeResultListener() {
+		ServerRequests.checkForUpdate(getActivity(), true, new HttpTask.OnTypeResultListener<VersionReply>() {
 
 			@Override
-			public void onResponse(boolean ok, BaseResponse type) {
+			public void onResponse(boolean ok, VersionReply type) {
 				handleVersion(ok, (VersionReply) type);
 			}
 
@@ -140,7 +140,7 @@ public class GameSettingFragment extends Fragment {
 		SettingsPrefs.setSettingMusic(ctx, checked);
 		// The event name follows the state before the flip. If music was on, the off event is
 		// sent.
-		c_2.b(ctx,
+		MobclickAgent.onEvent(ctx,
 				musicOn ? "8000_off_bgm" : "8000_on_bgm");
 	}
 
@@ -153,7 +153,7 @@ public class GameSettingFragment extends Fragment {
 		boolean checked = !soundOn;
 		effectToggle.setState(checked);
 		SettingsPrefs.setSettingSound(ctx, checked);
-		c_2.b(
+		MobclickAgent.onEvent(
 				ctx,
 				soundOn ? "8000_off_sound_effect" : "8000_on_sound_effect");
 	}
@@ -207,7 +207,7 @@ public class GameSettingFragment extends Fragment {
 			socialLogin.login(getActivity(), new WeiboCallback() {
 
 				@Override
-				public void onUserInfo(w userInfo) {
+				public void onUserInfo(User userInfo) {
 					// Runs before the activity check because refreshSinaBinding does its own null
 					// check.
 					refreshSinaBinding();
@@ -357,12 +357,12 @@ public class GameSettingFragment extends Fragment {
 
 	final void refreshSinaBinding() {
 		if (getActivity() != null) {
-			a_2 accessToken = AccessTokenStore.loadToken(getActivity()
+			Oauth2AccessToken accessToken = AccessTokenStore.loadToken(getActivity()
 					.getApplicationContext());
 			// A token counts as bound only when it is non-null and a() is true. Otherwise the tag
 			// is cleared.
-			if (accessToken != null && accessToken.a()) {
-				bindSinaBtn.setTag(accessToken.d());
+			if (accessToken != null && accessToken.isSessionValid()) {
+				bindSinaBtn.setTag(accessToken.getToken());
 				bindSinaBtn.setText(getString(R.string.unbind));
 			} else {
 				bindSinaBtn.setTag(null);

@@ -32,9 +32,9 @@ import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.BannerView;
 import com.duowan.rtquiz.view.ItemSelectListener;
-import com.f.a.b.d_2;
-import com.f.a.b.e_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -84,8 +84,8 @@ public class MainFragment extends BaseFragment {
 					SettingsPrefs.setNationalPrize(getActivity(), gameAllArenaAd.title);
 				}
                 ImageView modImg = (ImageView)nationalModeLayout.findViewById(R.id.mode_mark);
-                d_2 options = new e_2().a(true).b(true).d(true).d();
-                f_2.a().a(gameAllArenaAd.indexPic, modImg, options);
+                DisplayImageOptions options = new Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
+                ImageLoader.getInstance().displayImage(gameAllArenaAd.indexPic, modImg, options);
 			}
 		}
 	}
@@ -208,9 +208,9 @@ public class MainFragment extends BaseFragment {
 		// applyHomeData accepts null, so a missing cache simply shows nothing until the network
 		// reply arrives.
 		applyHomeData(ObjectFileUtils.read(file, HomeReply.class), false);
-		MainRequests.fetchMainData(getActivity(), new HttpTask.OnTypeResultListener() {
+		MainRequests.fetchMainData(getActivity(), new HttpTask.OnTypeResultListener<HomeReply>() {
 			@Override
-			public void onResponse(boolean ok, BaseResponse type) {
+			public void onResponse(boolean ok, HomeReply type) {
 				handleHome(ok, (HomeReply)type);
 			}
 

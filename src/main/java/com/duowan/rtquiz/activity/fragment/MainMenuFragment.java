@@ -3,7 +3,7 @@ package com.duowan.rtquiz.activity.fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
@@ -25,7 +25,7 @@ import com.duowan.rtquiz.event.UserRefreshEvent;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.RiseNumberTextView;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class MainMenuFragment extends BaseFragment {
 
 	final void bindUser() {
 		if (user != null) {
-			f_2.a().a(user.head, portraitView);
+			ImageLoader.getInstance().displayImage(user.head, portraitView);
 			nameView.setText(user.nick);
 			idView.setText(String.format("ID: %s", user.id));
 			designationView.setText(user.title);
@@ -72,25 +72,25 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	private void loadUser() {
-		if (q() == null)
+		if (getActivity() == null)
 			return;
 		// On failure, or a reply without a user, needsRefresh stays true, so the next loadUser
 		// call tries again and the previously bound user stays on screen.
 		if (needsRefresh) {
-			UserAccount.fetchProfile(q(), new HttpTask.OnTypeResultListener<Session>() {
+			UserAccount.fetchProfile(getActivity(), new HttpTask.OnTypeResultListener<Session>() {
 				@Override
 				public void onFailure(final Throwable e) {
 				}
 
 				@Override
 				public void onResponse(final boolean isSuccess, final Session session) {
-					if (!isSuccess || q() == null)
+					if (!isSuccess || getActivity() == null)
 						return;
 					final UserInfo userInfo = session.user;
 					if (userInfo != null) {
 						// The fetched user is stored before binding so later UserAccount.getUser
 						// calls return the same data.
-						UserAccount.updateUser(q(), userInfo);
+						UserAccount.updateUser(getActivity(), userInfo);
 						user = userInfo;
 						bindUser();
 						needsRefresh = false;
@@ -99,22 +99,22 @@ public class MainMenuFragment extends BaseFragment {
 
 			});
 		} else {
-			user = UserAccount.getUser(q());
+			user = UserAccount.getUser(getActivity());
 			bindUser();
 		}
 
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		loadUser();
 	}
 
 	@Override
-	public void K() {
-		super.K();
-		de.greenrobot.event.c.a().d(this);
+	public void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -125,13 +125,13 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		de.greenrobot.event.c.a().a(this);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void onViewCreated(final View view, final @r Bundle savedInstanceState) {
+	public void onViewCreated(final View view, final @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		container = (LinearLayout) view.findViewById(R.id.container);
 
@@ -171,8 +171,8 @@ public class MainMenuFragment extends BaseFragment {
 					public Drawable getDrawable() {
 						final Drawable d = getResources().getDrawable(R.drawable.ic_shape_notify);
 						int size = 8;
-						if (q() != null) {
-							size = ViewUtils.dipToPx(q(), size);
+						if (getActivity() != null) {
+							size = ViewUtils.dipToPx(getActivity(), size);
 						}
 						d.setBounds(0, 0, size, size);
 						return d;
@@ -200,9 +200,9 @@ public class MainMenuFragment extends BaseFragment {
 	}
 
 	public void startEntranceAnimation() {
-		if (menuIds == null || animations == null || q() == null)
+		if (menuIds == null || animations == null || getActivity() == null)
 			return;
-		final Context context = q().getApplicationContext();
+		final Context context = getActivity().getApplicationContext();
 		if (user != null) {
 			moneyView.setFloatTarget(user.gold).start();
 			rankView.setFloatTarget(user.ranking).start();

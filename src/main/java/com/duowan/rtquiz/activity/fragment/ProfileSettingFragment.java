@@ -29,7 +29,7 @@ import com.duowan.rtquiz.view.ChooseSexDialog;
 import com.duowan.rtquiz.view.FemaleSelectListener;
 import com.duowan.rtquiz.view.MaleSelectListener;
 import com.duowan.rtquiz.view.PhotoSelectDialog;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.Date;
 
 /**
  * Profile editing screen for avatar (camera or album, then crop, then upload), nick and gender.
- * Each result handler returns early when q() is null.
+ * Each result handler returns early when getActivity() is null.
  */
 public class ProfileSettingFragment extends BaseFragment {
 
@@ -83,12 +83,12 @@ public class ProfileSettingFragment extends BaseFragment {
 	}
 
 	private void updateGender(final int gender) {
-		if (q() == null || user == null)
+		if (getActivity() == null || user == null)
 			return;
 		// The cached user is changed before the request. Only on success is it persisted with
 		// updateUser and shown.
 		user.gender = gender;
-		UserAccount.submitWithToken(q(), user.nick, user.gender, new HttpTask.OnResultListener() {
+		UserAccount.submitWithToken(getActivity(), user.nick, user.gender, new HttpTask.OnResultListener() {
 
 			@Override
 			public void onFailure(final Throwable e) {
@@ -96,10 +96,10 @@ public class ProfileSettingFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(final boolean result, final String message) {
-				if (q() == null || !result)
+				if (getActivity() == null || !result)
 					return;
-				AppUtils.showSuccessToast(q(), "修改成功");
-				UserAccount.updateUser(q(), user);
+				AppUtils.showSuccessToast(getActivity(), "修改成功");
+				UserAccount.updateUser(getActivity(), user);
 				// 0 means male and any other value female, matching the dialog choice (0 male, 1
 				// female) and bindUser.
 				sexTextView.setText(user.gender == 0 ? R.string.male : R.string.female);
@@ -108,16 +108,16 @@ public class ProfileSettingFragment extends BaseFragment {
 	}
 
 	private void uploadAvatar(final String path) {
-		if (q() == null)
+		if (getActivity() == null)
 			return;
 		// A null path means cropping gave no file, so failure is reported without contacting the
 		// server.
 		if (path == null) {
-			AppUtils.showToast(q(), "上传失败");
+			AppUtils.showToast(getActivity(), "上传失败");
 			return;
 		}
 		final File file = new File(path);
-		UserAccount.uploadAvatar(q(), file, new HttpTask.OnTypeResultListener<UserInfo>() {
+		UserAccount.uploadAvatar(getActivity(), file, new HttpTask.OnTypeResultListener<UserInfo>() {
 			@Override
 			public void onFailure(final Throwable e) {
 
@@ -125,18 +125,18 @@ public class ProfileSettingFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(final boolean isSuccess, final UserInfo userInfo) {
-				if (q() == null)
+				if (getActivity() == null)
 					return;
 				if (isSuccess) {
 					// Only the head field is taken from the response; the other fields keep their
 					// local values.
 					user.head = userInfo.head;
-					UserAccount.updateUser(q(), user);
-					f_2.a().a(userInfo.head, avatarView,
+					UserAccount.updateUser(getActivity(), user);
+					ImageLoader.getInstance().displayImage(userInfo.head, avatarView,
 							RTQuizApplication.displayOptions);
-					AppUtils.showSuccessToast(q(), "修改成功");
+					AppUtils.showSuccessToast(getActivity(), "修改成功");
 				} else {
-					AppUtils.showToast(q(), "上传失败");
+					AppUtils.showToast(getActivity(), "上传失败");
 				}
 			}
 		});
@@ -152,7 +152,7 @@ public class ProfileSettingFragment extends BaseFragment {
 
 	final void captureImage() {
 		final Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (takePictureIntent.resolveActivity(q().getPackageManager()) != null) {
+		if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
 			// Create the File where the photo should go
 			File photoFile = null;
 			try {
@@ -172,7 +172,7 @@ public class ProfileSettingFragment extends BaseFragment {
 	}
 
 	private void openCropper() {
-		final Intent i = new Intent(q(), CropImageActivity.class);
+		final Intent i = new Intent(getActivity(), CropImageActivity.class);
 		// Both the camera and album flows end here, and capturedImagePath holds whichever ran
 		// last.
 		i.putExtra("image_path", capturedImagePath);
@@ -180,8 +180,8 @@ public class ProfileSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// With user dropped here, bindUser reloads it from UserAccount the next time the view is
 		// created.
 		user = null;
@@ -203,11 +203,11 @@ public class ProfileSettingFragment extends BaseFragment {
 			openCropper();
 		}
 		if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-			if (q() == null)
+			if (getActivity() == null)
 				return;
 			// The album returns a content Uri, and FileUtils.getPath turns it into a file path for
 			// the cropper.
-			capturedImagePath = FileUtils.getPath(q(),
+			capturedImagePath = FileUtils.getPath(getActivity(),
 					data.getData());
 			openCropper();
 		}
@@ -216,21 +216,21 @@ public class ProfileSettingFragment extends BaseFragment {
 			uploadAvatar(croppedImagePath);
 		}
 		if (requestCode == REQUEST_EDIT_NICK) {
-			if (q() == null)
+			if (getActivity() == null)
 				return;
 			// EditNickActivity signals success with result code 200 rather than RESULT_OK, and the
 			// "nick" extra must be non-null.
 			if (resultCode == 200 && data.getStringExtra("nick") != null) {
 				nickTextView.setText(data.getStringExtra("nick"));
 				user.nick = data.getStringExtra("nick");
-				UserAccount.updateUser(q(), user);
+				UserAccount.updateUser(getActivity(), user);
 			}
 		}
 
 		if (requestCode == REQUEST_EDIT_CITY) {
 			if (resultCode == 200) {
 				cityTextView.setText(data.getStringExtra("city"));
-				if (q() == null)
+				if (getActivity() == null)
 					return;
 			}
 		}
@@ -252,16 +252,16 @@ public class ProfileSettingFragment extends BaseFragment {
 	}
 
 	public void bindUser() {
-		if (q() == null)
+		if (getActivity() == null)
 			return;
-		user = UserAccount.getUser(q());
+		user = UserAccount.getUser(getActivity());
 		if (user != null) {
 			nickTextView.setText(user.nick);
 			designationView.setText(user.title);
 			// Same 0 = male mapping as updateGender, shown with literal text instead of string
 			// resources.
 			sexTextView.setText(user.gender == 0 ? "男" : "女");
-			f_2.a().a(user.head, avatarView,
+			ImageLoader.getInstance().displayImage(user.head, avatarView,
 					RTQuizApplication.displayOptions);
 		}
 	}
@@ -270,7 +270,7 @@ public class ProfileSettingFragment extends BaseFragment {
 		avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				new PhotoSelectDialog(q()).setAlbumListener(new AlbumListener() {
+				new PhotoSelectDialog(getActivity()).setAlbumListener(new AlbumListener() {
 					@Override
 					public void onAlbumClick(final View dialog) {
 						pickImage();
@@ -287,9 +287,9 @@ public class ProfileSettingFragment extends BaseFragment {
 		nickLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				if (q() == null)
+				if (getActivity() == null)
 					return;
-				final Intent i = new Intent(q(), EditNickActivity.class);
+				final Intent i = new Intent(getActivity(), EditNickActivity.class);
 				i.putExtra("nick", nickTextView.getText().toString());
 				startActivityForResult(i, REQUEST_EDIT_NICK);
 			}
@@ -298,9 +298,9 @@ public class ProfileSettingFragment extends BaseFragment {
 		sexLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				if (q() == null)
+				if (getActivity() == null)
 					return;
-				new ChooseSexDialog(q()).setMaleListener(new MaleSelectListener() {
+				new ChooseSexDialog(getActivity()).setMaleListener(new MaleSelectListener() {
 					@Override
 					public void onSelected(final View dialog) {
 						updateGender(0);

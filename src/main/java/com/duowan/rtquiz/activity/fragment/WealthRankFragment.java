@@ -23,7 +23,7 @@ import com.duowan.rtquiz.ranking.RankAdapter;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.BeatView;
 import com.duowan.rtquiz.view.ShareDialog;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Wealth ranking screen: a header with the user's avatar, gold, rank and count of users beaten,
@@ -49,23 +49,23 @@ public class WealthRankFragment extends Fragment {
 
 
 	private void loadUserInfo() {
-		if (q() == null) {
+		if (getActivity() == null) {
 			return;
 		}
-		UserInfo userInfo = UserAccount.getUser(q());
+		UserInfo userInfo = UserAccount.getUser(getActivity());
 		if (userInfo != null) {
-			f_2.a()
-					.a(userInfo.head, avatarView);
+			ImageLoader.getInstance()
+					.displayImage(userInfo.head, avatarView);
 			nickView.setText(userInfo.nick);
 		}
-		ServerRequests.fetchNotices(q(), new HttpTask.OnTypeResultListener<RankingReply>() {
+		ServerRequests.fetchNotices(getActivity(), new HttpTask.OnTypeResultListener<RankingReply>() {
 			@Override
 			public void onFailure(Throwable e) {
 			}
 
 			@Override
 			public void onResponse(boolean isSuccess, RankingReply result) {
-				if (q() == null) {
+				if (getActivity() == null) {
 					return;
 				}
 				if (isSuccess && result != null) {
@@ -79,11 +79,11 @@ public class WealthRankFragment extends Fragment {
 						rankTextView.setText(String.valueOf(result.user.ranking));
 						beatView.setNumber(String.valueOf(result.beatUserCount));
 
-						rankAdapter = new RankAdapter(q(), result.ranking,
+						rankAdapter = new RankAdapter(getActivity(), result.ranking,
 								RTQuizApplication.displayOptions);
 						listView.setAdapter(rankAdapter);
 					} else {
-						AppUtils.showToastById(q(), R.string.fail);
+						AppUtils.showToastById(getActivity(), R.string.fail);
 					}
 
 				}
@@ -97,11 +97,11 @@ public class WealthRankFragment extends Fragment {
 		displayButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (q() == null || UserAccount.getUser(q()) == null) {
+				if (getActivity() == null || UserAccount.getUser(getActivity()) == null) {
 					return;
 				}
 
-				ShareDialog dialog = new ShareDialog(q(), 1);
+				ShareDialog dialog = new ShareDialog(getActivity(), 1);
 
 				// The share text embeds beatUserCount and userRank, which are both 0 if no ranking
 				// reply has arrived yet.

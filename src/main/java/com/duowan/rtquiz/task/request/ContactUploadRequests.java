@@ -2,9 +2,9 @@ package com.duowan.rtquiz.task.request;
 
 import android.content.Context;
 
-import com.c.a.b.a_2;
-import com.c.a.b.d;
-import com.c.a.b.e;
+import com.client.http.request.FilePart;
+import com.client.http.request.MultipartRequest;
+import com.client.http.request.Request;
 import com.duowan.rtquiz.ServerConfig;
 
 import java.io.File;
@@ -17,12 +17,12 @@ public class ContactUploadRequests extends ApiRequests {
      * The single gzip file goes in a one-element list under the field name "gz_file". thirdType is
      * sent as its decimal string.
      */
-    public static a_2 createContactUpload(Context context, File gzFile, int thirdType) {
-        d multipart = new d();
+    public static Request createContactUpload(Context context, File gzFile, int thirdType) {
+        MultipartRequest multipart = new MultipartRequest();
         try {
             // A rejected URL is only printed; the multipart object is still filled in and
             // returned.
-            multipart.a(ServerConfig.apiUrl + "/user_contact/upload.do");
+            multipart.setUrl(ServerConfig.apiUrl + "/user_contact/upload.do");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -31,11 +31,11 @@ public class ContactUploadRequests extends ApiRequests {
         addTokenParam(context, multipart);
         addCommonParams(context, multipart);
 
-        multipart.a("third_type", String.valueOf(thirdType));
-        ArrayList<e> fileList = new ArrayList<e>();
-        e filePart = new e("gz_file", gzFile, "application/gzip");
+        multipart.addParam("third_type", String.valueOf(thirdType));
+        ArrayList<FilePart> fileList = new ArrayList<FilePart>();
+        FilePart filePart = new FilePart("gz_file", gzFile, "application/gzip");
         fileList.add(filePart);
-        multipart.a(fileList);
+        multipart.setFileParts(fileList);
 
         return multipart;
     }

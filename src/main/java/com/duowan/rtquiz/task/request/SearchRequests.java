@@ -2,9 +2,9 @@ package com.duowan.rtquiz.task.request;
 
 import android.content.Context;
 
-import com.c.a.b.a_2;
-import com.c.a.b.b;
-import com.c.a.b.f;
+import com.client.http.request.FormRequest;
+import com.client.http.request.PostRequest;
+import com.client.http.request.Request;
 import com.duowan.rtquiz.ServerConfig;
 
 import java.net.MalformedURLException;
@@ -15,12 +15,12 @@ import java.net.MalformedURLException;
  */
 public class SearchRequests extends ApiRequests {
 
-    public static a_2 createUserSearch(Context context, String keyword, int limit, int page) {
-        f request = new b();
+    public static Request createUserSearch(Context context, String keyword, int limit, int page) {
+        FormRequest request = new PostRequest();
         // If the endpoint is rejected, the exception is only printed. The same object is still
         // returned with all parameters added.
         try {
-            request.a(ServerConfig.apiUrl + "/user/search.do");
+            request.setUrl(ServerConfig.apiUrl + "/user/search.do");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -29,19 +29,19 @@ public class SearchRequests extends ApiRequests {
         addTokenParam(context, request);
         addCommonParams(context, request);
 
-        request.a("keyword", keyword);
+        request.addParam("keyword", keyword);
         // Numbers are sent as decimal strings, for example limit 20 becomes "20".
-        request.a("count", String.valueOf(limit));
-        request.a("page", String.valueOf(page));
+        request.addParam("count", String.valueOf(limit));
+        request.addParam("page", String.valueOf(page));
 
         return request;
     }
 
-    public static a_2 createFriendSearch(Context context, String thirdType,
+    public static Request createFriendSearch(Context context, String thirdType,
             String keyword, int limit, int page) {
-        f request = new b();
+        FormRequest request = new PostRequest();
         try {
-            request.a(ServerConfig.apiUrl + "/friends/search_mine.do");
+            request.setUrl(ServerConfig.apiUrl + "/friends/search_mine.do");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -51,18 +51,18 @@ public class SearchRequests extends ApiRequests {
         addCommonParams(context, request);
 
         // thirdType is passed through as given; this method neither reads nor checks it.
-        request.a("third_type", thirdType);
-        request.a("keyword", keyword);
-        request.a("count", String.valueOf(limit));
-        request.a("page", String.valueOf(page));
+        request.addParam("third_type", thirdType);
+        request.addParam("keyword", keyword);
+        request.addParam("count", String.valueOf(limit));
+        request.addParam("page", String.valueOf(page));
 
         return request;
     }
 
-    public static a_2 createAddFriend(Context context, String friendId) {
-        f request = new b();
+    public static Request createAddFriend(Context context, String friendId) {
+        FormRequest request = new PostRequest();
         try {
-            request.a(ServerConfig.apiUrl + "/friends/add.do");
+            request.setUrl(ServerConfig.apiUrl + "/friends/add.do");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -71,7 +71,7 @@ public class SearchRequests extends ApiRequests {
         addTokenParam(context, request);
         addCommonParams(context, request);
 
-        request.a("friendId", friendId);
+        request.addParam("friendId", friendId);
 
         return request;
     }

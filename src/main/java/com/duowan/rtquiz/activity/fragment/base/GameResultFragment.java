@@ -3,7 +3,7 @@ package com.duowan.rtquiz.activity.fragment.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.a.r;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -31,9 +31,9 @@ import com.duowan.rtquiz.game.GameRoom;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.view.NumberBadgeSpan;
 import com.duowan.rtquiz.view.RiseNumberTextView;
-import com.f.a.b.a.b;
-import com.f.a.b.f.a_2;
-import com.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Subclasses supply the middle content; player and game come from the arguments under PLAYER_KEY
@@ -61,7 +61,7 @@ public abstract class GameResultFragment extends BaseFragment {
     private void startArrowAnimation() {
         if(arrowView != null) {
             // Moves the arrow from 50 px below its place up to rest, every 1.5 s, without end.
-            // Started in I() and cleared in J().
+            // Started in onResume() and cleared in onPause().
             final TranslateAnimation animation = new TranslateAnimation(0, 0, 50, 0);
             animation.setInterpolator(new LinearInterpolator());
             animation.setDuration(1500);
@@ -70,20 +70,20 @@ public abstract class GameResultFragment extends BaseFragment {
         }
     }
     private void initUserManager() {
-        // Nothing is refreshed while q() is null.
-        if (q() == null) return;
-        UserAccount.refreshAccount(q());
+        // Nothing is refreshed while getActivity() is null.
+        if (getActivity() == null) return;
+        UserAccount.refreshAccount(getActivity());
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         startArrowAnimation();
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         if (arrowView != null) {
             arrowView.clearAnimation();
         }
@@ -93,14 +93,14 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     protected void showRewards() {
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (player == null) {
             return;
         }
 
-        ((BaseActivity) q()).reportPage(R.raw.pk_result);
+        ((BaseActivity) getActivity()).reportPage(R.raw.pk_result);
 
         // Example: qtGold 30 and gameWinGold 100 show coin "+30" and win "+70".
         coinView.setText(String.format("+%d", player.qtGold));
@@ -129,7 +129,7 @@ public abstract class GameResultFragment extends BaseFragment {
             }
         }
 
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         int startOffset = 400;
         // Only children still INVISIBLE animate, so a second call does not replay rows already
         // shown. Start offsets run 400, 600, 800 ms and so on.
@@ -147,7 +147,7 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     protected void animateRank() {
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (user == null) {
@@ -229,17 +229,17 @@ public abstract class GameResultFragment extends BaseFragment {
             // Even indices hold digits and odd ones the inserted spaces.
             if (i % 2 != 1) {
                 NumberBadgeSpan span = new NumberBadgeSpan(context, String.valueOf(rankStr.substring(i, i + 1)),
-                        r().getDimensionPixelOffset(bagdeMagin));
+                        getResources().getDimensionPixelOffset(bagdeMagin));
                 sb.setSpan(span, bagdeStart + i, bagdeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return sb;
     }
 
-    public abstract View createContent(LayoutInflater inflater, @r Bundle savedInstanceState);
+    public abstract View createContent(LayoutInflater inflater, @Nullable Bundle savedInstanceState);
 
     @Override
-    public View a(LayoutInflater inflater, @r ViewGroup container, @r Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Subclass content fills the container's width with wrapped height. Null content leaves
         // the frame empty.
         View root = inflater.inflate(R.layout.fragment_game_result, null);
@@ -259,10 +259,10 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null) {
             player = (FullUserInfo)args.getSerializable(PLAYER_KEY);
             game = (GameRoom)args.getSerializable(GAME_KEY);
@@ -270,8 +270,8 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, @r Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // user is taken before the account refresh is requested.
         user = UserAccount.getUser(view.getContext());
@@ -291,33 +291,33 @@ public abstract class GameResultFragment extends BaseFragment {
         if (player != null) {
             // The portrait is made visible, and onPortraitLoaded called, only when a bitmap
             // arrives. The other callbacks do nothing.
-            f_2.a().a(player.head, portraitView, new a_2() {
+            ImageLoader.getInstance().displayImage(player.head, portraitView, new ImageLoadingListener() {
 
                 @Override
-                public void a(String imageUri, View imageView) {
+                public void onLoadingStarted(String imageUri, View imageView) {
                 }
 
                 @Override
-                public void a(String imageUri, View imageView, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View imageView, Bitmap bitmap) {
                     imageView.setVisibility(0);
                     onPortraitLoaded();
                 }
 
                 @Override
-                public void a(String imageUri, View imageView, b reason) {
+                public void onLoadingFailed(String imageUri, View imageView, FailReason reason) {
                 }
 
                 @Override
-                public void b(String imageUri, View imageView) {
+                public void onLoadingCancelled(String imageUri, View imageView) {
                 }
             });
         }
     }
 
     public void showMessage(String message, String subMessage) {
-        // Returns without effect while H() gives null. A missing title or subtitle is skipped; the
+        // Returns without effect while getView() gives null. A missing title or subtitle is skipped; the
         // block still fades in over 300 ms.
-        View root = H();
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -345,6 +345,12 @@ public abstract class GameResultFragment extends BaseFragment {
      */
     public long getBonusGold() {
         return 0;
+    }
+
+    public void pauseAnimation() {
+    }
+
+    public void resumeAnimation() {
     }
 
     protected void onPortraitLoaded() {

@@ -1,0 +1,7 @@
+package com.duowan.rtquiz.event;
+
+/**
+ * The user's profile changed; the next load refetches it.
+ */
+public class UserRefreshEvent {
+}
