@@ -26,6 +26,7 @@ public class RTQuizApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		ShareConfig.initShareConfig();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 		UserInfo user = UserAccount.getUser(this);

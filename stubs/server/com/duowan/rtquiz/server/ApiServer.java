@@ -124,7 +124,21 @@ public class ApiServer {
 				}
 			}
 		});
+		for (String[] k : KNOWN_PLAYERS) {
+			User u = new User();
+			u.id = Long.parseLong(k[0]);
+			u.nick = k[1];
+			u.title = k[2];
+			u.mobileNum = k[3];
+			users.put(u.id, u);
+		}
 	}
+
+	/** Players already on the server (id, nick, title, mobile), for search, add and contacts. */
+	public static final String[][] KNOWN_PLAYERS = {
+			{ "101", "Garen", "Bronze", "13800000101" },
+			{ "102", "Annie", "Silver", "13800000102" },
+			{ "103", "Ashe", "Gold", "13800000103" } };
 
 	public int getPort() {
 		return server.getAddress().getPort();
@@ -753,6 +767,12 @@ public class ApiServer {
 	public synchronized long getUserId(String token) {
 		User u = token == null ? null : usersByToken.get(token);
 		return u == null ? 0 : u.id;
+	}
+
+	/** The from_id a third-party login created uid with (2 WeChat, 3 Weibo, 4 QQ), or null. */
+	public synchronized String getFromId(long uid) {
+		User u = users.get(uid);
+		return u == null ? null : u.fromId;
 	}
 
 	public synchronized long getGold(long uid) {
