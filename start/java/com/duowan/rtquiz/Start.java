@@ -9,11 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.duowan.pushservice.PushPrefs;
+import com.duowan.pushservice.PushService;
+import com.duowan.pushservice.server.PushServer;
 import com.duowan.rtquiz.activity.YBActivity;
+import com.duowan.rtquiz.data.Session;
+import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.server.ApiServer;
 import com.duowan.social.HttpHelper;
 import com.duowan.social.server.SocialServer;
@@ -22,6 +30,9 @@ import com.duowan.rtquiz.service.GameService;
 import com.yy.android.udbopensdk.UdbConfig;
 import com.yy.android.udbopensdk.server.UdbServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -37,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -44,6 +60,8 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +87,7 @@ public class Start {
 	public static UdbServer udb;
 	public static SocialServer social;
 	public static GameServer game;
+	public static PushServer push;
 
 	/** Starts the stand-in servers the start path talks to and points the app's settings at them. */
 	public static void startServers() throws Exception {
@@ -84,6 +103,8 @@ public class Start {
 		HttpHelper.baseUrl = social.getBaseUrl();
 		game = GameServer.start(0);
 		GameService.defaultHost = "ws://127.0.0.1:" + game.getPort();
+		push = PushServer.start(0);
+		PushPrefs.setServer(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:" + push.getPort());
 		shown.clear();
 		services.clear();
 		service(GameService.class);
@@ -94,6 +115,11 @@ public class Start {
 		udb.stop();
 		social.stop();
 		game.stop();
+		ServiceController<? extends Service> pushService = services.remove(PushService.class.getName());
+		if (pushService != null) {
+			pushService.destroy();
+		}
+		push.stop();
 	}
 
 	/** Launches the launcher as the home screen does and follows the activities it starts. */
@@ -166,12 +192,30 @@ public class Start {
 			Application app = RuntimeEnvironment.getApplication();
 			controller = Robolectric.buildService(type).create();
 			services.put(type.getName(), controller);
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), controller.get().onBind(new Intent(app, type)));
+			shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type), new ComponentName(app, type), controller.get().onBind(new Intent(app, type)));
 		}
 		return controller.get();
 	}
 
 	private static final Deque<Activity> shown = new ArrayDeque<Activity>();
+
+	/** Drops the finished screen on top and returns the one under it, handed its result as Android does. */
+	public static Activity back() {
+		Activity done = shown.pop();
+		Activity below = shown.peek();
+		try {
+			shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		} catch (RuntimeException notStartedForResult) {
+		}
+		return below;
+	}
+
+	/** The text of the latest toast, also of one that shows its own view (AppUtils.showToast). */
+	public static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null || toast.getView() == null ? null : toast.getView().findViewById(com.duowan.lolking.R.id.toast_text);
+		return view != null ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
 
 	/** The activity's name and the texts a person sees on it. */
 	public static String describe(Activity activity) {
@@ -193,6 +237,9 @@ public class Start {
 	private static void describe(View view, StringBuilder screen, List<View> actions) {
 		if (!view.isShown()) {
 			return;
+		}
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+			screen.append("\n  ").append(text(fetch(shadowOf((WebView) view).getLastLoadedUrl(), null)));
 		}
 		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
 		if (view instanceof EditText) {
@@ -217,8 +264,106 @@ public class Start {
 	}
 
 	/**
+	 * Does for the stand-in web pages what the WebView's engine would (Robolectric's loads and runs
+	 * nothing): posts the form of the page the WebView shows with the name=value fields, then runs the
+	 * answer's script as far as those pages use it: location.href='url' loads url, and
+	 * name.method('arg', ...) calls that @JavascriptInterface method of the object the app added under
+	 * name. Returns the answer's text.
+	 */
+	public static String submit(WebView web, String... fields) {
+		try {
+			String url = shadowOf(web).getLastLoadedUrl();
+			Matcher form = Pattern.compile("<form method='post' action='([^']*)'").matcher(fetch(url, null));
+			if (!form.find()) {
+				throw new IllegalStateException("no form on " + url);
+			}
+			StringBuilder body = new StringBuilder();
+			for (String field : fields) {
+				String[] f = field.split("=", 2);
+				body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(f[0], "UTF-8")).append('=').append(URLEncoder.encode(f[1], "UTF-8"));
+			}
+			String answer = fetch(new URL(new URL(url), form.group(1)).toString(), body.toString());
+			runScript(web, answer);
+			return text(answer);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void runScript(WebView web, String html) throws Exception {
+		Matcher script = Pattern.compile("<script>(.*?)</script>").matcher(html);
+		while (script.find()) {
+			Matcher href = Pattern.compile("location\\.href='([^']*)'").matcher(script.group(1));
+			if (href.find()) {
+				web.loadUrl(href.group(1));
+				runScript(web, fetch(href.group(1), null));
+			}
+			Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\(([^()]*)\\)").matcher(script.group(1));
+			while (call.find()) {
+				Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+				JSONArray args = new JSONArray("[" + call.group(3) + "]");
+				for (Method m : bridge == null ? new Method[0] : bridge.getClass().getMethods()) {
+					if (m.getName().equals(call.group(2)) && m.isAnnotationPresent(JavascriptInterface.class)
+							&& m.getParameterTypes().length == args.length()) {
+						Object[] values = new Object[args.length()];
+						for (int i = 0; i < values.length; i++) {
+							values[i] = args.getString(i);
+						}
+						m.setAccessible(true);
+						m.invoke(bridge, values);
+					}
+				}
+			}
+		}
+	}
+
+	/** Signs a player up on the API stand-in as a WeChat login would; returns its session. */
+	public static Session player(String nick) throws JSONException {
+		JSONObject reply = new JSONObject(fetch(api.getBaseUrl() + "/oauth/login_3rd.do", "from_id=2&third_uid=" + nick + "&nick=" + nick));
+		UserInfo user = new UserInfo();
+		user.id = reply.getJSONObject("user").getLong("id");
+		user.nick = nick;
+		return new Session(user, reply.getString("token"));
+	}
+
+	/**
+	 * friend challenges the player uid from another phone: the game server opens a solo game, playing
+	 * the friend, that waits for uid, and the API server records the challenge and pushes the invite.
+	 * Returns the game id.
+	 */
+	public static long friendChallenges(Session friend, long uid) throws Exception {
+		long gameId = TEMP_ID++;
+		api.addChallenge(friend.user.id, uid, gameId, "127.0.0.1:" + game.getPort());
+		return gameId;
+	}
+	static long TEMP_ID = 5000;
+
+	/** The page at url (posted with body unless null). */
+	private static String fetch(String url, String body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			if (body != null) {
+				c.setDoOutput(true);
+				c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return e.toString();
+		}
+	}
+
+	/** A page's text as a person sees it, each form field as [name]. */
+	private static String text(String html) {
+		return html.replaceAll("(?s)<script>.*?</script>|<title>.*?</title>", "").replaceAll("<input name='(\\w+)'[^>]*>", "[$1]")
+				.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+	}
+
+	/**
 	 * Prints the screen, then reads commands, one a line, until the input ends:
-	 * "type N text" fills field N, "tap N" taps button N, "back" presses back, "wait" lets time pass.
+	 * "type N text" fills field N, "enter N" presses the keyboard's action key (search, done) on field N,
+	 * "tap N" taps button N, "back" presses back, "wait" lets time pass,
+	 * "submit name=value ..." submits the form of the web page shown with these fields.
 	 */
 	static void run(BufferedReader in) throws IOException {
 		Activity screen = launch();
@@ -232,17 +377,21 @@ public class Start {
 				((TextView) actions.get(Integer.parseInt(command[1]) - 1)).setText(command.length > 2 ? command[2] : "");
 			} else if (command[0].equals("tap")) {
 				actions.get(Integer.parseInt(command[1]) - 1).performClick();
+			} else if (command[0].equals("enter")) {
+				TextView field = (TextView) actions.get(Integer.parseInt(command[1]) - 1);
+				field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 			} else if (command[0].equals("back")) {
 				screen.onBackPressed();
+			} else if (command[0].equals("submit")) {
+				System.out.println(submit((WebView) screen.findViewById(com.duowan.lolking.R.id.web_view), line.trim().substring(6).trim().split(" +")));
 			}
 			screen = settle(screen);
 			while (screen.isFinishing() && shown.size() > 1) {
-				shown.pop();
-				screen = shown.peek();
+				screen = back();
 			}
 			if (ShadowToast.getLatestToast() != toast) {
 				toast = ShadowToast.getLatestToast();
-				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+				System.out.println("toast: " + toastText());
 			}
 			System.out.println(describe(screen, new ArrayList<View>()));
 		}

@@ -2,7 +2,8 @@
  * Stand-in for com.tencent.tauth.Tencent of the QQ/Tencent Open SDK, which is not served. login signs
  * in locally with a local openid and token (expires_in 7776000 s) and shareToQQ/shareToQzone answer
  * success; every answer is posted on the main thread as the SDK does. No QQ app or server is asked.
- * A session with an empty or expired token is not valid.
+ * A session with an empty or expired token is not valid. As the SDK does, a share without a title or
+ * target URL is answered with an error. userCancels stands for the user backing out of QQ.
  */
 package com.tencent.tauth;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.tencent.connect.auth.QQToken;
 
@@ -22,6 +24,9 @@ public class Tencent {
 	static final String LOCAL_OPEN_ID = "local-qq-openid";
 	static final String LOCAL_TOKEN = "local-qq-token";
 	static final String LOCAL_EXPIRES_IN = "7776000";
+
+	/** Setting: the user backs out of the QQ screen, so login and share answer onCancel. */
+	public static boolean userCancels;
 
 	private final QQToken mQQToken;
 
@@ -37,6 +42,10 @@ public class Tencent {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (userCancels) {
+					listener.onCancel();
+					return;
+				}
 				try {
 					JSONObject response = new JSONObject();
 					response.put("ret", 0);
@@ -60,17 +69,25 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		postSuccess(listener);
+		postAnswer(params, listener);
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		postSuccess(listener);
+		postAnswer(params, listener);
 	}
 
-	private void postSuccess(final IUiListener listener) {
+	private void postAnswer(final Bundle params, final IUiListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (TextUtils.isEmpty(params.getString("title")) || TextUtils.isEmpty(params.getString("targetUrl"))) {
+					listener.onError(new UiError("传入参数不可以为空: title, targetUrl"));
+					return;
+				}
+				if (userCancels) {
+					listener.onCancel();
+					return;
+				}
 				try {
 					listener.onComplete(new JSONObject().put("ret", 0));
 				} catch (JSONException e) {

@@ -72,4 +72,81 @@ public class MessagesRanksTest {
 		Activity shown = Start.settle(main);
 		System.out.println(Start.describe(shown));
 	}
+
+	@Test
+	public void explore() throws Exception {
+		Session me = player("me");
+		Session rival = player("rival");
+		Start.api.addChallenge(rival.user.id, me.user.id, 42, "127.0.0.1:1");
+		Start.api.addChallenge(rival.user.id, me.user.id, 43, "127.0.0.1:1");
+		Start.api.addGameResult(me.user.id, 2, 0, "won vs rival", 30);
+		Start.api.addGameResult(me.user.id, 3, 1, "lost", -10);
+		for (int i = 0; i < 25; i++) Start.api.addWinner(rival.user.id, i, "prize" + i, "king");
+		Activity main = asPlayer(me);
+		main.findViewById(R.id.message).performClick();
+		Activity msgs = Start.settle(main);
+		System.out.println(Start.describe(msgs));
+		ListView list = (ListView) msgs.findViewById(android.R.id.list);
+		View row = list.getChildAt(0);
+		System.out.println("rows " + list.getChildCount());
+		row.findViewById(R.id.btn_refuse).performClick();
+		Start.settle(msgs);
+		System.out.println(Start.describe(msgs));
+		list.getChildAt(0).findViewById(R.id.btn_accpet).performClick();
+		android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		System.out.println(next + " " + next.getExtras());
+		msgs.finish();
+		main.findViewById(R.id.history).performClick();
+		Activity hist = Start.settle(main);
+		System.out.println(Start.describe(hist));
+		main.findViewById(R.id.user_rank).performClick();
+		Activity rank = Start.settle(main);
+		System.out.println(Start.describe(rank));
+		rank.findViewById(R.id.dailyKingTextView).performClick();
+		Start.settle(rank);
+		System.out.println(Start.describe(rank));
+		ListView kings = (ListView) rank.findViewById(R.id.listView);
+		System.out.println("kings " + kings.getAdapter().getCount());
+		kings.setSelection(kings.getAdapter().getCount() - 1);
+		Start.settle(rank);
+		System.out.println("kings " + kings.getAdapter().getCount());
+		kings.setSelection(kings.getAdapter().getCount() - 1);
+		Start.settle(rank);
+		System.out.println(Start.describe(rank));
+	}
+
+	private static android.content.Intent partner(String username) {
+		android.os.Bundle session = new android.os.Bundle();
+		session.putString("username", username);
+		return new android.content.Intent("rtquiz.yb").setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra("yy_login_session", session);
+	}
+
+	@Test
+	public void explorePartner() throws Exception {
+		Session me = player("me");
+		UserAccount.saveAccount(RuntimeEnvironment.getApplication(), me);
+		LoginStore.saveLogin(RuntimeEnvironment.getApplication(), "1", "player1");
+		android.content.Intent in = partner("player1");
+		System.out.println(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(in, 0));
+		in.setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.duowan.rtquiz.activity.YBActivity.class));
+		Activity a = Start.follow(in);
+		System.out.println(Start.describe(a));
+		com.yy.android.udbopensdk.server.UdbServer.addAccount("player2", "secret2");
+		in = partner("player2");
+		in.setComponent(new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.duowan.rtquiz.activity.YBActivity.class));
+		a = Start.follow(in);
+		System.out.println(Start.describe(a));
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.circle_dialog_btn).performClick();
+		a = Start.settle(a);
+		System.out.println(Start.describe(a));
+		((android.widget.TextView) a.findViewById(R.id.pwd)).setText("secret2");
+		View pwd = a.findViewById(R.id.pwd);
+		android.view.ViewGroup g = (android.view.ViewGroup) pwd.getParent();
+		g.getChildAt(g.indexOfChild(pwd) + 1).performClick();
+		a = Start.settle(a);
+		System.out.println(Start.describe(a));
+		System.out.println(LoginStore.getPassport(a));
+	}
 }

@@ -1,10 +1,12 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.duowan.lolking.R;
 import com.duowan.pushservice.PushPrefs;
@@ -12,51 +14,171 @@ import com.duowan.pushservice.PushService;
 import com.duowan.pushservice.server.PushServer;
 import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
+import com.duowan.rtquiz.activity.SoloLoadActivity;
+import com.duowan.rtquiz.data.Session;
+import com.duowan.rtquiz.manager.UserAccount;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-	PushServer push;
+	private final Application app = RuntimeEnvironment.getApplication();
+	private Session me;
+	private Session rival;
 
 	@Before
 	public void servers() throws Exception {
 		Start.startServers();
-		push = PushServer.start(0);
-		PushPrefs.setServer(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:" + push.getPort());
+		me = Start.player("me");
+		rival = Start.player("rival");
 	}
 
 	@After
 	public void stop() throws Exception {
 		Start.stopServers();
-		push.stop();
+	}
+
+	private static void until(String what, BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		assertTrue(what, condition.getAsBoolean());
+	}
+
+	private boolean connected() {
+		return PushServer.isConnected(PushPrefs.getPushId(app));
+	}
+
+	/** The main screen of a logged-in player, once its push id is bound at the API server. */
+	private Activity loggedIn() {
+		UserAccount.saveAccount(app, me);
+		Activity main = Start.launch();
+		until("push id bound", () -> PushPrefs.getPushId(app).equals(Start.api.getPushToken(me.user.id)));
+		return main;
+	}
+
+	private static Dialog invite(String text) {
+		until("invite dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(text, ((android.widget.TextView) dialog.findViewById(R.id.circle_dialog_msg)).getText().toString());
+		return dialog;
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	@Test
-	public void explore() throws Exception {
-		com.yy.android.udbopensdk.server.UdbServer.addAccount(Start.ACCOUNT, Start.PASSWORD);
-		Activity a = Start.launch();
-		System.out.println(Start.describe(a));
-		((EditText) a.findViewById(R.id.account)).setText(Start.ACCOUNT);
-		((EditText) a.findViewById(R.id.pwd)).setText(Start.PASSWORD);
-		((LoginActivity) a).login(null);
-		a = Start.settle(a);
-		System.out.println(Start.describe(a));
-		Application app = RuntimeEnvironment.getApplication();
-		System.out.println("services: " + shadowOf(app).getAllStartedServices());
-		System.out.println("broadcasts: " + shadowOf(app).getBroadcastIntents());
+	public void theServiceConnectsAndBindsThePushId() {
+		Activity main = loggedIn();
+
+		assertTrue(main instanceof MainActivity);
+		assertTrue(connected());
+	}
+
+	@Test
+	public void anInviteInFrontIsTheDialogWhoseAcceptOpensTheSoloGame() throws Exception {
+		Activity main = loggedIn();
+
+		long gameId = Start.friendChallenges(rival, me.user.id);
+		invite("rival challenges you").findViewById(R.id.circle_dialog_btn).performClick();
+		Activity solo = Start.settle(main);
+
+		assertTrue(Start.describe(solo), solo instanceof SoloLoadActivity);
+		assertEquals(gameId, solo.getIntent().getLongExtra("EXTRA_GAME_ID", 0));
+		assertEquals("127.0.0.1:" + Start.game.getPort(), solo.getIntent().getStringExtra("EXTRA_GAME_HOST"));
+	}
+
+	@Test
+	public void anInviteInTheBackgroundIsANotificationWhoseClickOpensTheApp() throws Exception {
+		Activity main = loggedIn();
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+
+		long gameId = Start.friendChallenges(rival, me.user.id);
+		until("notification", () -> shadowOf(notifications()).getNotification(String.valueOf(gameId), 1) != null);
+		Notification notification = shadowOf(notifications()).getNotification(String.valueOf(gameId), 1);
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		notification.contentIntent.send();
+		Activity shown = Start.settle(main);
+
+		invite("rival challenges you");
+		assertTrue(Start.describe(shown), shown instanceof MainActivity);
+		assertEquals(0, shadowOf(notifications()).size());
+	}
+
+	@Test
+	public void pushTurnedOffInSettingsDisconnectsAndStaysOff() {
+		Activity main = loggedIn();
+		((MainActivity) main).onSettingClick(null);
+		Activity settings = Start.settle(main);
+
+		settings.findViewById(R.id.pushBtn).performClick();
+		until("disconnected", () -> !connected());
+		Start.launch();
+
+		assertFalse(connected());
+		assertFalse(PushPrefs.isEnabled(app));
+	}
+
+	@Test
+	public void logoutUnbindsAndDisconnects() {
+		Activity main = loggedIn();
+		((MainActivity) main).onSettingClick(null);
+		Activity settings = Start.settle(main);
+
+		settings.findViewById(R.id.logoutBtn).performClick();
+		Activity shown = Start.settle(settings);
+
+		assertTrue(Start.describe(shown), shown instanceof LoginActivity);
+		until("disconnected", () -> !connected());
+		assertEquals(null, Start.api.getPushToken(me.user.id));
+	}
+
+	@Test
+	public void aLostConnectionIsOpenedAgainByTheHeartbeat() throws Exception {
+		loggedIn();
+		int port = Start.push.getPort();
+
+		Start.push.stop();
+		until("disconnected", () -> !connected());
+		Start.push = PushServer.start(port);
+		((PushService) Start.service(PushService.class)).heartbeat();
+
+		until("connected again", this::connected);
+	}
+
+	@Test
+	public void aSecondInviteWhileTheDialogIsUpBecomesANotification() throws Exception {
+		loggedIn();
+
+		Start.friendChallenges(rival, me.user.id);
+		invite("rival challenges you");
+		long second = Start.friendChallenges(rival, me.user.id);
+
+		until("notification", () -> shadowOf(notifications()).getNotification(String.valueOf(second), 1) != null);
 	}
 }

@@ -1,12 +1,27 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
-import android.view.View;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.duowan.lolking.R;
+import com.duowan.lolking.wxapi.WXEntryActivity;
+import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.social.HttpHelper;
+import com.duowan.social.ShareEvent;
+import com.duowan.social.SocialActivity;
+import com.duowan.social.weibo.AccessTokenStore;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,84 +31,205 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
+	public static class Shares {
+		final List<ShareEvent> events = new ArrayList<ShareEvent>();
+
+		public void onEvent(ShareEvent event) {
+			events.add(event);
+		}
+	}
+
+	private final Shares shares = new Shares();
+	private final Application app = RuntimeEnvironment.getApplication();
+
 	@Before
 	public void servers() throws Exception {
 		Start.startServers();
+		EventBus.getDefault().register(shares);
 	}
 
 	@After
 	public void stop() throws Exception {
+		EventBus.getDefault().unregister(shares);
+		Tencent.userCancels = false;
 		Start.stopServers();
 	}
 
+	/** From the login screen of a new install, taps a third-party login button. */
 	private static Activity loginWith(int button) {
 		Activity login = Start.launch();
 		login.findViewById(button).performClick();
 		return Start.settle(login);
 	}
 
-	private static String fromId() {
-		Session s = UserAccount.loadAccount(RuntimeEnvironment.getApplication());
+	private String fromIdOfSession() {
+		Session s = UserAccount.loadAccount(app);
 		return Start.api.getFromId(Start.api.getUserId(s.token));
 	}
 
-	@Test
-	public void wechatLogin() {
-		Activity shown = loginWith(R.id.wechat);
-		System.out.println(Start.describe(shown));
-		assertTrue(shown instanceof MainActivity);
-		assertEquals("2", fromId());
-	}
-
-	@Test
-	public void qqLogin() {
-		Activity shown = loginWith(R.id.qq);
-		System.out.println(Start.describe(shown));
-		assertTrue(shown instanceof MainActivity);
-		assertEquals("4", fromId());
-	}
-
-	@Test
-	public void weiboLogin() {
-		Activity shown = loginWith(R.id.sina);
-		System.out.println(Start.describe(shown));
-		assertTrue(shown instanceof MainActivity);
-		assertEquals("3", fromId());
-	}
-
-	@Test
-	public void shareFromWealthRank() {
+	/** Logged in, opens the wealth rank, taps its share button and the target in the share sheet. */
+	private static Activity shareFromWealthRank(int target) {
 		Activity main = loginWith(R.id.qq);
 		main.findViewById(R.id.user_rank).performClick();
 		Activity rank = Start.settle(main);
-		System.out.println(Start.describe(rank));
 		rank.findViewById(R.id.desplayBtn).performClick();
-		System.out.println(Start.describe(rank));
-		ShadowDialog.getLatestDialog().findViewById(R.id.socialize_sina).performClick();
-		Activity shown = Start.settle(rank);
-		System.out.println(Start.describe(shown));
+		ShadowDialog.getLatestDialog().findViewById(target).performClick();
+		return Start.settle(rank);
+	}
+
+	private static Activity open(Activity from, int menuItem) {
+		from.findViewById(menuItem).performClick();
+		return Start.settle(from);
 	}
 
 	@Test
-	public void weiboBindAndFriends() {
-		Activity main = loginWith(R.id.qq);
-		main.findViewById(R.id.setting).performClick();
-		Activity settings = Start.settle(main);
-		System.out.println(Start.describe(settings));
-		settings.findViewById(R.id.bindSinaBtn).performClick();
-		settings = Start.settle(settings);
-		System.out.println(Start.describe(settings));
-		settings.onBackPressed();
-		main.findViewById(R.id.friends).performClick();
-		Activity friends = Start.settle(main);
+	public void wechatLoginLandsOnTheMainScreen() {
+		assertTrue(loginWith(R.id.wechat) instanceof MainActivity);
+		assertEquals("2", fromIdOfSession());
+	}
+
+	@Test
+	public void qqLoginLandsOnTheMainScreen() {
+		assertTrue(loginWith(R.id.qq) instanceof MainActivity);
+		assertEquals("4", fromIdOfSession());
+	}
+
+	@Test
+	public void weiboLoginLandsOnTheMainScreen() {
+		assertTrue(loginWith(R.id.sina) instanceof MainActivity);
+		assertEquals("3", fromIdOfSession());
+		assertTrue(AccessTokenStore.loadToken(app).isSessionValid());
+	}
+
+	@Test
+	public void shareToWechatChatAndTimelineCarriesTextAndLink() {
+		int[] targets = { R.id.socialize_wechat, R.id.socialize_wxcircle };
+		for (int scene = 0; scene < 2; scene++) {
+			Activity shown = shareFromWealthRank(targets[scene]);
+			assertTrue(shown instanceof WXEntryActivity);
+			Intent sent = shown.getIntent();
+			assertEquals(scene, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+			// the chat shows the app name over the text, the timeline only the text
+			String text = scene == 0 ? sent.getStringExtra("_wxobject_description") : sent.getStringExtra("_wxobject_title");
+			assertTrue(text, text.contains("击败了全国"));
+			assertTrue(sent.getStringExtra("_wxwebpageobject_webpageUrl").startsWith(Start.api.getBaseUrl() + "/user/show.do?id="));
+			assertTrue(shown.isFinishing());
+			assertEquals(targets[scene], shares.events.get(scene).platform);
+		}
+	}
+
+	@Test
+	public void shareToQqAndQzoneEndsInShareEvent() {
+		int[] targets = { R.id.socialize_qq, R.id.socialize_qzone };
+		for (int i = 0; i < 2; i++) {
+			Activity shown = shareFromWealthRank(targets[i]);
+			assertTrue(shown instanceof SocialActivity);
+			assertTrue(shown.isFinishing());
+			assertEquals(targets[i], shares.events.get(i).platform);
+		}
+	}
+
+	@Test
+	public void shareToWeiboAuthorizesFirstThenSends() {
+		Activity shown = shareFromWealthRank(R.id.socialize_sina);
+		assertTrue(shown instanceof SocialActivity);
+		assertTrue(shown.isFinishing());
+		assertEquals(R.id.socialize_sina, shares.events.get(0).platform);
+		assertTrue(AccessTokenStore.loadToken(app).isSessionValid());
+	}
+
+	@Test
+	public void weiboBindInSettingsUploadsMutualFriendsAndUnbindAsksFirst() throws Exception {
+		Start.social.addWeiboFriend(Long.parseLong(SsoHandler.LOCAL_UID), 1000000002L, "Weibo Pal");
+		Activity settings = open(loginWith(R.id.qq), R.id.setting);
+		TextView bindSina = (TextView) settings.findViewById(R.id.bindSinaBtn);
+		assertEquals("绑定", bindSina.getText().toString());
+
+		bindSina.performClick();
+		Start.settle(settings);
+		assertEquals("解除绑定", bindSina.getText().toString());
+		String mine = Start.api.getBaseUrl() + "/friends/search_mine.do?third_type=3&token=" + UserAccount.loadAccount(app).token;
+		String friends = "";
+		for (int i = 0; i < 50 && !friends.contains("Weibo Pal"); i++) {
+			Thread.sleep(100);
+			try (InputStream in = new URL(mine).openStream()) {
+				friends = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		}
+		assertTrue(friends, friends.contains("Weibo Pal"));
+
+		bindSina.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm.isShowing());
+		assertEquals("解除绑定", bindSina.getText().toString());
+		((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Start.settle(settings);
+		assertEquals("绑定", bindSina.getText().toString());
+		assertFalse(AccessTokenStore.loadToken(app).isSessionValid());
+	}
+
+	@Test
+	public void weiboTabWithoutTokenPromptsBindThenListsSyncedFriends() {
+		Start.social.addWeiboFriend(Long.parseLong(SsoHandler.LOCAL_UID), 1000000002L, "Weibo Pal");
+		Activity friends = open(loginWith(R.id.qq), R.id.friends);
 		friends.findViewById(R.id.friend_sina).performClick();
-		friends = Start.settle(friends);
-		System.out.println(Start.describe(friends));
+		Start.settle(friends);
+		assertTrue(friends.findViewById(R.id.btn_bind_sina).isShown());
+		assertFalse(Start.describe(friends).contains("Weibo Pal"));
+
+		friends.findViewById(R.id.btn_bind_sina).performClick();
+		Start.settle(friends);
+		assertTrue(Start.describe(friends), Start.describe(friends).contains("Weibo Pal"));
+	}
+
+	@Test
+	public void cancelledQqLoginStaysOnLoginAndCancelledShareSendsNoEvent() {
+		Tencent.userCancels = true;
+		assertTrue(loginWith(R.id.qq) instanceof LoginActivity);
+		assertNull(UserAccount.loadAccount(app));
+
+		Tencent.userCancels = false;
+		Activity main = loginWith(R.id.qq);
+		Tencent.userCancels = true;
+		main.findViewById(R.id.user_rank).performClick();
+		Activity rank = Start.settle(main);
+		rank.findViewById(R.id.desplayBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.socialize_qq).performClick();
+		Activity shown = Start.settle(rank);
+		assertTrue(shown instanceof SocialActivity);
+		assertTrue(shown.isFinishing());
+		assertTrue(shares.events.isEmpty());
+	}
+
+	@Test
+	public void expiredWeiboTokenCountsAsUnbound() {
+		Oauth2AccessToken expired = new Oauth2AccessToken();
+		expired.setUid(SsoHandler.LOCAL_UID);
+		expired.setToken("old-token");
+		expired.setExpiresTime(System.currentTimeMillis() - 1000);
+		AccessTokenStore.saveToken(app, expired);
+		Activity settings = open(loginWith(R.id.qq), R.id.setting);
+		assertEquals("绑定", ((TextView) settings.findViewById(R.id.bindSinaBtn)).getText().toString());
+	}
+
+	@Test
+	public void wechatLoginWhenTheThirdPartyApiFailsStaysOffTheMainScreen() {
+		HttpHelper.baseUrl = "http://127.0.0.1:1";
+		assertFalse(loginWith(R.id.wechat) instanceof MainActivity);
+		assertNull(UserAccount.loadAccount(app));
 	}
 }

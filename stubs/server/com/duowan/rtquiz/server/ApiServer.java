@@ -7,6 +7,7 @@
  */
 package com.duowan.rtquiz.server;
 
+import com.duowan.pushservice.server.PushServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -824,7 +825,10 @@ public class ApiServer {
 		u.gold = Math.max(0, u.gold + winGold);
 	}
 
-	/** A 1v1 challenge from one user to another: "waiting" for the challenger, accept/refuse for the other. */
+	/**
+	 * A 1v1 challenge from one user to another: "waiting" for the challenger, accept/refuse for the
+	 * other, who is also pushed an invite (PushServer) when a push token is bound.
+	 */
 	public synchronized void addChallenge(long fromUid, long toUid, long gameId, String server) {
 		User from = users.get(fromUid);
 		User to = users.get(toUid);
@@ -833,6 +837,9 @@ public class ApiServer {
 		}
 		from.messages.add(message(to, "You challenged " + to.nick, 1, gameId, server));
 		to.messages.add(message(from, from.nick + " challenges you", 2, gameId, server));
+		if (to.pushBound) {
+			PushServer.pushInvite(to.pushToken, from.nick + " challenges you", gameId, server, String.valueOf(from.id));
+		}
 	}
 
 	/** Ends a 1v1 challenge: the winner's message shows "won", the other "lost". */

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import de.greenrobot.event.EventBus;
 
 /**
- * Base of the app's activities: on the EventBus while created, and told when the app comes to the
- * front (refreshFragments) or goes to the background (refreshStats).
+ * Base of the app's activities: on the EventBus while created, and told when it comes to the front
+ * (refreshFragments) or the app goes to the background (refreshStats).
  */
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -23,9 +23,8 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (startedCount++ == 0) {
-            refreshFragments();
-        }
+        startedCount++;
+        refreshFragments();
     }
 
     @Override
@@ -49,7 +48,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The app came to the front with this activity.
+     * This activity came to the front.
      */
     protected void refreshFragments() {
     }

@@ -3,7 +3,8 @@
  * The API it creates reports WeChat as installed and registered. sendReq answers locally the way
  * WeChat does: it starts <package>.wxapi.WXEntryActivity with the response in the intent extras
  * (errCode 0; for SendAuth a local code and the request's state), and handleIntent hands that
- * response to the event handler. No WeChat app is asked.
+ * response to the event handler. No WeChat app is asked. A message sent to WeChat travels in that
+ * intent under the SDK's request keys (scene, title, description, web page URL), as WeChat gets it.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -15,6 +16,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 public class WXAPIFactory {
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -95,6 +97,13 @@ public class WXAPIFactory {
 				intent.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
 			} else {
 				intent.putExtra("_wxapi_command_type", COMMAND_SENDMESSAGE_TO_WX);
+				SendMessageToWX.Req send = (SendMessageToWX.Req) req;
+				intent.putExtra("_wxapi_sendmessagetowx_req_scene", send.scene);
+				intent.putExtra("_wxobject_title", send.message.title);
+				intent.putExtra("_wxobject_description", send.message.description);
+				if (send.message.mediaObject instanceof WXWebpageObject) {
+					intent.putExtra("_wxwebpageobject_webpageUrl", ((WXWebpageObject) send.message.mediaObject).webpageUrl);
+				}
 			}
 			mContext.startActivity(intent);
 			return true;

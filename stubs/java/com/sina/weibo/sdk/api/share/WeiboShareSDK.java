@@ -2,7 +2,8 @@
  * Stand-in for com.sina.weibo.sdk.api.share.WeiboShareSDK of the Sina Weibo Android SDK, which is not
  * served. The API it creates reports the Weibo app as installed and registered, and answers every
  * share request locally with success (errCode 0), posted on the main thread to the context it was
- * created with when that context is an IWeiboHandler.Response; no Weibo app is started.
+ * created with when that context is an IWeiboHandler.Response; no Weibo app is started. As the SDK
+ * does, a message whose text is empty or longer than 1024 characters is not sent (false, no answer).
  */
 package com.sina.weibo.sdk.api.share;
 
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.sina.weibo.sdk.api.TextObject;
 
 public class WeiboShareSDK {
 	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
@@ -53,6 +57,12 @@ public class WeiboShareSDK {
 
 		@Override
 		public boolean sendRequest(BaseRequest request) {
+			if (request instanceof SendMultiMessageToWeiboRequest) {
+				TextObject text = ((SendMultiMessageToWeiboRequest) request).multiMessage.textObject;
+				if (text == null || TextUtils.isEmpty(text.text) || text.text.length() > 1024) {
+					return false;
+				}
+			}
 			if (mContext instanceof IWeiboHandler.Response) {
 				final IWeiboHandler.Response handler = (IWeiboHandler.Response) mContext;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -16,7 +16,7 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class SsoHandler {
 	/** The local account every authorization signs in as. The uid is numeric, as Weibo uids are. */
-	static final String LOCAL_UID = "1000000001";
+	public static final String LOCAL_UID = "1000000001";
 	static final String LOCAL_TOKEN = "local-weibo-token";
 	static final String LOCAL_EXPIRES_IN = "86400";
 
