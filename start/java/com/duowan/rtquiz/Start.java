@@ -25,6 +25,7 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.server.ApiServer;
 import com.duowan.social.HttpHelper;
 import com.duowan.social.server.SocialServer;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.duowan.rtquiz.server.GameServer;
 import com.duowan.rtquiz.service.GameService;
 import com.yy.android.udbopensdk.UdbConfig;
@@ -33,6 +34,8 @@ import com.yy.android.udbopensdk.server.UdbServer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -41,13 +44,16 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,7 +64,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -102,10 +110,20 @@ public class Start {
 		social = SocialServer.start(0);
 		HttpHelper.baseUrl = social.getBaseUrl();
 		game = GameServer.start(0);
+		game.api = api;
 		GameService.defaultHost = "ws://127.0.0.1:" + game.getPort();
 		push = PushServer.start(0);
 		PushPrefs.setServer(RuntimeEnvironment.getApplication(), "ws://127.0.0.1:" + push.getPort());
+		// A fresh default bus: its main-thread poster must belong to this run's main looper, and the
+		// activities of an earlier run must not get the events.
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		// Frames follow the looper clock, so a screen with a repeating animation lets setup() and idle() return.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		shown.clear();
+		running.clear();
 		services.clear();
 		service(GameService.class);
 	}
@@ -139,12 +157,20 @@ public class Start {
 	 * follows it; returns the activity that shows when nothing more is started within a few seconds.
 	 */
 	public static Activity settle(Activity current) {
+		return settle(current, null);
+	}
+
+	/** As settle(Activity), but returns as soon as done (when given) holds for the activity shown, or after about 30 s. */
+	public static Activity settle(Activity current, Predicate<Activity> done) {
 		Application app = RuntimeEnvironment.getApplication();
-		for (int wait = 0; wait < 50; wait++) {
+		long deadline = System.currentTimeMillis() + 30000;
+		for (int wait = 0; done == null ? wait < 50 : System.currentTimeMillis() < deadline && !done.test(current); wait++) {
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				current = start(next);
 				wait = 0;
+			} else if (next != null) {
+				System.out.println("sent to another app: " + next.getAction() + " " + next.getDataString() + " " + next.getExtras());
 			}
 			for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
 				services.get(service(type(started)).getClass().getName()).withIntent(started).startCommand(0, 1);
@@ -158,6 +184,7 @@ public class Start {
 					}
 				}
 			}
+			destroyFinished();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(20);
@@ -169,10 +196,24 @@ public class Start {
 	}
 
 	private static Activity start(Intent intent) {
-		Activity activity = Robolectric.buildActivity(Start.<Activity>type(intent), intent).setup().get();
-		shown.push(activity);
-		return activity;
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(Start.<Activity>type(intent), intent).setup();
+		running.add(controller);
+		shown.push(controller.get());
+		return controller.get();
 	}
+
+	/** Destroys the activities that finished, as Android does (Robolectric leaves them running). */
+	private static void destroyFinished() {
+		for (Iterator<ActivityController<? extends Activity>> i = running.iterator(); i.hasNext(); ) {
+			ActivityController<? extends Activity> controller = i.next();
+			if (controller.get().isFinishing()) {
+				i.remove();
+				controller.pause().stop().destroy();
+			}
+		}
+	}
+
+	private static final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
 
 	@SuppressWarnings("unchecked")
 	private static <T> Class<? extends T> type(Intent intent) {
@@ -244,8 +285,9 @@ public class Start {
 		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
 		if (view instanceof EditText) {
 			text = "[" + (text.length() > 0 ? text : ((EditText) view).getHint()) + "]";
-		} else if (text.length() == 0 && view.isClickable() && view.getId() != View.NO_ID) {
-			text = "(" + view.getResources().getResourceEntryName(view.getId()) + ")";
+		} else if (text.length() == 0 && view.isClickable()) {
+			text = "(" + (view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
+					: view.getClass().getSimpleName()) + ")";
 		}
 		if (text.length() > 0) {
 			screen.append("\n  ");
@@ -332,12 +374,10 @@ public class Start {
 	 * Returns the game id.
 	 */
 	public static long friendChallenges(Session friend, long uid) throws Exception {
-		long gameId = TEMP_ID++;
+		long gameId = game.challenge(friend.user.id, friend.user.nick);
 		api.addChallenge(friend.user.id, uid, gameId, "127.0.0.1:" + game.getPort());
 		return gameId;
 	}
-	static long TEMP_ID = 5000;
-
 	/** The page at url (posted with body unless null). */
 	private static String fetch(String url, String body) {
 		try {
@@ -363,7 +403,8 @@ public class Start {
 	 * Prints the screen, then reads commands, one a line, until the input ends:
 	 * "type N text" fills field N, "enter N" presses the keyboard's action key (search, done) on field N,
 	 * "tap N" taps button N, "back" presses back, "wait" lets time pass,
-	 * "submit name=value ..." submits the form of the web page shown with these fields.
+	 * "submit name=value ..." submits the form of the web page shown with these fields,
+	 * "challenge": a friend challenges the logged-in player (friendChallenges).
 	 */
 	static void run(BufferedReader in) throws IOException {
 		Activity screen = launch();
@@ -384,6 +425,12 @@ public class Start {
 				screen.onBackPressed();
 			} else if (command[0].equals("submit")) {
 				System.out.println(submit((WebView) screen.findViewById(com.duowan.lolking.R.id.web_view), line.trim().substring(6).trim().split(" +")));
+			} else if (command[0].equals("challenge")) {
+				try {
+					friendChallenges(player("friend"), RTQuizApplication.currentUserId);
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
 			}
 			screen = settle(screen);
 			while (screen.isFinishing() && shown.size() > 1) {
@@ -397,12 +444,62 @@ public class Start {
 		}
 	}
 
+	/** The phone's address book: name and number rows, read by the app through the contacts provider. */
+	public static class Contacts extends android.content.ContentProvider {
+		static final List<String[]> rows = new ArrayList<String[]>();
+
+		/** Puts an address book with these {name, number} rows on the phone, readable by the app. */
+		public static void install(String[]... contacts) {
+			rows.clear();
+			rows.addAll(java.util.Arrays.asList(contacts));
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+			Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection != null ? projection
+					: new String[] { android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER });
+			for (String[] row : rows) {
+				cursor.addRow(row);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@RunWith(RobolectricTestRunner.class)
 	public static class Launch {
 		@Test
 		public void launch() throws Exception {
 			startServers();
 			UdbServer.addAccount(ACCOUNT, PASSWORD);
+			social.addWeiboFriend(Long.parseLong(SsoHandler.LOCAL_UID), 1000000002L, "Weibo Pal");
+			Contacts.install(new String[] { "Garen G", "138 0000 0101" }, new String[] { "Mom", "139 1234 5678" });
 			run(new BufferedReader(new InputStreamReader(System.in)));
 		}
 	}

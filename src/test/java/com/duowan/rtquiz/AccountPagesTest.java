@@ -21,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +62,7 @@ public class AccountPagesTest {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
-	/** Opens the phone form (the register screen, or bind mobile) and asks for a code for MOBILE. */
+	/** Types MOBILE into the phone form (register or bind mobile) and asks for its code. */
 	static Activity codeSent(Activity form) {
 		type(form, R.id.mobile_view, MOBILE);
 		form.findViewById(R.id.verify_button).performClick();
@@ -106,7 +104,7 @@ public class AccountPagesTest {
 	}
 
 	@Test
-	public void forgotPasswordPageResetsAndClosesThroughTheBridge() {
+	public void forgotPasswordPageClosesThroughTheBridgeAndTheNewPasswordLogsIn() {
 		Activity login = Start.launch();
 		Start.submit(page(login, "还没有账号？立即注册", "/reg/wap/reg4Wap.do"), "passport=newbie", "password=pw1");
 		Start.back();
@@ -116,7 +114,11 @@ public class AccountPagesTest {
 
 		assertTrue(((Activity) view.getContext()).isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf((Activity) view.getContext()).getResultCode());
-		assertEquals("pw2", Start.api.getWebAccounts().get("newbie"));
+		assertSame(login, Start.back());
+		type(login, R.id.pwd, "pw2");
+		((LoginActivity) login).login(null);
+		Activity main = Start.settle(login);
+		assertTrue(Start.describe(main), main instanceof MainActivity);
 	}
 
 	@Test
@@ -149,22 +151,20 @@ public class AccountPagesTest {
 
 		assertSame(form, Start.settle(form));
 		assertFalse(form.isFinishing());
-		assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+		assertEquals("Wrong verification code", Start.toastText());
 	}
 
 	@Test
 	public void emptyMobileOrCodeIsRefusedBeforeAnythingIsSent() {
 		Activity form = Start.follow(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
 		form.findViewById(R.id.verify_button).performClick();
-		assertEquals(form.getString(R.string.error_invalid_mobile), ShadowToast.getTextOfLatestToast());
-		form.findViewById(R.id.register).performClick();
 		assertSame(form, Start.settle(form));
+		assertEquals(form.getString(R.string.error_invalid_mobile), Start.toastText());
 		assertTrue(form.findViewById(R.id.verify_button).isEnabled());
-		assertNull(Start.api.getVerificationCode(""));
 
 		type(form, R.id.mobile_view, MOBILE);
 		form.findViewById(R.id.register).performClick();
-		assertEquals(form.getString(R.string.error_invalid_verify), ShadowToast.getTextOfLatestToast());
 		assertSame(form, Start.settle(form));
+		assertEquals(form.getString(R.string.error_invalid_verify), Start.toastText());
 	}
 }

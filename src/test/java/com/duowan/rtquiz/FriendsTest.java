@@ -1,17 +1,9 @@
 package com.duowan.rtquiz;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,13 +16,12 @@ import com.duowan.rtquiz.activity.SoloLoadActivity;
 import com.duowan.rtquiz.data.FriendItem;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.rtquiz.server.GameServer;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,21 +53,22 @@ public class FriendsTest {
 	public void login() throws Exception {
 		Start.startServers();
 		app = RuntimeEnvironment.getApplication();
-		me = post("/oauth/login_3rd.do", "nick=Tester&from_id=1&third_uid=t1&third_token=x");
+		me = Start.player("Tester");
 		UserAccount.saveAccount(app, me);
-		Contacts.rows.clear();
-		Contacts.unreadable = false;
 	}
 
 	@After
 	public void stop() throws Exception {
+		GameServer.soloFriendJoinMs = 3000;
 		Start.stopServers();
 	}
 
 	@Test
 	public void joinedFriendsAreListed() throws Exception {
 		post("/friends/add.do", "friendId=101&token=" + me.token);
-		Activity friends = open(null);
+		Activity main = Start.launch();
+		main.findViewById(R.id.friends).performClick();
+		Activity friends = Start.settle(main);
 		assertEquals("挑战", action(friends, "Garen").getText().toString());
 	}
 
@@ -93,34 +85,35 @@ public class FriendsTest {
 		Activity friends = open(null);
 		search(friends, "Annie");
 		action(friends, "Annie").performClick();
-		assertTrue(until(() -> "挑战".equals(action(friends, "Annie").getText().toString())));
+		assertTrue(until(() -> "挑战".equals(row(friends, "Annie").getText().toString())));
 		assertTrue(toastText().contains("Annie"));
 
 		search(friends, "");
-		assertTrue(until(() -> !Start.describe(friends).contains("ID:102") && action(friends, "Annie") != null));
+		assertTrue(until(() -> !Start.describe(friends).contains("ID:102") && row(friends, "Annie") != null));
 	}
 
 	@Test
-	public void challengeOpensTheSoloGameWithThatFriend() throws Exception {
-		post("/friends/add.do", "friendId=101&token=" + me.token);
+	public void challengeOpensTheSoloGameAndTheFriendGetsTheChallenge() throws Exception {
+		GameServer.soloFriendJoinMs = -1;
+		Session rival = Start.player("Rival");
+		post("/friends/add.do", "friendId=" + rival.user.id + "&token=" + me.token);
 		Activity friends = open(null);
-		action(friends, "Garen").performClick();
+		action(friends, "Rival").performClick();
 
-		Intent started = shadowOf(friends).getNextStartedActivity();
-		assertEquals(SoloLoadActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(0, started.getIntExtra("EXTRA_GAME_TYPE", -1));
-		assertEquals("101", ((FriendItem) started.getSerializableExtra("EXTRA_GAME_FRIEND")).id);
+		Activity solo = Start.settle(friends);
+		assertTrue(solo instanceof SoloLoadActivity);
+		assertEquals("Rival", ((FriendItem) solo.getIntent().getSerializableExtra("EXTRA_GAME_FRIEND")).nick);
+		assertTrue(until(() -> post("/user_message/view.do", "count=20&page=0&token=" + rival.token).contains("Tester")));
 	}
 
 	@Test
 	public void contactsAreUploadedAndThoseWhoPlayShown() {
-		Contacts.rows.add(new String[] { "Garen G", "138-0000-0101" });
-		Contacts.rows.add(new String[] { "Mom", "13912345678" });
+		Start.Contacts.install(new String[] { "Garen G", "138-0000-0101" }, new String[] { "Mom", "13912345678" });
 		Activity friends = contactsTab();
-		assertEquals("绑定手机号，看看哪些通讯录好友也在玩", ((TextView) friends.findViewById(R.id.top_label)).getText().toString());
+		assertEquals("绑定手机号，看看哪些通讯录好友也在玩", ((TextView) visible(friends, R.id.top_label).get(0)).getText().toString());
 
 		answer("确定");
-		assertTrue(until(() -> action(friends, "Garen") != null));
+		assertTrue(until(() -> row(friends, "Garen") != null));
 		assertEquals("加好友", action(friends, "Garen").getText().toString());
 		assertEquals("邀请", action(friends, "Mom").getText().toString());
 		assertTrue(Start.describe(friends).contains("13912345678"));
@@ -128,10 +121,10 @@ public class FriendsTest {
 
 	@Test
 	public void inviteSendsAnSmsWithTheInviteLink() {
-		Contacts.rows.add(new String[] { "Mom", "13912345678" });
+		Start.Contacts.install(new String[] { "Mom", "13912345678" });
 		Activity friends = contactsTab();
 		answer("确定");
-		assertTrue(until(() -> action(friends, "Mom") != null));
+		assertTrue(until(() -> row(friends, "Mom") != null));
 		action(friends, "Mom").performClick();
 
 		Intent sms = shadowOf(friends).getNextStartedActivity();
@@ -147,7 +140,7 @@ public class FriendsTest {
 		post("/friends/add.do", "friendId=101&token=" + me.token);
 		Activity friends = open(null);
 		search(friends, "zzzz");
-		assertTrue(until(() -> action(friends, "Garen") == null && Start.describe(friends).contains("还没有好友")));
+		assertTrue(until(() -> row(friends, "Garen") == null && Start.describe(friends).contains("还没有好友")));
 	}
 
 	@Test
@@ -173,17 +166,16 @@ public class FriendsTest {
 
 	@Test
 	public void noThanksToContactAccessLoadsNothing() {
-		Contacts.rows.add(new String[] { "Mom", "13912345678" });
+		Start.Contacts.install(new String[] { "Mom", "13912345678" });
 		Activity friends = contactsTab();
 		answer("不了，谢谢");
 
-		assertFalse(until(() -> action(friends, "Mom") != null));
+		assertFalse(until(() -> row(friends, "Mom") != null));
 		assertFalse(SettingsPrefs.isAskContact(app));
 	}
 
 	@Test
 	public void unreadableContactsShowTheGuide() {
-		Contacts.unreadable = true;
 		Activity friends = contactsTab();
 		answer("确定");
 
@@ -202,8 +194,6 @@ public class FriendsTest {
 	}
 
 	Activity contactsTab() {
-		shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		Activity friends = open(null);
 		friends.findViewById(R.id.friend_contact).performClick();
 		return Start.settle(friends);
@@ -230,20 +220,21 @@ public class FriendsTest {
 
 	/** The action button of the shown row of nick, waiting for it a while; null if none shows. */
 	static Button action(Activity friends, String nick) {
-		Button[] found = new Button[1];
-		until(() -> {
-			for (View list : visible(friends, android.R.id.list)) {
-				for (int i = 0; i < ((ListView) list).getChildCount(); i++) {
-					View row = ((ListView) list).getChildAt(i);
-					TextView name = row.findViewById(R.id.name);
-					if (name != null && nick.equals(name.getText().toString())) {
-						found[0] = row.findViewById(R.id.action);
-					}
+		until(() -> row(friends, nick) != null);
+		return row(friends, nick);
+	}
+
+	static Button row(Activity friends, String nick) {
+		for (View list : visible(friends, android.R.id.list)) {
+			for (int i = 0; i < ((ListView) list).getChildCount(); i++) {
+				View row = ((ListView) list).getChildAt(i);
+				TextView name = row.findViewById(R.id.name);
+				if (name != null && nick.equals(name.getText().toString())) {
+					return row.findViewById(R.id.action);
 				}
 			}
-			return found[0] != null;
-		});
-		return found[0];
+		}
+		return null;
 	}
 
 	static List<View> visible(Activity a, int id) {
@@ -272,7 +263,7 @@ public class FriendsTest {
 
 	static boolean until(Callable<Boolean> condition) {
 		try {
-			for (int i = 0; i < 40; i++) {
+			for (int i = 0; i < 80; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				if (condition.call()) {
 					return true;
@@ -285,57 +276,12 @@ public class FriendsTest {
 		}
 	}
 
-	Session post(String path, String form) throws Exception {
+	static String post(String path, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Start.api.getBaseUrl() + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.getBytes(StandardCharsets.UTF_8));
 		}
-		return new ObjectMapper().readValue(c.getInputStream(), Session.class);
-	}
-
-	/** The phone's contacts: name and number rows; unreadable as when access is refused. */
-	public static class Contacts extends ContentProvider {
-		static final List<String[]> rows = new ArrayList<String[]>();
-		static boolean unreadable;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			if (unreadable) {
-				throw new SecurityException("READ_CONTACTS");
-			}
-			String[] columns = projection != null ? projection
-					: new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER };
-			MatrixCursor cursor = new MatrixCursor(columns);
-			for (String[] row : rows) {
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

@@ -1,6 +1,8 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
@@ -31,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Logging in with an account and password: the account server, then the app's own login. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,17 @@ public class LoginTest {
 		assertEquals(shown.getString(R.string.pwd_length_wrong), Start.toastText());
 		assertTrue(shown instanceof LoginActivity);
 		assertNull(UserAccount.loadAccount(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void withoutNetworkTheErrorShowsAndTheProgressCloses() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+
+		Activity shown = login(Start.ACCOUNT, Start.PASSWORD);
+
+		assertEquals(" NetWork unAvailable ", Start.toastText());
+		assertNull(((FragmentActivity) shown).getSupportFragmentManager().findFragmentByTag("progress_dialog"));
 	}
 
 	@Test

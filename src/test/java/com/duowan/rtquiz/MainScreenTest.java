@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -103,6 +104,12 @@ public class MainScreenTest {
 		throw new AssertionError(label + " not on " + Start.describe(a));
 	}
 
+	/** The text of the latest toast (the app's toasts have their own view). */
+	static String toast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -148,7 +155,9 @@ public class MainScreenTest {
 		assertTrue(main.findViewById(R.id.setting).isShown());
 		main.onBackPressed();
 		assertFalse(main.findViewById(R.id.frame_menu).isShown());
+		assertFalse(shadowOf(main).isTaskMovedToBack());
 		main.onBackPressed();
+		assertTrue(shadowOf(main).isTaskMovedToBack());
 		assertFalse(main.isFinishing());
 	}
 

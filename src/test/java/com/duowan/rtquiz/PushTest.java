@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.duowan.lolking.R;
 import com.duowan.pushservice.PushPrefs;
@@ -14,9 +17,11 @@ import com.duowan.pushservice.PushService;
 import com.duowan.pushservice.server.PushServer;
 import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
+import com.duowan.rtquiz.activity.SoloInProgressActivity;
 import com.duowan.rtquiz.activity.SoloLoadActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.rtquiz.receiver.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -45,6 +51,9 @@ public class PushTest {
 	@Before
 	public void servers() throws Exception {
 		Start.startServers();
+		// a fresh app process: no invite up, none pending
+		PushMessageReceiver.inGame = false;
+		RTQuizApplication.sharedObjects = null;
 		me = Start.player("me");
 		rival = Start.player("rival");
 	}
@@ -56,7 +65,7 @@ public class PushTest {
 
 	private static void until(String what, BooleanSupplier condition) {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -81,7 +90,7 @@ public class PushTest {
 	private static Dialog invite(String text) {
 		until("invite dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals(text, ((android.widget.TextView) dialog.findViewById(R.id.circle_dialog_msg)).getText().toString());
+		assertEquals(text, ((TextView) dialog.findViewById(R.id.circle_dialog_msg)).getText().toString());
 		return dialog;
 	}
 
@@ -103,16 +112,22 @@ public class PushTest {
 
 		long gameId = Start.friendChallenges(rival, me.user.id);
 		invite("rival challenges you").findViewById(R.id.circle_dialog_btn).performClick();
-		Activity solo = Start.settle(main);
+		until("solo game opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent solo = shadowOf(app).peekNextStartedActivity();
 
-		assertTrue(Start.describe(solo), solo instanceof SoloLoadActivity);
-		assertEquals(gameId, solo.getIntent().getLongExtra("EXTRA_GAME_ID", 0));
-		assertEquals("127.0.0.1:" + Start.game.getPort(), solo.getIntent().getStringExtra("EXTRA_GAME_HOST"));
+		assertEquals(SoloLoadActivity.class.getName(), solo.getComponent().getClassName());
+		assertEquals(gameId, solo.getLongExtra("EXTRA_GAME_ID", 0));
+		assertEquals("127.0.0.1:" + Start.game.getPort(), solo.getStringExtra("EXTRA_GAME_HOST"));
+		Activity playing = Start.settle(main);
+		assertTrue(Start.describe(playing), playing instanceof SoloInProgressActivity);
 	}
 
 	@Test
 	public void anInviteInTheBackgroundIsANotificationWhoseClickOpensTheApp() throws Exception {
 		Activity main = loggedIn();
+		// the player goes home: the screen stops and the process is in the background
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+		ShadowInstrumentation.getInstrumentation().callActivityOnStop(main);
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
@@ -125,8 +140,8 @@ public class PushTest {
 		notification.contentIntent.send();
 		Activity shown = Start.settle(main);
 
-		invite("rival challenges you");
 		assertTrue(Start.describe(shown), shown instanceof MainActivity);
+		invite("rival challenges you");
 		assertEquals(0, shadowOf(notifications()).size());
 	}
 
@@ -137,6 +152,7 @@ public class PushTest {
 		Activity settings = Start.settle(main);
 
 		settings.findViewById(R.id.pushBtn).performClick();
+		Start.settle(settings);
 		until("disconnected", () -> !connected());
 		Start.launch();
 

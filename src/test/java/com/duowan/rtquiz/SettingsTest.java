@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +43,7 @@ import static com.duowan.rtquiz.MainScreenTest.loggedIn;
 import static com.duowan.rtquiz.MainScreenTest.myInfo;
 import static com.duowan.rtquiz.MainScreenTest.session;
 import static com.duowan.rtquiz.MainScreenTest.text;
+import static com.duowan.rtquiz.MainScreenTest.toast;
 import static com.duowan.rtquiz.MainScreenTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,10 +76,10 @@ public class SettingsTest {
 		return shown;
 	}
 
-	static Activity profile() {
+	static Activity profile() throws Exception {
 		Activity s = settings();
 		s.findViewById(R.id.profileSettingTextView).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		until(() -> s.findViewById(R.id.sexView) != null);
 		return s;
 	}
 
@@ -94,18 +93,19 @@ public class SettingsTest {
 
 		s.findViewById(R.id.checkUpdateView).performClick();
 
-		until(() -> "当前版本为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		until(() -> "当前版本为最新版本".equals(toast()));
 	}
 
 	@Test
 	public void checkFromSettingsOffersANewerVersion() throws Exception {
-		Activity s = settings();
 		Start.api.setLatestVersion(2, "2.0", "Faster", Start.api.getBaseUrl() + "/download.html");
+		Activity s = settings();
+		Dialog fromMain = ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本 2.0", text(s, R.id.versionTextView));
 
 		s.findViewById(R.id.checkUpdateView).performClick();
 
-		until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("发现新版本 2.0", text(s, R.id.versionTextView));
+		until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != fromMain);
 		button(s, getString(R.string.dialog_update)).performClick();
 		assertEquals(Start.api.getBaseUrl() + "/download.html", shadowOf(app).getNextStartedActivity().getDataString());
 	}
@@ -126,10 +126,23 @@ public class SettingsTest {
 
 	@Test
 	public void togglesAreStoredAndObeyed() throws Exception {
-		Activity s = settings();
-		boolean music = SettingsPrefs.isSettingMusic(app), sound = SettingsPrefs.isSettingSound(app);
-		boolean shake = SettingsPrefs.isSettingVibration(app), push = SettingsPrefs.isSettingPush(app);
-		assertTrue(music && sound && push);
+		// the app's one shared player, made anew for this test's application (statics outlive a test)
+		Field shared = BaseActivity.class.getDeclaredField("statsManager");
+		shared.setAccessible(true);
+		shared.set(null, null);
+		Activity main = loggedIn();
+		SoundPlayer player = ((BaseActivity) main).getStatsManager();
+		Field pool = SoundPlayer.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(player));
+		main.findViewById(R.id.btn_fun).performClick();
+		sounds.notifyResourceLoaded(R.raw.sliding, true);
+		assertTrue(sounds.wasResourcePlayed(R.raw.sliding));
+		sounds.clearPlayed();
+		main.findViewById(R.id.setting).performClick();
+		Activity s = Start.settle(main);
+		boolean shake = SettingsPrefs.isSettingVibration(app);
+		assertTrue(SettingsPrefs.isSettingMusic(app) && SettingsPrefs.isSettingSound(app) && SettingsPrefs.isSettingPush(app));
 
 		for (int id : new int[] { R.id.musicBtn, R.id.effectBtn, R.id.shakeBtn, R.id.pushBtn }) {
 			s.findViewById(id).performClick();
@@ -137,25 +150,18 @@ public class SettingsTest {
 
 		assertFalse(SettingsPrefs.isSettingMusic(app) || SettingsPrefs.isSettingSound(app) || SettingsPrefs.isSettingPush(app));
 		assertEquals(!shake, SettingsPrefs.isSettingVibration(app));
-		assertFalse(PushPrefs.isEnabled(app));
-		Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-		assertEquals("com.duowan.pushservice.PushServiceReceiver.STOP", last.getAction());
-		SoundPlayer player = ((BaseActivity) s).getStatsManager();
-		final boolean[] created = new boolean[1];
-		ShadowMediaPlayer.setCreateListener((mp, shadow) -> created[0] = true);
-		player.playMusic(R.raw.pk_wait);
-		player.playSound(R.raw.sliding);
-		assertFalse(created[0]);
-		Field pool = SoundPlayer.class.getDeclaredField("soundPool");
-		pool.setAccessible(true);
-		ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(player));
-		sounds.notifyResourceLoaded(R.raw.sliding, true);
+		main.findViewById(R.id.btn_fun).performClick();
 		assertFalse(sounds.wasResourcePlayed(R.raw.sliding));
+		boolean[] music = new boolean[1];
+		ShadowMediaPlayer.setCreateListener((mp, shadow) -> music[0] = true);
+		player.playMusic(R.raw.pk_wait);
+		assertFalse(music[0]);
+		assertFalse(PushPrefs.isEnabled(app));
+		assertEquals("com.duowan.pushservice.PushServiceReceiver.STOP", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
 
 		s.findViewById(R.id.effectBtn).performClick();
 		s.findViewById(R.id.pushBtn).performClick();
-		player.playSound(R.raw.sliding);
-		sounds.notifyResourceLoaded(R.raw.sliding, true);
+		main.findViewById(R.id.btn_fun).performClick();
 		assertTrue(sounds.wasResourcePlayed(R.raw.sliding));
 		assertTrue(PushPrefs.isEnabled(app));
 	}
@@ -180,7 +186,7 @@ public class SettingsTest {
 
 		((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("   ");
 		accept(feedback);
-		assertEquals("你忘了填写内容了哟，亲！", ShadowToast.getTextOfLatestToast());
+		assertEquals("你忘了填写内容了哟，亲！", toast());
 		((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("More questions please");
 		accept(feedback);
 
@@ -224,7 +230,7 @@ public class SettingsTest {
 
 		((EditText) edit.findViewById(R.id.nickNameEditText)).setText("  ");
 		accept(edit);
-		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("昵称不能为空", toast());
 		((EditText) edit.findViewById(R.id.nickNameEditText)).setText("Quizzer");
 		assertFalse(edit.isFinishing());
 		assertEquals(nick, myInfo(me).getString("nick"));
@@ -269,7 +275,7 @@ public class SettingsTest {
 		Start.back();
 
 		until(() -> !head.equals(myInfo(me).optString("head")));
-		assertEquals(myInfo(me).getString("head"), session().user.head);
+		until(() -> myInfo(me).getString("head").equals(session().user.head));
 	}
 
 	/** Taps the avatar, picks the album, hands back the picture as the album does; returns the crop screen. */

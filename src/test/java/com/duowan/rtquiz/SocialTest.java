@@ -3,7 +3,6 @@ package com.duowan.rtquiz;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -81,11 +80,13 @@ public class SocialTest {
 		return Start.api.getFromId(Start.api.getUserId(s.token));
 	}
 
-	/** Logged in, opens the wealth rank, taps its share button and the target in the share sheet. */
-	private static Activity shareFromWealthRank(int target) {
-		Activity main = loginWith(R.id.qq);
-		main.findViewById(R.id.user_rank).performClick();
-		Activity rank = Start.settle(main);
+	/** Logged in, opens the wealth rank. */
+	private static Activity wealthRank() {
+		return open(loginWith(R.id.qq), R.id.user_rank);
+	}
+
+	/** On the wealth rank, taps its share button, then the target in the share sheet. */
+	private static Activity share(Activity rank, int target) {
 		rank.findViewById(R.id.desplayBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(target).performClick();
 		return Start.settle(rank);
@@ -118,8 +119,9 @@ public class SocialTest {
 	@Test
 	public void shareToWechatChatAndTimelineCarriesTextAndLink() {
 		int[] targets = { R.id.socialize_wechat, R.id.socialize_wxcircle };
+		Activity rank = wealthRank();
 		for (int scene = 0; scene < 2; scene++) {
-			Activity shown = shareFromWealthRank(targets[scene]);
+			Activity shown = share(rank, targets[scene]);
 			assertTrue(shown instanceof WXEntryActivity);
 			Intent sent = shown.getIntent();
 			assertEquals(scene, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
@@ -135,8 +137,9 @@ public class SocialTest {
 	@Test
 	public void shareToQqAndQzoneEndsInShareEvent() {
 		int[] targets = { R.id.socialize_qq, R.id.socialize_qzone };
+		Activity rank = wealthRank();
 		for (int i = 0; i < 2; i++) {
-			Activity shown = shareFromWealthRank(targets[i]);
+			Activity shown = share(rank, targets[i]);
 			assertTrue(shown instanceof SocialActivity);
 			assertTrue(shown.isFinishing());
 			assertEquals(targets[i], shares.events.get(i).platform);
@@ -145,7 +148,7 @@ public class SocialTest {
 
 	@Test
 	public void shareToWeiboAuthorizesFirstThenSends() {
-		Activity shown = shareFromWealthRank(R.id.socialize_sina);
+		Activity shown = share(wealthRank(), R.id.socialize_sina);
 		assertTrue(shown instanceof SocialActivity);
 		assertTrue(shown.isFinishing());
 		assertEquals(R.id.socialize_sina, shares.events.get(0).platform);
@@ -176,14 +179,14 @@ public class SocialTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals("解除绑定", bindSina.getText().toString());
-		((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm.findViewById(R.id.circle_dialog_btn).performClick();
 		Start.settle(settings);
 		assertEquals("绑定", bindSina.getText().toString());
 		assertFalse(AccessTokenStore.loadToken(app).isSessionValid());
 	}
 
 	@Test
-	public void weiboTabWithoutTokenPromptsBindThenListsSyncedFriends() {
+	public void weiboTabWithoutTokenPromptsBindThenListsSyncedFriendsToInvite() {
 		Start.social.addWeiboFriend(Long.parseLong(SsoHandler.LOCAL_UID), 1000000002L, "Weibo Pal");
 		Activity friends = open(loginWith(R.id.qq), R.id.friends);
 		friends.findViewById(R.id.friend_sina).performClick();
@@ -193,7 +196,11 @@ public class SocialTest {
 
 		friends.findViewById(R.id.btn_bind_sina).performClick();
 		Start.settle(friends);
-		assertTrue(Start.describe(friends), Start.describe(friends).contains("Weibo Pal"));
+		FriendsTest.action(friends, "Weibo Pal").performClick();
+		Activity invite = Start.settle(friends);
+		assertTrue(invite instanceof SocialActivity);
+		assertTrue(invite.isFinishing());
+		assertEquals(R.id.socialize_sina, shares.events.get(0).platform);
 	}
 
 	@Test
@@ -203,13 +210,9 @@ public class SocialTest {
 		assertNull(UserAccount.loadAccount(app));
 
 		Tencent.userCancels = false;
-		Activity main = loginWith(R.id.qq);
+		Activity rank = wealthRank();
 		Tencent.userCancels = true;
-		main.findViewById(R.id.user_rank).performClick();
-		Activity rank = Start.settle(main);
-		rank.findViewById(R.id.desplayBtn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.socialize_qq).performClick();
-		Activity shown = Start.settle(rank);
+		Activity shown = share(rank, R.id.socialize_qq);
 		assertTrue(shown instanceof SocialActivity);
 		assertTrue(shown.isFinishing());
 		assertTrue(shares.events.isEmpty());
@@ -227,9 +230,15 @@ public class SocialTest {
 	}
 
 	@Test
-	public void wechatLoginWhenTheThirdPartyApiFailsStaysOffTheMainScreen() {
+	public void wechatLoginWhenTheThirdPartyApiFailsCanBeCancelledBackToLogin() {
 		HttpHelper.baseUrl = "http://127.0.0.1:1";
-		assertFalse(loginWith(R.id.wechat) instanceof MainActivity);
+		Activity shown = loginWith(R.id.wechat);
+		assertTrue(shown instanceof WXEntryActivity);
+		Dialog authorizing = ShadowDialog.getLatestDialog();
+		assertTrue(authorizing.isShowing());
+		authorizing.cancel();
+		Start.settle(shown);
+		assertTrue(shown.isFinishing());
 		assertNull(UserAccount.loadAccount(app));
 	}
 }

@@ -1,13 +1,19 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.duowan.lolking.R;
+import com.duowan.rtquiz.activity.SoloInProgressActivity;
+import com.duowan.rtquiz.activity.SoloLoadActivity;
+import com.duowan.rtquiz.activity.base.GameResultActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.server.GameServer;
+import com.duowan.rtquiz.service.GameService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,28 +22,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoloGameTest {
 
+	/** The right answers of the game server's question bank. */
+	static final List<String> RIGHT = Arrays.asList("4", "东", "H2O", "7", "北京", "太平洋", "60", "竹子", "0", "180", "珠穆朗玛峰", "中国", "12", "距离");
+
 	@Before
 	public void servers() throws Exception {
-		GameServer.random = new Random(1);
-		GameServer.firstRoundDelayMs = 2000;
-		GameServer.answerTimeMs = 3000;
-		GameServer.roundGapMs = 500;
-		GameServer.botAnswerMinMs = 300;
-		GameServer.botAnswerMaxMs = 600;
-		GameServer.soloFriendJoinMs = 500;
+		fast();
+		GameServer.soloFriendJoinMs = 300;
 		GameServer.soloRounds = 2;
 		Start.startServers();
+	}
+
+	/** Seeded, quick game timings. */
+	static void fast() {
+		GameServer.random = new Random(1);
+		GameServer.heartbeatMs = 1000;
+		GameServer.firstRoundDelayMs = 2000;
+		GameServer.answerTimeMs = 15000;
+		GameServer.roundGapMs = 300;
+		GameServer.botJoinIntervalMs = 50;
+		GameServer.botAnswerMinMs = 200;
+		GameServer.botAnswerMaxMs = 400;
+		GameServer.botCorrectRate = 1;
 	}
 
 	@After
@@ -45,7 +71,7 @@ public class SoloGameTest {
 		Start.stopServers();
 	}
 
-	static String post(String path, String body, String token) throws Exception {
+	static String post(String path, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Start.api.getBaseUrl() + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
@@ -56,38 +82,107 @@ public class SoloGameTest {
 		}
 	}
 
+	/** Signs a new player up with one friend (Garen) and opens the main screen as that player. */
+	static Activity loggedIn() throws Exception {
+		JSONObject reply = new JSONObject(post("/oauth/login_3rd.do", "from_id=2&third_uid=me&nick=me"));
+		UserInfo user = new UserInfo();
+		user.id = reply.getJSONObject("user").getLong("id");
+		user.nick = "me";
+		user.gold = reply.getJSONObject("user").optLong("gold");
+		Session me = new Session(user, reply.getString("token"));
+		post("/friends/add.do", "friendId=101&token=" + me.token);
+		UserAccount.saveAccount(RuntimeEnvironment.getApplication(), me);
+		return Start.launch();
+	}
+
 	/** Taps the button showing text, as a person would. */
 	static void tap(Activity a, String text) {
-		java.util.List<View> actions = new java.util.ArrayList<View>();
-		Start.describe(a, actions);
+		List<View> actions = new ArrayList<View>();
+		String screen = Start.describe(a, actions);
 		for (View v : actions) {
-			if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 				v.performClick();
 				return;
 			}
 		}
-		throw new AssertionError("no " + text + " on " + Start.describe(a));
+		throw new AssertionError("no " + text + " on " + screen);
+	}
+
+	static Activity until(Activity a, java.util.function.Predicate<Activity> done) {
+		a = Start.settle(a, done);
+		assertTrue(Start.describe(a), done.test(a));
+		return a;
+	}
+
+	static boolean answerable(Activity a) {
+		View option = a.findViewById(R.id.option1);
+		return option != null && option.isEnabled() && !a.isFinishing();
+	}
+
+	/** Waits for the question, taps the right or a wrong option and waits for the verdict painted on it. */
+	static Activity answer(Activity a, boolean right) {
+		a = until(a, SoloGameTest::answerable);
+		for (int id : new int[] {R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
+			final TextView option = (TextView) a.findViewById(id);
+			if (RIGHT.contains(option.getText().toString()) == right) {
+				option.performClick();
+				int painted = right ? R.drawable.answer_correct : R.drawable.answer_error;
+				return until(a, x -> option.getBackground() != null && shadowOf(option.getBackground()).getCreatedFromResId() == painted);
+			}
+		}
+		throw new AssertionError(Start.describe(a));
+	}
+
+	static Activity startSolo() throws Exception {
+		Activity a = loggedIn();
+		tap(a, "单挑");
+		a = until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("挑战TA")
+				&& ((android.widget.AdapterView<?>) x.findViewById(R.id.fancyFlow)).getSelectedItemPosition() == 0);
+		tap(a, "挑战TA");
+		return until(a, SoloGameTest::answerable);
 	}
 
 	@Test
-	public void explore() throws Exception {
-		String body = post("/oauth/login_3rd.do", "from_id=2&third_uid=me&nick=me", null);
-		UserInfo user = new UserInfo();
-		user.id = new JSONObject(body).getJSONObject("user").getLong("id");
-		user.nick = "me";
-		user.gold = 1000;
-		Session me = new Session(user, new JSONObject(body).getString("token"));
-		post("/friends/add.do", "friendId=101&token=" + me.token, null);
-		UserAccount.saveAccount(RuntimeEnvironment.getApplication(), me);
-		Activity a = Start.launch();
-		System.out.println("SCREEN " + Start.describe(a));
-		tap(a, "单挑");
-		a = Start.settle(a);
-		System.out.println("SCREEN " + Start.describe(a));
-		tap(a, "挑战TA");
-		for (int i = 0; i < 6; i++) {
-			a = Start.settle(a);
-			System.out.println("SCREEN " + Start.describe(a));
-		}
+	public void soloGamePlayedToResultThenAgain() throws Exception {
+		Activity a = startSolo();
+		a = answer(a, true);
+		// The opponent (a bot always right) answered too: shown in the "right" colour, with gold.
+		TextView opponent = (TextView) a.findViewById(R.id.opponet_name);
+		assertEquals("Garen", opponent.getText().toString());
+		a = until(a, x -> opponent.getCurrentTextColor() == x.getResources().getColor(R.color.circular_border_correct));
+		a = answer(a, false);
+		a = until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("你输了"));
+
+		// Again: the service stops, a new challenge of the same friend starts; nobody joins, so play first.
+		GameServer.soloFriendJoinMs = -1;
+		tap(a, "再来一局");
+		a = until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("自己先玩"));
+		tap(a, "自己先玩");
+		a = until(a, SoloGameTest::answerable);
+		assertTrue(a instanceof SoloInProgressActivity);
+	}
+
+	@Test
+	public void quittingMidGameAsksFirstThenLeaves() throws Exception {
+		Activity a = startSolo();
+		a.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.circle_dialog_btn_2).performClick();
+		assertFalse(a.isFinishing());
+		a.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.circle_dialog_btn).performClick();
+		assertTrue(a.isFinishing());
+		assertFalse(((GameService) Start.service(GameService.class)).isInGame());
+	}
+
+	@Test
+	public void lostConnectionShowsServerDisconnected() throws Exception {
+		Activity a = startSolo();
+		Start.game.stop();
+		Start.game = GameServer.start(0);
+		String lost = a.getString(R.string.server_disconnected);
+		a = until(a, x -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& Start.describe(x).contains(lost));
 	}
 }

@@ -1,13 +1,10 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
-import com.duowan.rtquiz.data.Session;
-import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.manager.UserAccount;
 
 import org.junit.After;
@@ -42,10 +39,8 @@ public class StartRouteTest {
 	}
 
 	@Test
-	public void withStoredSessionTheLauncherShowsTheMainScreen() {
-		UserInfo user = new UserInfo();
-		user.id = 7;
-		UserAccount.saveAccount(RuntimeEnvironment.getApplication(), new Session(user, "token-7"));
+	public void withStoredSessionTheLauncherShowsTheMainScreen() throws Exception {
+		UserAccount.saveAccount(RuntimeEnvironment.getApplication(), Start.player("player7"));
 
 		Activity shown = Start.launch();
 

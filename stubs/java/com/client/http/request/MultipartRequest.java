@@ -40,6 +40,9 @@ public class MultipartRequest extends FormRequest {
 			write(out, "\r\n");
 		}
 		for (FilePart part : fileParts) {
+			if (part.file == null) {
+				continue;
+			}
 			write(out, "--" + boundary + "\r\n");
 			write(out, "Content-Disposition: form-data; name=\"" + part.name + "\"; filename=\""
 					+ part.file.getName() + "\"\r\n");

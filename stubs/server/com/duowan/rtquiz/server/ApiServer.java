@@ -11,6 +11,7 @@ import com.duowan.pushservice.server.PushServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.yy.android.udbopensdk.server.UdbServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -635,7 +636,7 @@ public class ApiServer {
 			if (list != null) {
 				for (Map<String, Object> c : list) {
 					String key = c.get("p") == null ? null : String.valueOf(c.get("p"));
-					User u = "3".equals(thirdType) ? userByThird("3", key) : userByMobile(key);
+					User u = "3".equals(thirdType) ? userByThird("3", key) : userByMobile(decimalPhone(key));
 					if (u != null) {
 						found.add(friendItem(me, u));
 					} else {
@@ -644,9 +645,8 @@ public class ApiServer {
 						item.put("nick", c.get("u"));
 						item.put("head", c.get("h"));
 						item.put("description", "");
-						item.put("friendType", -1);
 						if (!"3".equals(thirdType)) {
-							item.put("phone", hexPhone(key));
+							item.put("phone", key);
 						}
 						found.add(item);
 					}
@@ -699,13 +699,13 @@ public class ApiServer {
 		return s == null ? "" : s.replaceAll("[^0-9]", "");
 	}
 
-	/** The app shows and dials the phone after reading it as hex. */
-	private static String hexPhone(String phone) {
-		String d = digits(phone);
-		if (d.isEmpty() || d.length() > 18) {
+	/** The app uploads each contact's number as hex (and reads it back as hex). */
+	private static String decimalPhone(String hex) {
+		try {
+			return Long.toString(Long.parseLong(hex, 16));
+		} catch (NumberFormatException e) {
 			return "";
 		}
-		return Long.toHexString(Long.parseLong(d));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -974,6 +974,8 @@ public class ApiServer {
 			return html("Register", "<p>This passport is taken.</p>");
 		}
 		webAccounts.put(passport, password);
+		// the pages are the account provider's: a new or reset account logs in with this password
+		UdbServer.addAccount(passport, password);
 		if (!register) {
 			String callback = p.get("callback");
 			return html("Reset password", "<p>Password changed.</p><script>location.href='" + esc(callback) + "';</script>");

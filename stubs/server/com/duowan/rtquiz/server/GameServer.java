@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -153,6 +154,9 @@ public class GameServer extends WebSocketServer {
 		List<Question> questions;
 	}
 
+	/** The API stand-in that records a new solo challenge for the challenged friend (his messages); null: none. */
+	public ApiServer api;
+
 	public GameServer(InetSocketAddress address) {
 		super(address);
 	}
@@ -166,6 +170,23 @@ public class GameServer extends WebSocketServer {
 			throw new IllegalStateException("game server did not start on port " + port);
 		}
 		return server;
+	}
+
+	/**
+	 * A friend's challenge from another phone: a new solo game in which this server plays the friend
+	 * (id, nick), waiting for the challenged player to join its id. Returns the game id.
+	 */
+	public long challenge(final long id, final String nick) throws Exception {
+		return loop.submit(new Callable<Long>() {
+			@Override
+			public Long call() {
+				Room room = newRoom(0);
+				Seat friend = person(obj("id", id, "nick", nick));
+				friend.room = room;
+				room.seats.add(friend);
+				return room.id;
+			}
+		}).get();
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -330,6 +351,9 @@ public class GameServer extends WebSocketServer {
 			room.seats.add(seat);
 			seat.room = room;
 			send(seat.conn, "GameInfoReply", obj("gameId", room.id, "playerCount", 1, "userInfoList", infos(room.seats)));
+			if (challenger != null && api != null) {
+				api.addChallenge(seat.id, lng(challenger.get("id")), room.id, "127.0.0.1:" + getPort());
+			}
 			if (challenger != null && soloFriendJoinMs >= 0) {
 				final Seat friend = person(challenger);
 				later(room, soloFriendJoinMs, new Runnable() {

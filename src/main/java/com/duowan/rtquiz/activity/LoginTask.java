@@ -40,9 +40,15 @@ class LoginTask extends ProgressTask {
         }
 
         @Override
-        public void onFail(String msg) {
-            hideProgress();
-            AppUtils.showToast(loginActivity, msg);
+        public void onFail(final String msg) {
+            // The SDK calls this on the login thread when there is no network.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    hideProgress();
+                    AppUtils.showToast(loginActivity, msg);
+                }
+            });
         }
     };
 

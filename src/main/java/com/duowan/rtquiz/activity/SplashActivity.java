@@ -39,4 +39,9 @@ public class SplashActivity extends BaseActivity {
 			}
 		}, SPLASH_DELAY);
 	}
+
+	/** Left to the screen this one opens: an invite shown here would close with the splash. */
+	@Override
+	protected void handlePendingPush() {
+	}
 }

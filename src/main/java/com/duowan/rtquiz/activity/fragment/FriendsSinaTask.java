@@ -50,7 +50,7 @@ class FriendsSinaTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return syncSina((String[]) params);
+        return syncSina();
     }
 
     @Override
