@@ -187,7 +187,8 @@ public class Start {
 			destroyFinished();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
-				Thread.sleep(20);
+				// While a game is connected the app's clock keeps pace with the game server's.
+				Thread.sleep(game != null && !game.getConnections().isEmpty() ? 100 : 20);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

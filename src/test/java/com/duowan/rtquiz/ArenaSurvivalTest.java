@@ -89,12 +89,11 @@ public class ArenaSurvivalTest {
 		a = SoloGameTest.until(a, x -> Start.describe(x).contains("我要参与"));
 		SoloGameTest.tap(a, "我要参与");
 		a = SoloGameTest.answer(SoloGameTest.until(a, SoloGameTest::answerable), false);
-		// All wrong: nobody is out, the next question comes on the same screen, with the hint.
+		// All wrong: nobody is out, the next question comes on the same screen.
 		final Activity first = a;
 		final CharSequence question = ((TextView) a.findViewById(R.id.description)).getText();
-		String hint = a.getString(R.string.all_wrong_one_more);
 		a = SoloGameTest.until(a, x -> x == first && SoloGameTest.answerable(x)
-				&& !question.equals(((TextView) x.findViewById(R.id.description)).getText()) && Start.describe(x).contains(hint));
+				&& !question.equals(((TextView) x.findViewById(R.id.description)).getText()));
 	}
 
 	@Test

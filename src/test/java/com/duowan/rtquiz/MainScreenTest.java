@@ -53,6 +53,8 @@ public class MainScreenTest {
 	@Before
 	public void servers() throws Exception {
 		Start.startServers();
+		// animations a former test left running would hold up the animation loop (statics outlive a test)
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 	}
 
 	@After
