@@ -66,11 +66,13 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -194,6 +196,32 @@ public class Start {
 			}
 		}
 		return current;
+	}
+
+	/** As settle(Activity, Predicate), failing with the screen shown when done does not hold by then. */
+	public static Activity until(Activity current, Predicate<Activity> done) {
+		current = settle(current, done);
+		assertTrue(describe(current), done.test(current));
+		return current;
+	}
+
+	/**
+	 * Runs the main looper (and lets the servers answer) until the condition holds; false when it does
+	 * not within about 10 s. Follows no started activity (settle does).
+	 */
+	public static boolean until(Callable<Boolean> condition) {
+		try {
+			for (long deadline = System.currentTimeMillis() + 10000; !condition.call(); ) {
+				if (System.currentTimeMillis() > deadline) {
+					return false;
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(20);
+			}
+			return true;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static Activity start(Intent intent) {

@@ -37,7 +37,7 @@ public class ArenaSurvivalTest {
 	}
 
 	private static Activity result(Activity a) {
-		return SoloGameTest.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("再来一局"));
+		return Start.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("再来一局"));
 	}
 
 	private static boolean won(Activity result) {
@@ -49,13 +49,13 @@ public class ArenaSurvivalTest {
 		GameServer.botCorrectRate = 0;
 		Activity a = SoloGameTest.loggedIn();
 		SoloGameTest.tap(a, "生存");
-		a = SoloGameTest.until(a, SoloGameTest::answerable);
+		a = Start.until(a, SoloGameTest::answerable);
 		assertTrue(a instanceof SurvivalInProgressActivity);
 		// Right while the seven others are wrong: they are out and I am the last one standing.
 		a = result(SoloGameTest.answer(a, true));
 		assertTrue(won(a));
 		SoloGameTest.tap(a, "再来一局");
-		a = SoloGameTest.until(a, SoloGameTest::answerable);
+		a = Start.until(a, SoloGameTest::answerable);
 		assertTrue(a instanceof SurvivalInProgressActivity);
 	}
 
@@ -64,9 +64,9 @@ public class ArenaSurvivalTest {
 		GameServer.botCorrectRate = 0;
 		Activity a = SoloGameTest.loggedIn();
 		SoloGameTest.tap(a, "擂台");
-		a = SoloGameTest.until(a, x -> x instanceof ArenaLoadActivity && Start.describe(x).contains("我要参与"));
+		a = Start.until(a, x -> x instanceof ArenaLoadActivity && Start.describe(x).contains("我要参与"));
 		SoloGameTest.tap(a, "我要参与");
-		a = SoloGameTest.until(a, SoloGameTest::answerable);
+		a = Start.until(a, SoloGameTest::answerable);
 		assertTrue(a instanceof ArenaInProgressActivity);
 		a = result(SoloGameTest.answer(a, true));
 		assertTrue(won(a));
@@ -77,7 +77,7 @@ public class ArenaSurvivalTest {
 		Activity a = SoloGameTest.loggedIn();
 		SoloGameTest.tap(a, "生存");
 		// Wrong while the others are right: out after the first question, the result at once.
-		a = result(SoloGameTest.answer(SoloGameTest.until(a, SoloGameTest::answerable), false));
+		a = result(SoloGameTest.answer(Start.until(a, SoloGameTest::answerable), false));
 		assertFalse(won(a));
 	}
 
@@ -86,13 +86,13 @@ public class ArenaSurvivalTest {
 		GameServer.botCorrectRate = 0;
 		Activity a = SoloGameTest.loggedIn();
 		SoloGameTest.tap(a, "擂台");
-		a = SoloGameTest.until(a, x -> Start.describe(x).contains("我要参与"));
+		a = Start.until(a, x -> Start.describe(x).contains("我要参与"));
 		SoloGameTest.tap(a, "我要参与");
-		a = SoloGameTest.answer(SoloGameTest.until(a, SoloGameTest::answerable), false);
+		a = SoloGameTest.answer(Start.until(a, SoloGameTest::answerable), false);
 		// All wrong: nobody is out, the next question comes on the same screen.
 		final Activity first = a;
 		final CharSequence question = ((TextView) a.findViewById(R.id.description)).getText();
-		a = SoloGameTest.until(a, x -> x == first && SoloGameTest.answerable(x)
+		a = Start.until(a, x -> x == first && SoloGameTest.answerable(x)
 				&& !question.equals(((TextView) x.findViewById(R.id.description)).getText()));
 	}
 
@@ -101,7 +101,7 @@ public class ArenaSurvivalTest {
 		Activity a = SoloGameTest.loggedIn();
 		UserAccount.updateGoldAndRanking(a, 99, 0);
 		SoloGameTest.tap(a, "擂台");
-		a = SoloGameTest.until(a, x -> Start.describe(x).contains("金币不足，无法参与游戏"));
+		a = Start.until(a, x -> Start.describe(x).contains("金币不足，无法参与游戏"));
 		assertFalse(Start.describe(a).contains("我要参与"));
 	}
 }

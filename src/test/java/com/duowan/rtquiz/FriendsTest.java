@@ -3,7 +3,6 @@ package com.duowan.rtquiz;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,16 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,11 +81,11 @@ public class FriendsTest {
 		Activity friends = open(null);
 		search(friends, "Annie");
 		action(friends, "Annie").performClick();
-		assertTrue(until(() -> "挑战".equals(row(friends, "Annie").getText().toString())));
-		assertTrue(toastText().contains("Annie"));
+		assertTrue(Start.until(() -> "挑战".equals(row(friends, "Annie").getText().toString())));
+		assertTrue(Start.toastText().contains("Annie"));
 
 		search(friends, "");
-		assertTrue(until(() -> !Start.describe(friends).contains("ID:102") && row(friends, "Annie") != null));
+		assertTrue(Start.until(() -> !Start.describe(friends).contains("ID:102") && row(friends, "Annie") != null));
 	}
 
 	@Test
@@ -103,7 +99,7 @@ public class FriendsTest {
 		Activity solo = Start.settle(friends);
 		assertTrue(solo instanceof SoloLoadActivity);
 		assertEquals("Rival", ((FriendItem) solo.getIntent().getSerializableExtra("EXTRA_GAME_FRIEND")).nick);
-		assertTrue(until(() -> post("/user_message/view.do", "count=20&page=0&token=" + rival.token).contains("Tester")));
+		assertTrue(Start.until(() -> post("/user_message/view.do", "count=20&page=0&token=" + rival.token).contains("Tester")));
 	}
 
 	@Test
@@ -113,7 +109,7 @@ public class FriendsTest {
 		assertEquals("绑定手机号，看看哪些通讯录好友也在玩", ((TextView) visible(friends, R.id.top_label).get(0)).getText().toString());
 
 		answer("确定");
-		assertTrue(until(() -> row(friends, "Garen") != null));
+		assertTrue(Start.until(() -> row(friends, "Garen") != null));
 		assertEquals("加好友", action(friends, "Garen").getText().toString());
 		assertEquals("邀请", action(friends, "Mom").getText().toString());
 		assertTrue(Start.describe(friends).contains("13912345678"));
@@ -124,7 +120,7 @@ public class FriendsTest {
 		Start.Contacts.install(new String[] { "Mom", "13912345678" });
 		Activity friends = contactsTab();
 		answer("确定");
-		assertTrue(until(() -> row(friends, "Mom") != null));
+		assertTrue(Start.until(() -> row(friends, "Mom") != null));
 		action(friends, "Mom").performClick();
 
 		Intent sms = shadowOf(friends).getNextStartedActivity();
@@ -140,7 +136,7 @@ public class FriendsTest {
 		post("/friends/add.do", "friendId=101&token=" + me.token);
 		Activity friends = open(null);
 		search(friends, "zzzz");
-		assertTrue(until(() -> row(friends, "Garen") == null && Start.describe(friends).contains("还没有好友")));
+		assertTrue(Start.until(() -> row(friends, "Garen") == null && Start.describe(friends).contains("还没有好友")));
 	}
 
 	@Test
@@ -170,7 +166,7 @@ public class FriendsTest {
 		Activity friends = contactsTab();
 		answer("不了，谢谢");
 
-		assertFalse(until(() -> row(friends, "Mom") != null));
+		assertFalse(Start.until(() -> row(friends, "Mom") != null));
 		assertFalse(SettingsPrefs.isAskContact(app));
 	}
 
@@ -179,7 +175,7 @@ public class FriendsTest {
 		Activity friends = contactsTab();
 		answer("确定");
 
-		assertTrue(until(() -> friends.findViewById(R.id.contact_guide_text) != null && friends.findViewById(R.id.contact_guide_text).isShown()));
+		assertTrue(Start.until(() -> friends.findViewById(R.id.contact_guide_text) != null && friends.findViewById(R.id.contact_guide_text).isShown()));
 		assertEquals(-1, SettingsPrefs.getReadableContact(app));
 	}
 
@@ -220,7 +216,7 @@ public class FriendsTest {
 
 	/** The action button of the shown row of nick, waiting for it a while; null if none shows. */
 	static Button action(Activity friends, String nick) {
-		until(() -> row(friends, nick) != null);
+		Start.until(() -> row(friends, nick) != null);
 		return row(friends, nick);
 	}
 
@@ -254,25 +250,6 @@ public class FriendsTest {
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
 				collect(((android.view.ViewGroup) v).getChildAt(i), id, into);
 			}
-		}
-	}
-
-	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-	}
-
-	static boolean until(Callable<Boolean> condition) {
-		try {
-			for (int i = 0; i < 80; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				if (condition.call()) {
-					return true;
-				}
-				Thread.sleep(25);
-			}
-			return false;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
 		}
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,15 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,15 +74,6 @@ public class MainScreenTest {
 		return UserAccount.loadAccount(RuntimeEnvironment.getApplication());
 	}
 
-	/** Runs the main looper until the condition holds (at most ten seconds). */
-	static void until(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
-	}
-
 	/** The user as /user/my_info.do gives it for the session. */
 	static JSONObject myInfo(Session s) throws Exception {
 		try (InputStream in = new URL(Start.api.getBaseUrl() + "/user/my_info.do?token=" + s.token).openStream()) {
@@ -104,12 +91,6 @@ public class MainScreenTest {
 			}
 		}
 		throw new AssertionError(label + " not on " + Start.describe(a));
-	}
-
-	/** The text of the latest toast (the app's toasts have their own view). */
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
 	}
 
 	static String text(Activity a, int id) {
@@ -153,7 +134,7 @@ public class MainScreenTest {
 		assertEquals(me.getString("nick"), text(main, R.id.user_name));
 		assertEquals("ID: " + me.getString("id"), text(main, R.id.user_id));
 		Activity shown = main;
-		until(() -> text(shown, R.id.user_money).equals(String.valueOf(me.getLong("gold"))));
+		assertTrue(Start.until(() -> text(shown, R.id.user_money).equals(String.valueOf(me.getLong("gold")))));
 		assertTrue(main.findViewById(R.id.setting).isShown());
 		main.onBackPressed();
 		assertFalse(main.findViewById(R.id.frame_menu).isShown());
@@ -170,7 +151,7 @@ public class MainScreenTest {
 		new URL(Start.api.getBaseUrl() + "/user/update_info.do?nick=Elsewhere&token=" + s.token).openStream().close();
 
 		Activity main = Start.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		until(() -> "Elsewhere".equals(UserAccount.getUser(RuntimeEnvironment.getApplication()).nick));
+		assertTrue(Start.until(() -> "Elsewhere".equals(UserAccount.getUser(RuntimeEnvironment.getApplication()).nick)));
 		main = Start.follow(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
 		assertEquals("Elsewhere", text(main, R.id.user_name));

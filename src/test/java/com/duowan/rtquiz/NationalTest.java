@@ -56,11 +56,11 @@ public class NationalTest {
 		Start.api.setNationalTime(System.currentTimeMillis() + 3600000L, 600000L);
 		Activity a = SoloGameTest.loggedIn();
 		a.findViewById(R.id.mode_national).performClick();
-		a = SoloGameTest.until(a, x -> x instanceof NationalApplyActivity && x.findViewById(R.id.apply).isEnabled());
+		a = Start.until(a, x -> x instanceof NationalApplyActivity && x.findViewById(R.id.apply).isEnabled());
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(NationalReceiver.ACTION_WAIT, shadowOf(alarm.operation).getSavedIntent().getAction());
 		a.findViewById(R.id.apply).performClick();
-		a = SoloGameTest.until(a, x -> x instanceof NationalDynamicActivity);
+		a = Start.until(a, x -> x instanceof NationalDynamicActivity);
 		assertTrue(Start.api.isNationalEnrolled(myId()));
 	}
 
@@ -92,9 +92,9 @@ public class NationalTest {
 		Activity a = SoloGameTest.loggedIn();
 		SoloGameTest.post("/game_all_arena/enroll.do", "token=" + UserAccount.loadAccount(a).token);
 		a.findViewById(R.id.mode_national).performClick();
-		a = SoloGameTest.until(a, x -> x instanceof NationalInProgressActivity);
+		a = Start.until(a, x -> x instanceof NationalInProgressActivity);
 		a = SoloGameTest.answer(a, true);
-		a = SoloGameTest.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("我要领奖"));
+		a = Start.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("我要领奖"));
 	}
 
 	@Test
@@ -102,9 +102,9 @@ public class NationalTest {
 		Start.api.setNationalTime(System.currentTimeMillis() - 1000L, 600000L);
 		Activity a = SoloGameTest.loggedIn();
 		a.findViewById(R.id.mode_national).performClick();
-		a = SoloGameTest.until(a, x -> x instanceof NationalInProgressActivity);
+		a = Start.until(a, x -> x instanceof NationalInProgressActivity);
 		assertTrue(Start.describe(a).contains(a.getString(R.string.watch_mode)));
-		a = SoloGameTest.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("夺得最强路人王"));
+		a = Start.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("夺得最强路人王"));
 	}
 
 	@Test
@@ -112,7 +112,7 @@ public class NationalTest {
 		Start.api.setNationalTime(System.currentTimeMillis() - 1000L, 600000L);
 		Activity a = SoloGameTest.loggedIn();
 		a.findViewById(R.id.mode_national).performClick();
-		a = SoloGameTest.until(a, x -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		a = Start.until(a, x -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		GameService service = (GameService) Start.service(GameService.class);
 		ShadowDialog.getLatestDialog().cancel();
 		a = Start.settle(a);

@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.duowan.lolking.R;
@@ -32,9 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,18 +60,6 @@ public class PushTest {
 		Start.stopServers();
 	}
 
-	private static void until(String what, BooleanSupplier condition) {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-		assertTrue(what, condition.getAsBoolean());
-	}
-
 	private boolean connected() {
 		return PushServer.isConnected(PushPrefs.getPushId(app));
 	}
@@ -83,12 +68,12 @@ public class PushTest {
 	private Activity loggedIn() {
 		UserAccount.saveAccount(app, me);
 		Activity main = Start.launch();
-		until("push id bound", () -> PushPrefs.getPushId(app).equals(Start.api.getPushToken(me.user.id)));
+		assertTrue("push id bound", Start.until(() -> PushPrefs.getPushId(app).equals(Start.api.getPushToken(me.user.id))));
 		return main;
 	}
 
 	private static Dialog invite(String text) {
-		until("invite dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue("invite dialog", Start.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(text, ((TextView) dialog.findViewById(R.id.circle_dialog_msg)).getText().toString());
 		return dialog;
@@ -112,7 +97,7 @@ public class PushTest {
 
 		long gameId = Start.friendChallenges(rival, me.user.id);
 		invite("rival challenges you").findViewById(R.id.circle_dialog_btn).performClick();
-		until("solo game opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertTrue("solo game opened", Start.until(() -> shadowOf(app).peekNextStartedActivity() != null));
 		Intent solo = shadowOf(app).peekNextStartedActivity();
 
 		assertEquals(SoloLoadActivity.class.getName(), solo.getComponent().getClassName());
@@ -133,7 +118,7 @@ public class PushTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 
 		long gameId = Start.friendChallenges(rival, me.user.id);
-		until("notification", () -> shadowOf(notifications()).getNotification(String.valueOf(gameId), 1) != null);
+		assertTrue("notification", Start.until(() -> shadowOf(notifications()).getNotification(String.valueOf(gameId), 1) != null));
 		Notification notification = shadowOf(notifications()).getNotification(String.valueOf(gameId), 1);
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
@@ -153,7 +138,7 @@ public class PushTest {
 
 		settings.findViewById(R.id.pushBtn).performClick();
 		Start.settle(settings);
-		until("disconnected", () -> !connected());
+		assertTrue("disconnected", Start.until(() -> !connected()));
 		Start.launch();
 
 		assertFalse(connected());
@@ -170,7 +155,7 @@ public class PushTest {
 		Activity shown = Start.settle(settings);
 
 		assertTrue(Start.describe(shown), shown instanceof LoginActivity);
-		until("disconnected", () -> !connected());
+		assertTrue("disconnected", Start.until(() -> !connected()));
 		assertEquals(null, Start.api.getPushToken(me.user.id));
 	}
 
@@ -180,11 +165,11 @@ public class PushTest {
 		int port = Start.push.getPort();
 
 		Start.push.stop();
-		until("disconnected", () -> !connected());
+		assertTrue("disconnected", Start.until(() -> !connected()));
 		Start.push = PushServer.start(port);
 		((PushService) Start.service(PushService.class)).heartbeat();
 
-		until("connected again", this::connected);
+		assertTrue("connected again", Start.until(this::connected));
 	}
 
 	@Test
@@ -195,6 +180,6 @@ public class PushTest {
 		invite("rival challenges you");
 		long second = Start.friendChallenges(rival, me.user.id);
 
-		until("notification", () -> shadowOf(notifications()).getNotification(String.valueOf(second), 1) != null);
+		assertTrue("notification", Start.until(() -> shadowOf(notifications()).getNotification(String.valueOf(second), 1) != null));
 	}
 }

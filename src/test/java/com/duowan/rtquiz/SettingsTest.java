@@ -43,8 +43,6 @@ import static com.duowan.rtquiz.MainScreenTest.loggedIn;
 import static com.duowan.rtquiz.MainScreenTest.myInfo;
 import static com.duowan.rtquiz.MainScreenTest.session;
 import static com.duowan.rtquiz.MainScreenTest.text;
-import static com.duowan.rtquiz.MainScreenTest.toast;
-import static com.duowan.rtquiz.MainScreenTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,7 +77,7 @@ public class SettingsTest {
 	static Activity profile() throws Exception {
 		Activity s = settings();
 		s.findViewById(R.id.profileSettingTextView).performClick();
-		until(() -> s.findViewById(R.id.sexView) != null);
+		assertTrue(Start.until(() -> s.findViewById(R.id.sexView) != null));
 		return s;
 	}
 
@@ -93,7 +91,7 @@ public class SettingsTest {
 
 		s.findViewById(R.id.checkUpdateView).performClick();
 
-		until(() -> "当前版本为最新版本".equals(toast()));
+		assertTrue(Start.until(() -> "当前版本为最新版本".equals(Start.toastText())));
 	}
 
 	@Test
@@ -105,7 +103,7 @@ public class SettingsTest {
 
 		s.findViewById(R.id.checkUpdateView).performClick();
 
-		until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != fromMain);
+		assertTrue(Start.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog() != fromMain));
 		button(s, getString(R.string.dialog_update)).performClick();
 		assertEquals(Start.api.getBaseUrl() + "/download.html", shadowOf(app).getNextStartedActivity().getDataString());
 	}
@@ -186,11 +184,11 @@ public class SettingsTest {
 
 		((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("   ");
 		accept(feedback);
-		assertEquals("你忘了填写内容了哟，亲！", toast());
+		assertEquals("你忘了填写内容了哟，亲！", Start.toastText());
 		((EditText) feedback.findViewById(R.id.feedbackEditText)).setText("More questions please");
 		accept(feedback);
 
-		until(feedback::isFinishing);
+		assertTrue(Start.until(feedback::isFinishing));
 		assertEquals(1, Start.api.getFeedback().size());
 		assertEquals("More questions please", Start.api.getFeedback().get(0).get("content"));
 	}
@@ -230,12 +228,12 @@ public class SettingsTest {
 
 		((EditText) edit.findViewById(R.id.nickNameEditText)).setText("  ");
 		accept(edit);
-		assertEquals("昵称不能为空", toast());
+		assertEquals("昵称不能为空", Start.toastText());
 		((EditText) edit.findViewById(R.id.nickNameEditText)).setText("Quizzer");
 		assertFalse(edit.isFinishing());
 		assertEquals(nick, myInfo(me).getString("nick"));
 		accept(edit);
-		until(edit::isFinishing);
+		assertTrue(Start.until(edit::isFinishing));
 		Start.back();
 
 		assertEquals("Quizzer", myInfo(me).getString("nick"));
@@ -250,8 +248,8 @@ public class SettingsTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseSexDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.female).performClick();
 
-		until(() -> myInfo(session()).getInt("gender") == 1);
-		until(() -> getString(R.string.female).equals(text(s, R.id.sexTextView)));
+		assertTrue(Start.until(() -> myInfo(session()).getInt("gender") == 1));
+		assertTrue(Start.until(() -> getString(R.string.female).equals(text(s, R.id.sexTextView))));
 	}
 
 	@Test
@@ -274,8 +272,8 @@ public class SettingsTest {
 		button(crop, "选取").performClick();
 		Start.back();
 
-		until(() -> !head.equals(myInfo(me).optString("head")));
-		until(() -> myInfo(me).getString("head").equals(session().user.head));
+		assertTrue(Start.until(() -> !head.equals(myInfo(me).optString("head"))));
+		assertTrue(Start.until(() -> myInfo(me).getString("head").equals(session().user.head)));
 	}
 
 	/** Taps the avatar, picks the album, hands back the picture as the album does; returns the crop screen. */

@@ -108,12 +108,6 @@ public class SoloGameTest {
 		throw new AssertionError("no " + text + " on " + screen);
 	}
 
-	static Activity until(Activity a, java.util.function.Predicate<Activity> done) {
-		a = Start.settle(a, done);
-		assertTrue(Start.describe(a), done.test(a));
-		return a;
-	}
-
 	static boolean answerable(Activity a) {
 		View option = a.findViewById(R.id.option1);
 		return option != null && option.isEnabled() && !a.isFinishing();
@@ -121,13 +115,13 @@ public class SoloGameTest {
 
 	/** Waits for the question, taps the right or a wrong option and waits for the verdict painted on it. */
 	static Activity answer(Activity a, boolean right) {
-		a = until(a, SoloGameTest::answerable);
+		a = Start.until(a, SoloGameTest::answerable);
 		for (int id : new int[] {R.id.option1, R.id.option2, R.id.option3, R.id.option4}) {
 			final TextView option = (TextView) a.findViewById(id);
 			if (RIGHT.contains(option.getText().toString()) == right) {
 				option.performClick();
 				int painted = right ? R.drawable.answer_correct : R.drawable.answer_error;
-				return until(a, x -> option.getBackground() != null && shadowOf(option.getBackground()).getCreatedFromResId() == painted);
+				return Start.until(a, x -> option.getBackground() != null && shadowOf(option.getBackground()).getCreatedFromResId() == painted);
 			}
 		}
 		throw new AssertionError(Start.describe(a));
@@ -136,10 +130,10 @@ public class SoloGameTest {
 	static Activity startSolo() throws Exception {
 		Activity a = loggedIn();
 		tap(a, "单挑");
-		a = until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("挑战TA")
+		a = Start.until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("挑战TA")
 				&& ((android.widget.AdapterView<?>) x.findViewById(R.id.fancyFlow)).getSelectedItemPosition() == 0);
 		tap(a, "挑战TA");
-		return until(a, SoloGameTest::answerable);
+		return Start.until(a, SoloGameTest::answerable);
 	}
 
 	@Test
@@ -149,16 +143,16 @@ public class SoloGameTest {
 		// The opponent (a bot always right) answered too: shown in the "right" colour, with gold.
 		TextView opponent = (TextView) a.findViewById(R.id.opponet_name);
 		assertEquals("Garen", opponent.getText().toString());
-		a = until(a, x -> opponent.getCurrentTextColor() == x.getResources().getColor(R.color.circular_border_correct));
+		a = Start.until(a, x -> opponent.getCurrentTextColor() == x.getResources().getColor(R.color.circular_border_correct));
 		a = answer(a, false);
-		a = until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("你输了"));
+		a = Start.until(a, x -> x instanceof GameResultActivity && Start.describe(x).contains("你输了"));
 
 		// Again: the service stops, a new challenge of the same friend starts; nobody joins, so play first.
 		GameServer.soloFriendJoinMs = -1;
 		tap(a, "再来一局");
-		a = until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("自己先玩"));
+		a = Start.until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("自己先玩"));
 		tap(a, "自己先玩");
-		a = until(a, SoloGameTest::answerable);
+		a = Start.until(a, SoloGameTest::answerable);
 		assertTrue(a instanceof SoloInProgressActivity);
 	}
 
@@ -182,7 +176,7 @@ public class SoloGameTest {
 		Start.game.stop();
 		Start.game = GameServer.start(0);
 		String lost = a.getString(R.string.server_disconnected);
-		a = until(a, x -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		a = Start.until(a, x -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& Start.describe(x).contains(lost));
 	}
 }
