@@ -5,8 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ViewAnimator;
 
 import com.duowan.pushservice.PushPrefs;
 import com.duowan.pushservice.PushService;
@@ -49,6 +55,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,8 +73,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.List;
@@ -126,6 +137,7 @@ public class Start {
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		shown.clear();
 		running.clear();
+		covered.clear();
 		services.clear();
 		service(GameService.class);
 	}
@@ -188,6 +200,7 @@ public class Start {
 			}
 			destroyFinished();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			drawFrame(current);
 			try {
 				// While a game is connected the app's clock keeps pace with the game server's.
 				Thread.sleep(game != null && !game.getConnections().isEmpty() ? 100 : 20);
@@ -225,10 +238,32 @@ public class Start {
 	}
 
 	private static Activity start(Intent intent) {
+		// The screen underneath pauses, and stops once the new one shows, as on a phone (a finishing one is destroyed).
+		ActivityController<? extends Activity> below = controller(shown.peek());
+		boolean cover = below != null && !below.get().isFinishing() && covered.add(below);
+		if (cover) {
+			below.pause();
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(Start.<Activity>type(intent), intent).setup();
+		if (cover) {
+			below.stop();
+		}
 		running.add(controller);
 		shown.push(controller.get());
 		return controller.get();
+	}
+
+	/**
+	 * Draws the screen shown at the frame's time, as the phone does each frame (Robolectric draws
+	 * none): a view animation that a draw started, such as the game's screenshot, goes on to its end.
+	 */
+	private static void drawFrame(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+		if (attachInfo != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+			ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+			decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	/** Destroys the activities that finished, as Android does (Robolectric leaves them running). */
@@ -237,12 +272,24 @@ public class Start {
 			ActivityController<? extends Activity> controller = i.next();
 			if (controller.get().isFinishing()) {
 				i.remove();
-				controller.pause().stop().destroy();
+				(covered.remove(controller) ? controller : controller.pause().stop()).destroy();
 			}
 		}
 	}
 
 	private static final List<ActivityController<? extends Activity>> running = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** The running activities that another covers: paused and stopped. */
+	private static final Set<ActivityController<? extends Activity>> covered = new HashSet<ActivityController<? extends Activity>>();
+
+	private static ActivityController<? extends Activity> controller(Activity activity) {
+		for (ActivityController<? extends Activity> controller : running) {
+			if (controller.get() == activity) {
+				return controller;
+			}
+		}
+		return null;
+	}
 
 	@SuppressWarnings("unchecked")
 	private static <T> Class<? extends T> type(Intent intent) {
@@ -269,13 +316,21 @@ public class Start {
 
 	private static final Deque<Activity> shown = new ArrayDeque<Activity>();
 
-	/** Drops the finished screen on top and returns the one under it, handed its result as Android does. */
+	/**
+	 * Drops the finished screen on top and returns the one under it, handed its result, then restarted
+	 * and resumed, as Android does.
+	 */
 	public static Activity back() {
 		Activity done = shown.pop();
 		Activity below = shown.peek();
+		destroyFinished();
 		try {
 			shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 		} catch (RuntimeException notStartedForResult) {
+		}
+		ActivityController<? extends Activity> controller = controller(below);
+		if (controller != null && !below.isFinishing() && covered.remove(controller)) {
+			controller.restart().resume();
 		}
 		return below;
 	}
@@ -297,7 +352,12 @@ public class Start {
 		StringBuilder screen = new StringBuilder(activity.getClass().getName());
 		describe(activity.getWindow().getDecorView(), screen, actions);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		// A screen that finished took its dialogs with it.
+		Context owner = dialog != null ? dialog.getContext() : null;
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		if (dialog != null && dialog.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) {
 			screen.append("\n dialog:");
 			describe(dialog.getWindow().getDecorView(), screen, actions);
 		}
@@ -519,6 +579,14 @@ public class Start {
 		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	/**
+	 * ViewAnimator as Android runs it (robolectric.properties names it): Robolectric's own shadow keeps
+	 * the child it shows apart from the one TextSwitcher.setText writes to, so every other number shows blank.
+	 */
+	@Implements(ViewAnimator.class)
+	public static class RealViewAnimator extends ShadowViewGroup {
 	}
 
 	@RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,16 @@
 package com.duowan.rtquiz;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.activity.ArenaInProgressActivity;
 import com.duowan.rtquiz.activity.ArenaLoadActivity;
+import com.duowan.rtquiz.activity.HistoryActivity;
+import com.duowan.rtquiz.activity.RankActivity;
 import com.duowan.rtquiz.activity.SurvivalInProgressActivity;
 import com.duowan.rtquiz.activity.base.GameResultActivity;
 import com.duowan.rtquiz.game.FullUserInfo;
@@ -60,6 +65,20 @@ public class ArenaSurvivalTest {
 	}
 
 	@Test
+	public void survivalCounterShowsMyGoldAfterARightAnswer() throws Exception {
+		Activity a = SoloGameTest.loggedIn();
+		SoloGameTest.tap(a, "生存");
+		// Everyone right: nobody is out and the game goes on on this screen.
+		a = SoloGameTest.answer(Start.until(a, SoloGameTest::answerable), true);
+		ViewGroup counter = (ViewGroup) ((ViewGroup) a.findViewById(R.id.custom1)).getChildAt(0);
+		TextView added = (TextView) counter.getChildAt(2);
+		TextSwitcher number = (TextSwitcher) counter.getChildAt(1);
+		assertTrue(added.getText().toString().startsWith("+"));
+		// The number takes the new total once the "+N" label's animation ends.
+		Start.until(a, x -> added.getText().toString().equals("+" + ((TextView) number.getCurrentView()).getText()));
+	}
+
+	@Test
 	public void arenaPlayedToResult() throws Exception {
 		GameServer.botCorrectRate = 0;
 		Activity a = SoloGameTest.loggedIn();
@@ -70,6 +89,13 @@ public class ArenaSurvivalTest {
 		assertTrue(a instanceof ArenaInProgressActivity);
 		a = result(SoloGameTest.answer(a, true));
 		assertTrue(won(a));
+
+		// The game reached the API server: a history row with its gold (less the fee), my new gold in the wealth rank.
+		FullUserInfo me = (FullUserInfo) a.getIntent().getSerializableExtra("player");
+		String row = "竞技场\n  Won\n  +" + (me.gameWinGold - 100);
+		Start.until(Start.follow(new Intent(a, HistoryActivity.class)), x -> Start.describe(x).contains(row));
+		Start.until(Start.follow(new Intent(a, RankActivity.class)),
+				x -> String.valueOf(me.gold).equals(((TextView) x.findViewById(R.id.richTextView)).getText().toString()));
 	}
 
 	@Test

@@ -129,6 +129,8 @@ public class SocialTest {
 			String text = scene == 0 ? sent.getStringExtra("_wxobject_description") : sent.getStringExtra("_wxobject_title");
 			assertTrue(text, text.contains("击败了全国"));
 			assertTrue(sent.getStringExtra("_wxwebpageobject_webpageUrl").startsWith(Start.api.getBaseUrl() + "/user/show.do?id="));
+			// the app icon as the thumbnail
+			assertTrue(sent.getByteArrayExtra("_wxobject_thumbdata").length > 0);
 			assertTrue(shown.isFinishing());
 			assertEquals(targets[scene], shares.events.get(scene).platform);
 		}

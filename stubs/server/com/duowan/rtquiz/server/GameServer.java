@@ -154,7 +154,10 @@ public class GameServer extends WebSocketServer {
 		List<Question> questions;
 	}
 
-	/** The API stand-in that records a new solo challenge for the challenged friend (his messages); null: none. */
+	/**
+	 * The API stand-in that records a new solo challenge for the challenged friend (his messages) and
+	 * each finished game (history, gold, the challenge's end, the national champion); null: none.
+	 */
 	public ApiServer api;
 
 	public GameServer(InetSocketAddress address) {
@@ -645,6 +648,7 @@ public class GameServer extends WebSocketServer {
 			for (Seat seat : out) {
 				send(seat.conn, "PkInfoReply", obj("userFullInfo", full(room, seat, false, seat.qtGold),
 						"playerCount", aliveNow, "pkCount", outBefore, "prizeTitle", prizeTitle(room), "rivalGameWinGold", 0));
+				report(room, seat, false, seat.qtGold, "Out in round " + (room.round + 1));
 			}
 		}
 		boolean last = room.round + 1 >= room.questions.size();
@@ -700,6 +704,21 @@ public class GameServer extends WebSocketServer {
 				send(seat.conn, "PkInfoReply", obj("userFullInfo", full(room, seat, winner, seat.qtGold),
 						"playerCount", 2, "pkCount", winner ? 1 : 0, "rivalGameWinGold", rivalGold));
 			}
+			if (!room.alone) {
+				// Both players' results, the one who played first included, and the challenge's end.
+				List<Seat> players = new ArrayList<Seat>(room.seats);
+				if (room.rival != null) {
+					players.add(room.rival.player);
+				}
+				Seat first = players.get(0);
+				Seat second = players.get(1);
+				Seat winner = first.qtGold > second.qtGold ? first : second.qtGold > first.qtGold ? second : null;
+				report(room, first, winner == first, first.qtGold, (winner == first ? "Beat " : "Lost to ") + second.nick);
+				report(room, second, winner == second, second.qtGold, (winner == second ? "Beat " : "Lost to ") + first.nick);
+				if (api != null) {
+					api.finishChallenge(room.id, winner != null ? winner.id : 0);
+				}
+			}
 			if (room.alone) {
 				Record record = new Record();
 				record.player = room.seats.get(0);
@@ -712,6 +731,12 @@ public class GameServer extends WebSocketServer {
 		for (Seat seat : winners) {
 			send(seat.conn, "PkInfoReply", obj("userFullInfo", full(room, seat, true, seat.qtGold + bonus),
 					"playerCount", winners.size(), "pkCount", total - winners.size(), "prizeTitle", prizeTitle(room), "rivalGameWinGold", 0));
+			report(room, seat, true, seat.qtGold + bonus, "Won");
+			if (room.type == 5 && api != null) {
+				// The champion: a daily king, and the prize message that 我要领奖 leads to.
+				api.addWinner(seat.id, total - winners.size(), nationalPrizeTitle, "National champion");
+				api.addSystemMessage(seat.id, "National champion: " + nationalPrizeTitle + ". Bind your phone to claim the prize.", true);
+			}
 		}
 		if (room.type == 5) {
 			// Watchers and eliminated players see the winner.
@@ -722,6 +747,13 @@ public class GameServer extends WebSocketServer {
 							"playerCount", winners.size(), "pkCount", total - winners.size(), "prizeTitle", prizeTitle(room), "rivalGameWinGold", 0));
 				}
 			}
+		}
+	}
+
+	/** Records a finished game of a real player on the API stand-in: the history row and the gold of the result screen. */
+	private void report(Room room, Seat seat, boolean winner, long gameWinGold, String description) {
+		if (api != null) {
+			api.addGameResult(seat.id, winner ? 2 : 3, room.type, description, (int) (gameWinGold - (room.type == 2 ? ARENA_FEE : 0)));
 		}
 	}
 

@@ -101,6 +101,7 @@ public class WXAPIFactory {
 				intent.putExtra("_wxapi_sendmessagetowx_req_scene", send.scene);
 				intent.putExtra("_wxobject_title", send.message.title);
 				intent.putExtra("_wxobject_description", send.message.description);
+				intent.putExtra("_wxobject_thumbdata", send.message.thumbData);
 				if (send.message.mediaObject instanceof WXWebpageObject) {
 					intent.putExtra("_wxwebpageobject_webpageUrl", ((WXWebpageObject) send.message.mediaObject).webpageUrl);
 				}
