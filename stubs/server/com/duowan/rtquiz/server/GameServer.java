@@ -718,8 +718,7 @@ public class GameServer extends WebSocketServer {
 				if (api != null) {
 					api.finishChallenge(room.id, winner != null ? winner.id : 0);
 				}
-			}
-			if (room.alone) {
+			} else {
 				Record record = new Record();
 				record.player = room.seats.get(0);
 				record.questions = room.questions;
@@ -753,7 +752,7 @@ public class GameServer extends WebSocketServer {
 	/** Records a finished game of a real player on the API stand-in: the history row and the gold of the result screen. */
 	private void report(Room room, Seat seat, boolean winner, long gameWinGold, String description) {
 		if (api != null) {
-			api.addGameResult(seat.id, winner ? 2 : 3, room.type, description, (int) (gameWinGold - (room.type == 2 ? ARENA_FEE : 0)));
+			api.addGameResult(seat.id, winner ? 2 : 3, room.type, description, (int) (gameWinGold - fee(room)));
 		}
 	}
 
@@ -892,9 +891,14 @@ public class GameServer extends WebSocketServer {
 	}
 
 	private static Map<String, Object> full(Room room, Seat seat, boolean winner, long gameWinGold) {
-		long gold = seat.gold + gameWinGold - (room.type == 2 ? ARENA_FEE : 0);
+		long gold = seat.gold + gameWinGold - fee(room);
 		return obj("id", seat.id, "ranking", seat.ranking, "head", seat.head, "nick", seat.nick, "gold", gold,
 				"qtGold", seat.qtGold, "gameWinGold", gameWinGold, "joined", true, "fromId", 0, "isWinner", winner);
+	}
+
+	/** What joining costs: arena's fee. */
+	private static int fee(Room room) {
+		return room.type == 2 ? ARENA_FEE : 0;
 	}
 
 	private static String prizeTitle(Room room) {
