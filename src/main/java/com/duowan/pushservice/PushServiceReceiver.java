@@ -35,10 +35,10 @@ public class PushServiceReceiver extends BroadcastReceiver {
 		if(intent != null) {
 			String appId;
 			boolean sameApp;
-			// A missing appId makes equals throw. The exception is swallowed and the broadcast is
-			// ignored.
+			// The system's broadcasts (boot, connectivity, package replaced) carry no appId and are
+			// taken as this app's own.
 			try {
-				appId = intent.getStringExtra("appId");
+				appId = intent.hasExtra("appId") ? intent.getStringExtra("appId") : PushPrefs.getAppId(context);
 				sameApp = appId.equals(PushPrefs.getAppId(context));
 			} catch (Exception e) {
 				return;

@@ -15,6 +15,7 @@ import com.duowan.rtquiz.activity.SettingActivity;
 import com.duowan.rtquiz.activity.fragment.ProfileSettingFragment;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.yy.android.udbopensdk.db.DbUtils;
 import com.yy.android.udbopensdk.server.UdbServer;
 
 import org.junit.After;
@@ -75,6 +76,13 @@ public class LoginTest {
 		assertEquals(Start.ACCOUNT, session.user.nick);
 		assertEquals(session.user.id, Start.api.getUserId(session.token));
 		assertEquals(Start.ACCOUNT, LoginStore.getPassport(RuntimeEnvironment.getApplication()));
+	}
+
+	@Test
+	public void theLoggedInAccountIsStoredWithItsUid() {
+		login(Start.ACCOUNT, Start.PASSWORD);
+
+		assertEquals(UdbServer.getUid(Start.ACCOUNT), DbUtils.getAccountDataByName(Start.ACCOUNT).getYyUid());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.duowan.rtquiz.activity.SoloLoadActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.receiver.PushMessageReceiver;
+import com.duowan.rtquiz.receiver.PushServiceReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +129,15 @@ public class PushTest {
 		assertTrue(Start.describe(shown), shown instanceof MainActivity);
 		invite("rival challenges you");
 		assertEquals(0, shadowOf(notifications()).size());
+	}
+
+	@Test
+	public void theBootBroadcastStartsTheService() {
+		PushPrefs.setEnabled(app, true);
+		new PushServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(PushService.ACTION_START, started == null ? null : started.getAction());
 	}
 
 	@Test

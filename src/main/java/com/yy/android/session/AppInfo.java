@@ -11,7 +11,7 @@ public class AppInfo {
     
     public static final String ID_KEY = "AppInfo" + "0x000002";
     public static final String NAME_KEY = "AppInfo" + "0x000003";
-    public static final String VERSION_KEY = "AppInfo" + "0x000003";
+    public static final String VERSION_KEY = "AppInfo" + "0x000004";
 
     public AppInfo() {
         super();

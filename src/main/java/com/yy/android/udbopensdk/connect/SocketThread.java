@@ -150,7 +150,7 @@ public class SocketThread implements Runnable {
 
 
     private void resizeBuffer(int size) throws IOException {
-        if (size > MAX_BUFFER) {
+        if (size > repBuf.length) {
             // The limit is 2,097,152 bytes. Above that an IOException is thrown, and run reports
             // it through onFail as an "IOException:" message.
             if (size > 2 * 1024 * 1024) {
@@ -158,8 +158,8 @@ public class SocketThread implements Runnable {
                 throw new IOException("too large buffer size");
             }
             // Rounds up to the next multiple of 1024 above size. For example, 2500 becomes 3072,
-            // and 3072 becomes 4096. MAX_BUFFER is static, so a larger size carries over to every
-            // later buffer and instance.
+            // and 3072 becomes 4096. MAX_BUFFER is static, so the size carries over to every later
+            // buffer and instance.
             MAX_BUFFER = (size / EACH_READ_SIZE + 1) * EACH_READ_SIZE;
             byte[] newBuf = new byte[MAX_BUFFER];
             System.arraycopy(repBuf, 0, newBuf, 0, repIndex);

@@ -194,9 +194,9 @@ public enum AccountFactory {
         accountData.loginType = decryptToInt(logintype);
         accountData.accountInfo = decrypt(accountInfo);
         
-        accountData.yyUid = transToLong(yyUid);
-        accountData.yyid = transToLong(yyid);
-        accountData.udbUid = transToLong(udbUid);
+        accountData.yyUid = decryptToLong(yyUid);
+        accountData.yyid = decryptToLong(yyid);
+        accountData.udbUid = decryptToLong(udbUid);
         accountData.mobilePhone = decrypt(mobilePhone);
         accountData.accessToken = decrypt(accessToken);
         
