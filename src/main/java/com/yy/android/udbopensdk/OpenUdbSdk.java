@@ -591,7 +591,7 @@ public enum OpenUdbSdk {
                 @Override
                 public void onFail(String uri) {
                     if (req.getStt() == 0) {
-                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "NOPICSTATICLOGIN");
+                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "PICSTATICLOGIN");
 
                     } else {
                         HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "TOKENSTATICLOGIN");

@@ -182,6 +182,7 @@ public class AccountDbHelper extends SQLiteOpenHelper {
             this.delete(name);
             cursor.moveToNext();
         }
+        cursor.close();
         db.setTransactionSuccessful();
         db.endTransaction();
     }
@@ -253,7 +254,11 @@ public class AccountDbHelper extends SQLiteOpenHelper {
                           
         } catch (Exception e) {  
             e.printStackTrace();
-        }                 
+        } finally {
+            if(cursor != null){
+                cursor.close();
+            }
+        }
         return result;  
     } 
     

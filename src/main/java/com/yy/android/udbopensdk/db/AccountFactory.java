@@ -54,6 +54,9 @@ public enum AccountFactory {
         }else{
           accountDbHelper.update(dbName, this.encrypt(pwd), this.encrypt(lastloginType), this.encrypt(lastLoginTime), this.encrypt(logMsg), this.encrypt(loginType), this.encrypt(accountInfo), this.encrypt(yyuid), this.encrypt(yyid), this.encrypt(udbuid), this.encrypt(accessToken), this.encrypt(accountPhone));
         }
+        if(null != cr) {
+            cr.close();
+        }
     }
 
     public void deleteAccount(String accountName){
@@ -70,7 +73,11 @@ public enum AccountFactory {
      */
     public AccountData queryAccount(String accountName){
         Cursor cr = accountDbHelper.queryByName(this.encrypt(accountName));
-        return null != cr&&cr.moveToFirst() ? getAccountData(cr) : null;
+        AccountData accountData = null != cr&&cr.moveToFirst() ? getAccountData(cr) : null;
+        if(null != cr) {
+            cr.close();
+        }
+        return accountData;
     }
     
     /**
@@ -86,6 +93,7 @@ public enum AccountFactory {
             accountDatas.add(getAccountData(cr));
             cr.moveToNext();
         }
+        cr.close();
         return accountDatas;
     }
     
@@ -121,6 +129,9 @@ public enum AccountFactory {
         Cursor cursor = accountDbHelper.queryByName(this.encrypt(accountName));
         if(null != cursor&&cursor.moveToFirst()){
             accountDbHelper.updateLoginState(this.encrypt(accountName), this.encrypt(last_loginType));
+        }
+        if(null != cursor){
+            cursor.close();
         }
     }
     
