@@ -12,9 +12,11 @@ import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.rtquiz.view.ShareDialog;
 import com.duowan.social.HttpHelper;
 import com.duowan.social.ShareEvent;
 import com.duowan.social.SocialActivity;
+import com.duowan.social.SocialUtils;
 import com.duowan.social.weibo.AccessTokenStore;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -137,6 +139,17 @@ public class SocialTest {
 	}
 
 	@Test
+	public void shareDialogImageIsDownloadedForTheShare() {
+		Activity rank = wealthRank();
+		ShareDialog dialog = new ShareDialog(rank, 1);
+		dialog.setShareContent("分享给好友", "", "text", "", Start.api.getBaseUrl() + "/img/share.png");
+		dialog.show();
+		dialog.findViewById(R.id.socialize_qq).performClick();
+		Start.settle(rank);
+		assertTrue(SocialUtils.getTempFile(rank, "share.png.jpg").exists());
+	}
+
+	@Test
 	public void shareToQqAndQzoneEndsInShareEvent() {
 		int[] targets = { R.id.socialize_qq, R.id.socialize_qzone };
 		Activity rank = wealthRank();
@@ -232,14 +245,11 @@ public class SocialTest {
 	}
 
 	@Test
-	public void wechatLoginWhenTheThirdPartyApiFailsCanBeCancelledBackToLogin() {
+	public void wechatLoginWhenTheThirdPartyApiFailsClosesBackToLogin() {
 		HttpHelper.baseUrl = "http://127.0.0.1:1";
 		Activity shown = loginWith(R.id.wechat);
 		assertTrue(shown instanceof WXEntryActivity);
-		Dialog authorizing = ShadowDialog.getLatestDialog();
-		assertTrue(authorizing.isShowing());
-		authorizing.cancel();
-		Start.settle(shown);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(shown.isFinishing());
 		assertNull(UserAccount.loadAccount(app));
 	}

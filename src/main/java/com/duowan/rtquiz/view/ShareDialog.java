@@ -112,7 +112,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         i.putExtra("com.duowan.social.args.share_tile", this.title);
         i.putExtra("com.duowan.social.args.share_content", this.content);
         i.putExtra("com.duowan.social.args.share_url", this.url);
-        i.putExtra("com.duowan.social.args.image_url", "");
+        i.putExtra("com.duowan.social.args.image_url", this.imageUrl);
         i.putExtra("com.duowan.social.args.social_toast", false);
         // The extra carries the tapped view id, not the jump code.
         i.putExtra("com.duowan.social.args.jump", v.getId());

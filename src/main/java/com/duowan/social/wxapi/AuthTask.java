@@ -96,8 +96,11 @@ class AuthTask extends AsyncTask<String, Integer, String[]> {
     @Override
     protected void onPostExecute(String[] params) {
         super.onPostExecute(params);
-        // Null from either stage ends here, and no event is sent.
+        // Null from either stage ends here: no event is sent, the dialog closes and the screen
+        // finishes.
         if (params == null) {
+            progressDialog.dismiss();
+            wxEntryActivity.finish();
             return;
         }
         try {
