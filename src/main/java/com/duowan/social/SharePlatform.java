@@ -45,7 +45,7 @@ public abstract class SharePlatform {
 	protected byte[] compressImage(String url, int maxse) {
 		try {
 			byte[] data;
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				data = SocialUtils.downloadUrl(url);
 			} else {
 				data = SocialUtils.readFileRange(url, 0, -1);

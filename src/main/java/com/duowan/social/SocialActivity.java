@@ -132,7 +132,7 @@ public class SocialActivity extends Activity implements
           e.printStackTrace();
         }
       } else {
-        shareTarget = null;
+        shareTarget = new MoreShare(this);
       }
     } else {
       shareTarget = null;
@@ -240,7 +240,7 @@ public class SocialActivity extends Activity implements
       showMessage("启动中...");
     }
 
-    if (!TextUtils.isEmpty(shareImageUrl) && shareImageUrl.startsWith("http://")) {
+    if (!TextUtils.isEmpty(shareImageUrl) && (shareImageUrl.startsWith("http://") || shareImageUrl.startsWith("https://"))) {
       // need download
       new ImageDownloadTask(this, this, new ResultCallback() {
 

@@ -162,7 +162,9 @@ public class SocialUtils {
 		try {
 			Bitmap icon = loadAppIcon(activity);
 			if (icon != null) {
-				icon.compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(out));
+				FileOutputStream fos = new FileOutputStream(out);
+				icon.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				fos.close();
 				return out.getAbsolutePath();
 			}
 		} catch(Exception e) {
@@ -191,7 +193,9 @@ public class SocialUtils {
 				// cannot be decoded gives null.
 				Bitmap output = BitmapFactory.decodeByteArray(data, 0, data.length);
 				if (output != null) {
-					output.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(out));
+					FileOutputStream fos = new FileOutputStream(out);
+					output.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+					fos.close();
 					filePath = out.getAbsolutePath();
 				}
 			}

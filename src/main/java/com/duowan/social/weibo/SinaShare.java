@@ -111,8 +111,8 @@ public class SinaShare extends SharePlatform
                             public void onComplete(String arg0)
                             {
                                 Log.e("Social", "Sina show user response: " + arg0);
-                                // An empty response body produces no callback. A failed request is
-                                // only printed.
+                                // An empty response body produces no callback. A failed request
+                                // goes to onError.
                                 if (!TextUtils.isEmpty(arg0))
                                 {
                                     User user = User
@@ -126,6 +126,7 @@ public class SinaShare extends SharePlatform
                             public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException arg0)
                             {
                                 arg0.printStackTrace();
+                                callback.onError(arg0.getMessage());
                             }
                         });
                     }
