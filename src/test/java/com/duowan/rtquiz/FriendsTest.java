@@ -116,6 +116,15 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void addWorksBelowAnInviteRow() {
+		Start.Contacts.install(new String[] { "Mom", "13912345678" }, new String[] { "Garen G", "138-0000-0101" });
+		Activity friends = contactsTab();
+		answer("确定");
+		action(friends, "Garen").performClick();
+		assertTrue(Start.until(() -> "挑战".equals(row(friends, "Garen").getText().toString())));
+	}
+
+	@Test
 	public void inviteSendsAnSmsWithTheInviteLink() {
 		Start.Contacts.install(new String[] { "Mom", "13912345678" });
 		Activity friends = contactsTab();

@@ -93,7 +93,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
         }
 
         for (FriendItem i : items) {
-          if (i.id.equals(item.id)) {
+          if (item.id.equals(i.id)) {
             i.friendType = 1;
             friendAdapter.notifyDataSetChanged();
 
