@@ -94,7 +94,13 @@ public class MainFragment extends BaseFragment {
 		if ( ads != null && !ads.isEmpty() ) {
 			bannerView.setVisibility(View.VISIBLE);
 			bannerView.setBanners(ads, 14f / 64f);
-			bannerView.startAutoScroll(5000);
+			// setBanners may already have scheduled a scroll; it runs only while resumed, and
+			// onResume starts it again.
+			if ( isResumed() ) {
+				bannerView.startAutoScroll(5000);
+			} else {
+				bannerView.stopAutoScroll();
+			}
 		} else {
 			bannerView.setVisibility(View.GONE);
 		}

@@ -85,10 +85,9 @@ public class ProfileSettingFragment extends BaseFragment {
 	private void updateGender(final int gender) {
 		if (getActivity() == null || user == null)
 			return;
-		// The cached user is changed before the request. Only on success is it persisted with
-		// updateUser and shown.
-		user.gender = gender;
-		UserAccount.submitWithToken(getActivity(), user.nick, user.gender, new HttpTask.OnResultListener() {
+		// The cached user is changed only on success, where it is persisted with updateUser and
+		// shown.
+		UserAccount.submitWithToken(getActivity(), user.nick, gender, new HttpTask.OnResultListener() {
 
 			@Override
 			public void onFailure(final Throwable e) {
@@ -99,6 +98,7 @@ public class ProfileSettingFragment extends BaseFragment {
 				if (getActivity() == null || !result)
 					return;
 				AppUtils.showSuccessToast(getActivity(), "修改成功");
+				user.gender = gender;
 				UserAccount.updateUser(getActivity(), user);
 				// 0 means male and any other value female, matching the dialog choice (0 male, 1
 				// female) and bindUser.
