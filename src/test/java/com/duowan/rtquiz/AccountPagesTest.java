@@ -86,6 +86,20 @@ public class AccountPagesTest {
 	}
 
 	@Test
+	public void aLinkToAnOutsideSiteOpensInTheBrowserNotInThePage() {
+		WebView view = page(Start.launch(), "还没有账号？立即注册", "/reg/wap/reg4Wap.do");
+		String shown = shadowOf(view).getLastLoadedUrl();
+
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://example.com/");
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Start.settle((Activity) view.getContext());
+
+		assertEquals(shown, shadowOf(view).getLastLoadedUrl());
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://example.com/", browser.getDataString());
+	}
+
+	@Test
 	public void phoneRegisterChecksTheCodeThenRegistersWithTheProfile() throws Exception {
 		Activity form = codeSent(Start.follow(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)));
 		type(form, R.id.verify_view, Start.api.getVerificationCode(MOBILE));

@@ -3,12 +3,14 @@ package com.duowan.rtquiz.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -19,6 +21,7 @@ import android.widget.ProgressBar;
 import com.duowan.android.base.util.Logger;
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.AppUtils;
+import com.duowan.rtquiz.ServerConfig;
 import com.duowan.rtquiz.activity.base.ActionBarBaseActivity;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
@@ -169,7 +172,16 @@ public class WebActivity extends ActionBarBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
-                    WebActivity.this.loadUrlAsync(view, url);
+                    // Only the opened page's site and the app's server load here, beside the
+                    // bridges; a link to any other site opens in the browser.
+                    String host = Uri.parse(url).getHost();
+                    if (host == null || host.equals(Uri.parse(getIntent().getStringExtra(EXTRA_URL)).getHost())
+                            || host.equals(Uri.parse(ServerConfig.apiUrl).getHost())) {
+                        WebActivity.this.loadUrlAsync(view, url);
+                    }
+                    else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 
                 return true;
@@ -207,7 +219,7 @@ public class WebActivity extends ActionBarBaseActivity {
         if (webView != null) {
             webView.stopLoading();
             if (webView.getParent() != null) {
-                webView.removeAllViews();
+                ((ViewGroup) webView.getParent()).removeView(webView);
             }
             
             webView.removeAllViews();
@@ -278,6 +290,10 @@ public class WebActivity extends ActionBarBaseActivity {
         public void intent(String uri) {
             try {
                 Intent intent = Intent.parseUri(uri, 0);
+                // Only what a browser may start: no named component or selector.
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 activity.startActivity(intent);
             }
             catch (URISyntaxException e) {
