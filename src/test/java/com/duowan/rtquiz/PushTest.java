@@ -108,6 +108,20 @@ public class PushTest {
 	}
 
 	@Test
+	public void anAcceptWhoseLookupFailsLetsTheNextInviteShow() throws Exception {
+		loggedIn();
+		Start.friendChallenges(rival, me.user.id);
+		ServerConfig.apiUrl = "http://127.0.0.1:1";
+
+		invite("rival challenges you").findViewById(R.id.circle_dialog_btn).performClick();
+		assertTrue("cancelled", Start.until(() -> "挑战已取消".equals(Start.toastText())));
+		ServerConfig.apiUrl = Start.api.getBaseUrl();
+		Start.friendChallenges(rival, me.user.id);
+
+		invite("rival challenges you");
+	}
+
+	@Test
 	public void anInviteInTheBackgroundIsANotificationWhoseClickOpensTheApp() throws Exception {
 		Activity main = loggedIn();
 		// the player goes home: the screen stops and the process is in the background

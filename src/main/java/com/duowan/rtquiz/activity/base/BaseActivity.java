@@ -195,6 +195,8 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						public void onFailure( Throwable error )
 						{
 							AppUtils.showToast( BaseActivity.this, "挑战已取消" );
+							inviteDialog = null;
+							PushMessageReceiver.inGame = false;
 						}
 						
 						@Override
