@@ -146,6 +146,20 @@ public class MessagesRanksTest {
 	}
 
 	@Test
+	public void aRowReusedForAMessageWithoutDescriptionKeepsNoOldText() throws Exception {
+		Session me = Start.player("me");
+		Start.friendChallenges(Start.player("rival"), me.user.id);
+		Start.api.addChallenge(101, me.user.id, 43, "127.0.0.1:1");
+		Activity shown = open(me, R.id.message, "Bronze");
+
+		rowWith(list(shown), R.id.btn_accpet).findViewById(R.id.btn_refuse).performClick();
+		Start.settle(shown, a -> !Start.describe(a).contains("Garen"));
+
+		assertTrue(Start.describe(shown), Start.describe(shown).contains("rival"));
+		assertFalse(Start.describe(shown), Start.describe(shown).contains("Bronze"));
+	}
+
+	@Test
 	public void historyListsEachGameWithModeResultAndGold() throws Exception {
 		Session me = Start.player("me");
 		Start.api.addGameResult(me.user.id, 2, 0, "beat rival", 30);

@@ -73,6 +73,11 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 	 */
 	public void bindMessage( MessageViewHolder holder, MessageItem item, int position )
 	{
+		// Cleared first so a recycled row keeps no title, portrait or text from its previous item.
+		holder.titleView.setText( null );
+		ImageLoader.getInstance().displayImage( null, holder.portraitView );
+		holder.msgView.setText( null );
+		
 		if( item.type == 2 )
 		{
 			holder.titleView.setText( "系统消息" );
