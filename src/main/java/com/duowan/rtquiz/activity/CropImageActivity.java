@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +25,7 @@ import com.duowan.rtquiz.view.OnSizeChangeListener;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -82,7 +81,7 @@ public class CropImageActivity extends Activity {
 	 * is not a good idea.
 	 */
 	private Bitmap decodeSampled(String path, int sampleTime)
-			throws FileNotFoundException {
+			throws IOException {
 		Bitmap sourceBitmap = null;
 		if (path != null) {
 			File sourceFile = new File(path);
@@ -125,11 +124,12 @@ public class CropImageActivity extends Activity {
 					// BitmapFactory uses powers of two here, which the halving loop already
 					// produces.
 					opts.inSampleSize = sampleTime;
-					FileDescriptor fd = ParcelFileDescriptor.open(sourceFile,
-							ParcelFileDescriptor.MODE_READ_ONLY)
-							.getFileDescriptor();
-					sourceBitmap = BitmapFactory.decodeFileDescriptor(fd, null,
-							opts);
+					// Closed after each decode, an out-of-memory retry's too.
+					try (FileInputStream in = new FileInputStream(sourceFile)) {
+						FileDescriptor fd = in.getFD();
+						sourceBitmap = BitmapFactory.decodeFileDescriptor(fd, null,
+								opts);
+					}
 					Log.d("PAGEVIEW",
 							"source width: " + sourceBitmap.getWidth()
 									+ ", height: " + sourceBitmap.getHeight());
@@ -153,7 +153,7 @@ public class CropImageActivity extends Activity {
 	final void loadImage(String filePath, int maxWidth, int maxHeight) {
 		try {
 			sourceBitmap = decodeSampled(filePath, 1);
-		} catch (FileNotFoundException e2) {
+		} catch (IOException e2) {
 			e2.printStackTrace();
 		};
 		if (sourceBitmap == null) {
@@ -197,10 +197,13 @@ public class CropImageActivity extends Activity {
 		// not overwrite each other.
 		File newImageFile = new File(path, String.valueOf(System.currentTimeMillis()) + ".jpg");
        
-        try {
+		boolean saved = false;
+        try (FileOutputStream out = new FileOutputStream(newImageFile)) {
 			// JPEG quality 90 on a 0 to 100 scale.
-			bitmap.compress(CompressFormat.JPEG, 90, new FileOutputStream(newImageFile));
-		} catch (FileNotFoundException e) {
+			saved = bitmap.compress(CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+			saved = false;
 		}
         
         try {
@@ -211,7 +214,8 @@ public class CropImageActivity extends Activity {
 		}
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_CROPPED_IMAGE_PATH, newImageFile.getAbsolutePath());
-		setResult(RESULT_OK, intent);
+		// An image that could not be saved goes back as a cancel.
+		setResult(saved ? RESULT_OK : RESULT_CANCELED, intent);
 		finish();
 	}
 

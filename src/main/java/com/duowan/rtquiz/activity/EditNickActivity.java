@@ -42,16 +42,17 @@ public class EditNickActivity extends BaseEditActivity  {
 		ValidationResult result = InputValidator.validateNickname(nickEdit.getText());
 		if (result.valid) {
 			try {
-				UserAccount.submitWithToken(this, nickEdit.getText().toString(), -1, new OnResultListener() {
+				final String nick = nickEdit.getText().toString();
+				UserAccount.submitWithToken(this, nick, -1, new OnResultListener() {
 					
 					@Override
 					public void onResponse(boolean success, String errcode) {
 						if (success) {
 							AppUtils.showSuccessToast(EditNickActivity.this, "修改成功！！！");
 							Intent intent = new Intent();
-							// The nick is read from the field again when the response arrives, so
-							// it reflects any edits made while waiting.
-							intent.putExtra("nick", nickEdit.getText().toString());
+							// The nick that was sent, not the field's text when the response
+							// arrives, since the field may be edited while waiting.
+							intent.putExtra("nick", nick);
 							// The result code is 200, not RESULT_OK, so callers must check for
 							// 200.
 							setResult(200, intent);
