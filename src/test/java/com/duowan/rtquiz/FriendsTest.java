@@ -179,6 +179,16 @@ public class FriendsTest {
 		assertEquals(-1, SettingsPrefs.getReadableContact(app));
 	}
 
+	@Test
+	public void theContactGuideIsASquareOfTheScreensShorterSide() {
+		Activity friends = contactsTab();
+		answer("确定");
+
+		assertTrue(Start.until(() -> friends.findViewById(R.id.contact_guide_text) != null));
+		View guide = (View) friends.findViewById(R.id.contact_guide_text).getParent();
+		assertEquals(AppUtils.getScreenMinSize(app), guide.getLayoutParams().height);
+	}
+
 	// ---- helpers
 
 	Activity open(Intent extras) {

@@ -3,6 +3,7 @@ package com.duowan.rtquiz;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
@@ -15,22 +16,27 @@ import com.duowan.rtquiz.activity.SettingActivity;
 import com.duowan.rtquiz.activity.fragment.ProfileSettingFragment;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.yy.android.udbopensdk.UdbConfig;
 import com.yy.android.udbopensdk.server.UdbServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +114,22 @@ public class LoginTest {
 
 		assertEquals(" NetWork unAvailable ", Start.toastText());
 		assertNull(((FragmentActivity) shown).getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+	}
+
+	@Test
+	public void theLoginProgressOutlivesARotation() throws Exception {
+		// an account server that has not answered yet keeps the progress showing
+		UdbConfig.INSTANCE.setServer("127.0.0.1", new ServerSocket(0).getLocalPort());
+		ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();
+		((EditText) form.get().findViewById(R.id.account)).setText(Start.ACCOUNT);
+		((EditText) form.get().findViewById(R.id.pwd)).setText(Start.PASSWORD);
+		form.get().login(null);
+		form.get().getSupportFragmentManager().executePendingTransactions();
+
+		Bundle state = new Bundle();
+		form.pause().saveInstanceState(state).stop().destroy();
+		form = Robolectric.buildActivity(LoginActivity.class).setup(state);
+		assertNotNull(form.get().getSupportFragmentManager().findFragmentByTag("progress_dialog"));
 	}
 
 	@Test

@@ -158,6 +158,16 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void bannerPagesScrolledAwayAreRemoved() throws Exception {
+		Activity main = loggedIn();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager);
+		for (int i = 0; i < 5; i++) {
+			pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+		}
+		assertTrue(String.valueOf(pager.getChildCount()), pager.getChildCount() <= 3);
+	}
+
+	@Test
 	public void homeButtonsOpenTheirScreens() throws Exception {
 		Activity main = loggedIn();
 		View[] buttons = { button(main, "单挑"), button(main, "生存"), button(main, "擂台"), main.findViewById(R.id.rank),

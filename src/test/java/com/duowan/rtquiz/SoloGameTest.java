@@ -3,6 +3,7 @@ package com.duowan.rtquiz;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.duowan.lolking.R;
@@ -154,6 +155,16 @@ public class SoloGameTest {
 		tap(a, "自己先玩");
 		a = Start.until(a, SoloGameTest::answerable);
 		assertTrue(a instanceof SoloInProgressActivity);
+	}
+
+	@Test
+	public void theResultPagerTellsAScreenReaderThatItScrolls() throws Exception {
+		Activity a = answer(answer(startSolo(), true), false);
+		a = Start.until(a, x -> x instanceof GameResultActivity);
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED);
+		a.findViewById(R.id.verticalviewpager).onInitializeAccessibilityEvent(event);
+		assertTrue(event.isScrollable());
+		assertEquals(2, event.getItemCount());
 	}
 
 	@Test

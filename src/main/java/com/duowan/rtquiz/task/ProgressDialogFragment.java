@@ -12,10 +12,15 @@ import android.widget.TextView;
 import com.duowan.lolking.R;
 
 @SuppressLint({ "ValidFragment" })
-class ProgressDialogFragment extends DialogFragment {
+public class ProgressDialogFragment extends DialogFragment {
 	private Dialog dialog;
 
 	final ProgressTask owner;
+
+	/** For the framework, which re-creates the fragment after a rotation or restore without its task. */
+	public ProgressDialogFragment() {
+		this(null);
+	}
 
 	ProgressDialogFragment(ProgressTask task) {
 		this.owner = task;
@@ -52,7 +57,9 @@ class ProgressDialogFragment extends DialogFragment {
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
-		owner.onCancelled();
+		if (owner != null) {
+			owner.onCancelled();
+		}
 	}
 
 }

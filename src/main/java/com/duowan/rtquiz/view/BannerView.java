@@ -37,8 +37,7 @@ public class BannerView extends LinearLayout {
     ItemSelectListener clickListener;
 
     public BannerView(Context context) {
-        // This constructor does not call initView.
-        super(context, null);
+        this(context, null);
     }
 
     public BannerView(Context context, AttributeSet attrs) {
@@ -146,6 +145,7 @@ public class BannerView extends LinearLayout {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
 
             @Override

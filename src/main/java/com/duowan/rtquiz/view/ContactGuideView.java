@@ -43,7 +43,7 @@ public class ContactGuideView extends RelativeLayout {
 		}
 		TextView contactFooter = (TextView) view.findViewById(R.id.contact_footer);
 		contactFooter.setText(getResources().getString(R.string.guide_contact_footer, getResources().getString(R.string.app_name)));
-		// Fills this RelativeLayout.
-		addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		// Fills this RelativeLayout when compact; otherwise keeps the square params set above.
+		addView(view, compact ? new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) : view.getLayoutParams());
 	}
 }
