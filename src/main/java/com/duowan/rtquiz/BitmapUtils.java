@@ -674,7 +674,8 @@ public final class BitmapUtils {
 	 *            The requested width of the resulting bitmap
 	 * @param reqHeight
 	 *            The requested height of the resulting bitmap
-	 * @return A bitmap scaled to exactly the requested width and height
+	 * @return A bitmap scaled to exactly the requested width and height, or
+	 *         null for a missing or undecodable file
 	 */
 	public static Bitmap decodeScaledBitmap(String path, int reqWidth,
 			int reqHeight) {
@@ -701,8 +702,9 @@ public final class BitmapUtils {
 			}
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
-			return Bitmap.createScaledBitmap(
-					decodeFileWithOptions(path, options), reqWidth, reqHeight,
+			Bitmap bitmap = decodeFileWithOptions(path, options);
+			return bitmap == null ? null : Bitmap.createScaledBitmap(
+					bitmap, reqWidth, reqHeight,
 					true);
 		} catch (OutOfMemoryError e) {
 			forceGc();
@@ -754,8 +756,10 @@ public final class BitmapUtils {
 	}
 
 	public static Bitmap decodeFileCropCenter(String path, int width, int height) {
-		// Decodes at full size before cropping; crop() then recycles that full-size bitmap.
-		return cropCenter(decodeFile(path, 1), width, height);
+		// Decodes at full size before cropping; crop() then recycles that full-size bitmap. A missing
+		// or undecodable file gives null.
+		Bitmap bitmap = decodeFile(path, 1);
+		return bitmap == null ? null : cropCenter(bitmap, width, height);
 	}
 
 	/**
@@ -785,8 +789,13 @@ public final class BitmapUtils {
 			opts.inJustDecodeBounds = false;
 			result = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 		} catch (OutOfMemoryError e) {
+			// Retries at half the requested size, so with about twice the sample; below 2 px it
+			// gives up with null.
+			if (reqWidth < MAX_ALLOC_TIMES || reqHeight < MAX_ALLOC_TIMES) {
+				return null;
+			}
 			forceGc();
-			return decodeByteArray(data, reqWidth, reqHeight);
+			return decodeByteArray(data, reqWidth / MAX_ALLOC_TIMES, reqHeight / MAX_ALLOC_TIMES);
 		}
 		return result;
 	}

@@ -122,10 +122,6 @@ public class CircleDialog extends Dialog{
     @Override
     public void dismiss() {
         super.dismiss();
-        rootView = null;
-        messageView = null;
-        titleView = null;
-        confirmButton = null;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class FrameAnimationView extends SurfaceView implements
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
 		Log.i( "Surface:", "Create" );		
-		if (hasFrames){
+		if (hasFrames && threadPool == null){
 			startThreads();
 		}
 	}

@@ -132,6 +132,9 @@ public class ImageEditLayout extends RelativeLayout {
     imageView.setScaleType(ImageView.ScaleType.MATRIX);
     imageView.setImageBitmap(image);
     this.setupPoints( bmWidth, bmHeight );
+    // A new picture replaces the earlier one, so touches move the view that shows it.
+    this.removeView( this.imageView );
+    this.imageView = null;
     this.addImageView(imageView, new RelativeLayout.LayoutParams(
         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT ) );
     

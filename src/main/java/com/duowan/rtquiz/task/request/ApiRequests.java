@@ -203,7 +203,7 @@ public class ApiRequests {
 	}
 	
 	protected static PostRequest baseRequest(Context context, String url){
-		return baseRequest(context, url);
+		return (PostRequest) createRequest(context, url, true);
 	}
 	
 	protected static FormRequest createRequest(Context context, String url, boolean addToken) {
