@@ -100,10 +100,14 @@ public class FriendsSyncThread extends Thread {
         }
         File uploadFile = new File(AppUtils.getExternalOrCacheDir(context, "upload"), filename);
         FileOutputStream fos = new FileOutputStream(uploadFile);
-        GZIPOutputStream gos = new GZIPOutputStream(fos);
-        gos.write(data.getBytes());
-        gos.flush();
-        gos.close();
+        try {
+            GZIPOutputStream gos = new GZIPOutputStream(fos);
+            gos.write(data.getBytes());
+            gos.flush();
+            gos.close();
+        } finally {
+            fos.close();
+        }
         Request httpMethod = ContactUploadRequests.createContactUpload(context, uploadFile, 3);
         httpMethod.execute();
         if(httpMethod.getStatusCode() == 200) {

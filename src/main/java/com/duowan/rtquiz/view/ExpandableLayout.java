@@ -90,7 +90,7 @@ public class ExpandableLayout extends RelativeLayout {
 	}
 
 	final void expandView(final View view){
-		view.measure(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		view.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		final int contentHeight = view.getMeasuredHeight();
 
 		// Height is zeroed before the view is made visible, so it grows from nothing instead of

@@ -21,7 +21,7 @@ public class FrameAnimationView extends SurfaceView implements
 	/**
 	 * Both worker loops run while this is true. It is cleared when the surface is destroyed.
 	 */
-	boolean running = false;
+	volatile boolean running = false;
 
 	Bitmap currentFrame = null;
 	SurfaceHolder holder;
