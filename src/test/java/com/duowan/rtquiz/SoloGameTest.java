@@ -2,6 +2,7 @@ package com.duowan.rtquiz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -127,13 +128,37 @@ public class SoloGameTest {
 		throw new AssertionError(Start.describe(a));
 	}
 
-	static Activity startSolo() throws Exception {
+	/** The solo waiting room of a logged-in player, the challenge of its first friend just sent. */
+	static Activity challengeSent() throws Exception {
 		Activity a = loggedIn();
 		tap(a, "单挑");
 		a = Start.until(a, x -> x instanceof SoloLoadActivity && Start.describe(x).contains("挑战TA")
 				&& ((android.widget.AdapterView<?>) x.findViewById(R.id.fancyFlow)).getSelectedItemPosition() == 0);
 		tap(a, "挑战TA");
-		return Start.until(a, SoloGameTest::answerable);
+		return a;
+	}
+
+	static Activity startSolo() throws Exception {
+		return Start.until(challengeSent(), SoloGameTest::answerable);
+	}
+
+	@Test
+	public void backRightAfterPlayFirstOpensNoGame() throws Exception {
+		GameServer.soloFriendJoinMs = -1;
+		Activity a = Start.until(challengeSent(), x -> Start.describe(x).contains("自己先玩"));
+		tap(a, "自己先玩");
+		a.onBackPressed();
+		a = Start.settle(a);
+		assertFalse(Start.describe(a), a instanceof SoloInProgressActivity);
+	}
+
+	@Test
+	public void aFriendChallengeWithoutTheFriendExtraIsPlayed() throws Exception {
+		Activity a = loggedIn();
+		long game = Start.friendChallenges(Start.player("rival"), UserAccount.getUser(a).id);
+		Intent intent = new Intent(a, SoloLoadActivity.class).putExtra("EXTRA_GAME_ID", game)
+				.putExtra("EXTRA_GAME_HOST", "127.0.0.1:" + Start.game.getPort()).putExtra("EXTRA_GAME_FROM", SoloLoadActivity.FROM_FRIEND_CHALLENGE);
+		Start.until(Start.follow(intent), SoloGameTest::answerable);
 	}
 
 	@Test

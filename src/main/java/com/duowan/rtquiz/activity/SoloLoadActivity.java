@@ -137,8 +137,9 @@ public class SoloLoadActivity extends GameLoadActivity {
         badMoodImageView.setVisibility(View.GONE);
         noticeTextView.setVisibility(View.GONE);
         addFriendButton.setVisibility(View.GONE);
+        // bindListeners comes here only without a friend extra.
         FriendItem friend = (FriendItem) getIntent().getSerializableExtra("EXTRA_GAME_FRIEND");
-        rivalAvatar.setAvatar(friend.head);
+        if (friend != null) rivalAvatar.setAvatar(friend.head);
         getIntent().putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
         loadChallengerFromIntent();
     }

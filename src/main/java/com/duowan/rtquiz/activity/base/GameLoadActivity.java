@@ -33,6 +33,10 @@ public abstract class GameLoadActivity extends GameBaseActivity {
      * exit() directly and does not check this flag.
      */
     private boolean exiting=false;
+    /**
+     * Holds delayedStart's pending start, which exit() drops.
+     */
+    private Handler startHandler=new Handler();
 
     protected View topViewBg,bottomViewBg;
     protected ImageView sunshineImage;
@@ -425,12 +429,11 @@ public abstract class GameLoadActivity extends GameBaseActivity {
     }
 
     /**
-     * The Handler binds to the calling thread's Looper, so call this from the UI thread. The exit
+     * The Handler is bound to the UI thread's Looper, where the activity was made. The exit
      * starts after 600 ms, and the next screen opens about 900 ms later.
      */
     public void delayedStart(){
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 reportPage(R.raw.pk_start);
@@ -451,6 +454,8 @@ public abstract class GameLoadActivity extends GameBaseActivity {
      * the 900 ms slide.
      */
     protected void exit(){
+        // a start still pending must not open the game screen once the user has left
+        startHandler.removeCallbacksAndMessages(null);
         stopGameSession();
         // release the game service before leaving
         if (gameServiceConnection!=null&&gameSession!=null){
