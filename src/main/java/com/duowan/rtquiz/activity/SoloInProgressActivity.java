@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class SoloInProgressActivity extends GameInProgressActivity {
 
     /**
-     * Created only by showOpponent. The AnswerSummary and QuestionListReply handlers expect them
-     * to exist.
+     * Created only by showOpponent. The AnswerSummary and QuestionListReply handlers skip them
+     * until then.
      */
     private AvatarView opponentAvatarView;
     private EmojiconTextView opponentNameView;
@@ -178,7 +178,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
         UserInfo me = UserAccount.getUser(this);
         boolean isOpponentFound = false;
         for (PlayerInfo player : players) {
-            if (player == null || player.id == me.id) {
+            if (player == null || (me != null && player.id == me.id)) {
                 continue;
             }
 
@@ -229,7 +229,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
     public void onEventMainThread(AnswerSummary event) {
         super.onEventMainThread(event);
 
-        if(event == null)
+        if(event == null || opponentAvatarView == null)
             return;
         // A correct answer also adds gold to the opponent. Either way, the avatar state and name
         // colour show the outcome until the next question list.
@@ -247,6 +247,8 @@ public class SoloInProgressActivity extends GameInProgressActivity {
     public void onEventMainThread(QuestionListReply event) {
         super.onEventMainThread(event);
 
+        if (opponentAvatarView == null)
+            return;
         // Each new question list resets the opponent's avatar state and name colour.
         opponentAvatarView.setNormalState();
         opponentNameView.setTextColor(getResources().getColor(R.color.white));

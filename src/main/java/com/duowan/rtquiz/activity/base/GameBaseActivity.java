@@ -290,13 +290,10 @@ public abstract class GameBaseActivity extends BaseActivity
 		super.onDestroy();
 
 		// Unbinds only when neither showGameResult nor a lost connection has already marked the
-		// binding done, and only once a session has arrived.
+		// binding done. The binding made in onCreate stands even when no session has arrived.
 		if (!serviceUnbound && null != gameServiceConnection)
 		{
-			if (null != gameSession)
-			{
-				unbindService(gameServiceConnection);
-			}
+			unbindService(gameServiceConnection);
 		}
 	}
 
