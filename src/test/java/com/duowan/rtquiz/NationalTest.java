@@ -5,6 +5,8 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.activity.NationalApplyActivity;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +66,38 @@ public class NationalTest {
 		a.findViewById(R.id.apply).performClick();
 		a = Start.until(a, x -> x instanceof NationalDynamicActivity);
 		assertTrue(Start.api.isNationalEnrolled(myId()));
+	}
+
+	/** The seconds a finished screen shows no longer change (the countdown reads the wall clock): it stopped with the screen. */
+	private static void countdownStopped(Activity finished) throws InterruptedException {
+		TextView seconds = (TextView) finished.findViewById(R.id.second0);
+		String shown = seconds.getText().toString();
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, seconds.getText().toString());
+	}
+
+	@Test
+	public void enrollingStopsTheApplyCountdown() throws Exception {
+		Start.api.setNationalTime(System.currentTimeMillis() + 3600000L, 600000L);
+		Activity a = SoloGameTest.loggedIn();
+		a.findViewById(R.id.mode_national).performClick();
+		Activity apply = Start.until(a, x -> x instanceof NationalApplyActivity && x.findViewById(R.id.apply).isEnabled());
+		apply.findViewById(R.id.apply).performClick();
+		Start.until(apply, x -> x instanceof NationalDynamicActivity);
+		countdownStopped(apply);
+	}
+
+	@Test
+	public void leavingTheWaitingRoomStopsItsCountdown() throws Exception {
+		Start.api.setNationalTime(System.currentTimeMillis() + 3600000L, 600000L);
+		Activity a = SoloGameTest.loggedIn();
+		SoloGameTest.post("/game_all_arena/enroll.do", "token=" + UserAccount.loadAccount(a).token);
+		a.findViewById(R.id.mode_national).performClick();
+		a = Start.until(a, x -> x instanceof NationalDynamicActivity && Start.describe(x).contains("人参赛"));
+		a.onBackPressed();
+		Start.settle(a);
+		countdownStopped(a);
 	}
 
 	@Test

@@ -275,6 +275,14 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
         outState.putLong("trigger", triggerTime);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Stops the countdown's ticks from running on after the screen is gone.
+        countdownHandler.removeMessages(0);
+    }
+
     /**
      * Opens the ranking screen with the daily-king flag set.
      */

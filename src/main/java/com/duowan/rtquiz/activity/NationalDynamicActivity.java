@@ -167,7 +167,11 @@ public class NationalDynamicActivity extends GameBaseActivity {
                             dumpDelta = add;
                         }
                         // TimerTask runs on the Timer's own thread, not the main thread, so
-                        // refreshData is called off the UI thread.
+                        // refreshData is called off the UI thread. A reload replaces the join a
+                        // former load left pending.
+                        if (refreshTimer != null) {
+                            refreshTimer.cancel();
+                        }
                         refreshTimer = new Timer();
                         refreshTimer.schedule(new TimerTask() {
                             @Override
@@ -195,10 +199,12 @@ public class NationalDynamicActivity extends GameBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Cancelling stops a pending delayed join from firing after the screen is gone.
+        // Cancelling stops a pending delayed join, and the countdown's ticks, from running on
+        // after the screen is gone.
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
+        countdownHandler.removeMessages(0);
     }
 
     @Override

@@ -382,7 +382,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
 
         // Trims the grid back to the top-gold users, dropping players added through UserInfoReply.
         if (!isPointMode) {
-            userGridView.truncateTo(topGoldUsers.size());
+            userGridView.truncateTo(Math.min(topGoldUsers.size(), TOP_GOLD_COUNT));
         }
     }
 
