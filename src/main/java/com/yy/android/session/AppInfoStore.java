@@ -7,12 +7,11 @@ public class AppInfoStore {
     private static final String PREFS_NAME = "yyudb";
 
     /**
-     * Mode 0 is MODE_PRIVATE. A key that was never saved yields its placeholder string instead of
-     * null.
+     * A key that was never saved yields its placeholder string instead of null.
      */
     public static AppInfo loadAppInfo(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
 
         return new AppInfo(settings.getString(AppInfo.ID_KEY,
                 "setudbid"), settings.getString(AppInfo.NAME_KEY,
@@ -23,7 +22,7 @@ public class AppInfoStore {
     public static void saveAppInfo(Context context, AppInfo appInfo) {
 
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-                0);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Passing null to putString removes the key, so the next load returns the placeholder.
         editor.putString(AppInfo.ID_KEY, appInfo.getAppId());
