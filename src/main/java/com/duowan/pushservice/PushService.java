@@ -130,7 +130,6 @@ public class PushService extends Service {
 		}
 		
 		try {
-			final String uurl = url;
 			WebSocketOptions opts = new WebSocketOptions();
 			opts.setSocketConnectTimeout(10000);
 			// Set before the attempt, so a heartbeat or start command that arrives in the meantime
@@ -155,7 +154,7 @@ public class PushService extends Service {
 				public void onOpen() {
 					failedHeartbeats = 0;
 					connecting = false;
-					log("Status: Connected " + uurl);
+					log("Status: Connected " + url);
 					onPushConnected();
 				}
 
@@ -164,7 +163,7 @@ public class PushService extends Service {
 					failedHeartbeats = 0;
 					connecting = false;
 					log(String.format("Status: Connection lost %s (%d, %s)  ",
-							uurl, code, reason));
+							url, code, reason));
 					onConnectionLost(code, reason);
 				}
 
