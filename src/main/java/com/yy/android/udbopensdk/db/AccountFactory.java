@@ -187,9 +187,9 @@ public enum AccountFactory {
         String accountName = cursor.getString(idx);
         String accountPwd = cursor.getString(idx1);
         String lastLoginTime = cursor.getString(idx2);
-        String loginType = cursor.getString(idx3);
+        String lastLoginType = cursor.getString(idx3);
         String logmsg = cursor.getString(idx4);
-        String logintype = cursor.getString(idx5);
+        String loginType = cursor.getString(idx5);
         String accountInfo = cursor.getString(idx6);
         String yyUid = cursor.getString(idx7);
         String yyid = cursor.getString(idx8);
@@ -200,9 +200,9 @@ public enum AccountFactory {
         accountData.pwd = decrypt(accountPwd);
         accountData.accountName = decrypt(accountName);
         accountData.last_loginTime = decrypt(lastLoginTime);
-        accountData.last_loginType = decryptToInt(loginType);
+        accountData.last_loginType = decryptToInt(lastLoginType);
         accountData.logmsg = decrypt(logmsg);
-        accountData.loginType = decryptToInt(logintype);
+        accountData.loginType = decryptToInt(loginType);
         accountData.accountInfo = decrypt(accountInfo);
         
         accountData.yyUid = decryptToLong(yyUid);
