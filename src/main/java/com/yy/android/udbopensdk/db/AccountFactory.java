@@ -159,43 +159,43 @@ public enum AccountFactory {
         AccountData accountData = new AccountData();
         
         //AccountName
-        int idx = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_NAME);
+        int accountNameIdx = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_NAME);
         //AccountPwd
-        int idx1 = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_PWD);
+        int accountPwdIdx = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_PWD);
         //Last_LogintTime
-        int idx2 = cursor.getColumnIndex(AccountDbHelper.LAST_LOGTIME);
+        int lastLoginTimeIdx = cursor.getColumnIndex(AccountDbHelper.LAST_LOGTIME);
         //Last_loginType
-        int idx3 = cursor.getColumnIndex(AccountDbHelper.LAST_LOGINTYPE);
+        int lastLoginTypeIdx = cursor.getColumnIndex(AccountDbHelper.LAST_LOGINTYPE);
         //logmsg
-        int idx4 = cursor.getColumnIndex(AccountDbHelper.lOGMSG);
+        int logMsgIdx = cursor.getColumnIndex(AccountDbHelper.lOGMSG);
         //LoginType
-        int idx5 = cursor.getColumnIndex(AccountDbHelper.LOGIN_TYPE);
+        int loginTypeIdx = cursor.getColumnIndex(AccountDbHelper.LOGIN_TYPE);
         //AccountInfo
-        int idx6 = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_INFO);
+        int accountInfoIdx = cursor.getColumnIndex(AccountDbHelper.ACCOUNT_INFO);
         //YyUid
-        int idx7 = cursor.getColumnIndex(AccountDbHelper.YY_UID);
+        int yyUidIdx = cursor.getColumnIndex(AccountDbHelper.YY_UID);
         //YyId
-        int idx8 = cursor.getColumnIndex(AccountDbHelper.YY_ID);
+        int yyIdIdx = cursor.getColumnIndex(AccountDbHelper.YY_ID);
         //UdbUid
-        int idx9 = cursor.getColumnIndex(AccountDbHelper.UDB_UID);
+        int udbUidIdx = cursor.getColumnIndex(AccountDbHelper.UDB_UID);
         //10 MobilePhone
-        int idx10 = cursor.getColumnIndex(AccountDbHelper.MOBILE_PHONE);
+        int mobilePhoneIdx = cursor.getColumnIndex(AccountDbHelper.MOBILE_PHONE);
         //11 accessToken
-        int idx11 = cursor.getColumnIndex(AccountDbHelper.ACCESS_TOKEN);
+        int accessTokenIdx = cursor.getColumnIndex(AccountDbHelper.ACCESS_TOKEN);
         
         
-        String accountName = cursor.getString(idx);
-        String accountPwd = cursor.getString(idx1);
-        String lastLoginTime = cursor.getString(idx2);
-        String lastLoginType = cursor.getString(idx3);
-        String logmsg = cursor.getString(idx4);
-        String loginType = cursor.getString(idx5);
-        String accountInfo = cursor.getString(idx6);
-        String yyUid = cursor.getString(idx7);
-        String yyid = cursor.getString(idx8);
-        String udbUid = cursor.getString(idx9);
-        String mobilePhone = cursor.getString(idx10);
-        String accessToken = cursor.getString(idx11);
+        String accountName = cursor.getString(accountNameIdx);
+        String accountPwd = cursor.getString(accountPwdIdx);
+        String lastLoginTime = cursor.getString(lastLoginTimeIdx);
+        String lastLoginType = cursor.getString(lastLoginTypeIdx);
+        String logmsg = cursor.getString(logMsgIdx);
+        String loginType = cursor.getString(loginTypeIdx);
+        String accountInfo = cursor.getString(accountInfoIdx);
+        String yyUid = cursor.getString(yyUidIdx);
+        String yyid = cursor.getString(yyIdIdx);
+        String udbUid = cursor.getString(udbUidIdx);
+        String mobilePhone = cursor.getString(mobilePhoneIdx);
+        String accessToken = cursor.getString(accessTokenIdx);
      
         accountData.pwd = decrypt(accountPwd);
         accountData.accountName = decrypt(accountName);
