@@ -180,11 +180,11 @@ public enum OpenUdbSdk {
                 }
 
                 @Override
-                public void onFail(String uri) {
+                public void onFail(String msg) {
                     HiidoHelper.INSTANCE.DynamicLoginSuccess(null, System.currentTimeMillis() - currentTimeMillis, req.getDynamicStra() + "");
 
                     if (onResultListener != null) {
-                        onResultListener.onFail(uri);
+                        onResultListener.onFail(msg);
                     }
                 }
             });
@@ -233,10 +233,10 @@ public enum OpenUdbSdk {
             }
 
             @Override
-            public void onFail(String uri) {
-                LogUtil.e(TAG, "fastLogin  onFail = %", uri);
+            public void onFail(String msg) {
+                LogUtil.e(TAG, "fastLogin  onFail = %", msg);
                 if (onResultListener != null) {
-                    onResultListener.onFail(uri);
+                    onResultListener.onFail(msg);
                 }
             }
         });
@@ -340,11 +340,11 @@ public enum OpenUdbSdk {
             }
 
             @Override
-            public void onFail(String uri) {
-                HiidoHelper.INSTANCE.refreshIdentifyFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", uri);
+            public void onFail(String msg) {
+                HiidoHelper.INSTANCE.refreshIdentifyFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", msg);
 
                 if (onResultListener != null) {
-                    onResultListener.onFail(uri);
+                    onResultListener.onFail(msg);
                 }
             }
         });
@@ -391,17 +391,17 @@ public enum OpenUdbSdk {
                     }
 
                     @Override
-                    public void onFail(String uri) {
+                    public void onFail(String msg) {
                         if (req.getStt() == 0) {
-                            HiidoHelper.INSTANCE.SendSMSFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", uri, "NOPICSTATICLOGIN");
+                            HiidoHelper.INSTANCE.SendSMSFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", msg, "NOPICSTATICLOGIN");
 
                         } else {
-                            HiidoHelper.INSTANCE.SendSMSFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", uri, "TOKENSTATICLOGIN");
+                            HiidoHelper.INSTANCE.SendSMSFailure(null, (System.currentTimeMillis() - currentTimeMillis), "EXCEPTION", msg, "TOKENSTATICLOGIN");
 
                         }
 
                         if (onResultListener != null) {
-                            onResultListener.onFail(uri);
+                            onResultListener.onFail(msg);
                         }
                     }
                 });
@@ -493,10 +493,10 @@ public enum OpenUdbSdk {
             }
 
             @Override
-            public void onFail(String uri) {
-                HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "NOPICSTATICLOGIN");
+            public void onFail(String msg) {
+                HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", msg, "NOPICSTATICLOGIN");
                 if (onResultListener != null) {
-                    onResultListener.onFail(uri);
+                    onResultListener.onFail(msg);
                 }
             }
         });
@@ -589,17 +589,17 @@ public enum OpenUdbSdk {
                 }
 
                 @Override
-                public void onFail(String uri) {
+                public void onFail(String msg) {
                     if (req.getStt() == 0) {
-                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "PICSTATICLOGIN");
+                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", msg, "PICSTATICLOGIN");
 
                     } else {
-                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", uri, "TOKENSTATICLOGIN");
+                        HiidoHelper.INSTANCE.StaticLoginFailure(null, System.currentTimeMillis() - start, "EXCEPTION", msg, "TOKENSTATICLOGIN");
 
                     }
 
                     if (onResultListener != null) {
-                        onResultListener.onFail(uri);
+                        onResultListener.onFail(msg);
                     }
                 }
             });
