@@ -11,9 +11,9 @@ public class VersionChecker {
      */
     private static int getInstalledVersionCode(String packageName,
             Context context) {
-        List<PackageInfo> getPackages = context.getPackageManager()
+        List<PackageInfo> packages = context.getPackageManager()
                 .getInstalledPackages(0);
-        for (PackageInfo info : getPackages) {
+        for (PackageInfo info : packages) {
             if (info.packageName.equals(packageName)) {
                 return info.versionCode;
             }
