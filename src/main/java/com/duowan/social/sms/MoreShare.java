@@ -35,7 +35,7 @@ public class MoreShare extends SharePlatform
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, text);
         sendIntent.putExtra(Intent.EXTRA_TEXT, text + title + url);
-        context.startActivityForResult(Intent.createChooser(sendIntent, getAppKey(context)), 41101);
+        context.startActivityForResult(Intent.createChooser(sendIntent, getAppKey(context)), REQUEST_CODE);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SmsShare extends SharePlatform
         sendIntent.putExtra("sms_body", text + title + url);
         sendIntent.putExtra("forwarded_message", true);
         sendIntent.putExtra("exit_on_sent", true);
-        context.startActivityForResult(sendIntent, 41101);
+        context.startActivityForResult(sendIntent, REQUEST_CODE);
     }
 
     @Override
