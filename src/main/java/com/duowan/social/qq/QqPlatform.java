@@ -46,7 +46,7 @@ public class QqPlatform extends SharePlatform {
         }
         // Request code 0 and result code 0 (Activity.RESULT_CANCELED) with no data still count as
         // a completed share.
-        if (requestCode == 0 && resultCode == 0 && data == null
+        if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED && data == null
                 && listener != null) {
             listener.onSuccess();
         }
@@ -61,12 +61,12 @@ public class QqPlatform extends SharePlatform {
     public void login(final Activity activity, final LoginCallback  callback) {
         // callback is used without a null check, so it must be non-null.
         if (!isAvailable(activity)) {
-            SocialUtils.showInstallPrompt((Context)activity, getAppKey((Context)activity));
+            SocialUtils.showInstallPrompt(activity, getAppKey(activity));
             callback.onCancel();
 
         } else if(isSessionValid(activity)){
             // A stored session is dropped and the login starts over.
-            tencent.logout((Context)activity);
+            tencent.logout(activity);
             TokenStore.clear(activity);
             // This recursive call ends only when isSessionValid reports false after the clear.
             login(activity, callback);
@@ -189,7 +189,7 @@ public class QqPlatform extends SharePlatform {
         return tencent.isSessionValid();
     }
     public void logout(Activity activity){
-        tencent.logout((Context)activity);
+        tencent.logout(activity);
     }
 
 }
