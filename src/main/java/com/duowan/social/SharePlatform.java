@@ -28,9 +28,9 @@ public abstract class SharePlatform {
 
 	public ShareListener listener;
 
-	public abstract String getAppKey(Context ctx);
+	public abstract String getPlatformName(Context ctx);
 
-	public abstract String getPlatformName();
+	public abstract String getEventId();
 	public abstract void share(Activity ctx, String shareTitle, String shareContent, String shareUrl, String localIconPath);
 	public abstract boolean isAvailable(Activity curr);
 

@@ -167,10 +167,10 @@ public class SocialActivity extends Activity implements
       return;
     }
 
-    Log.d(TAG, "start social: " + shareTarget.getAppKey(this));
+    Log.d(TAG, "start social: " + shareTarget.getPlatformName(this));
 
     if (!shareTarget.isAvailable(this)) {
-      SocialUtils.showInstallPrompt(this, shareTarget.getAppKey(this));
+      SocialUtils.showInstallPrompt(this, shareTarget.getPlatformName(this));
       startStatus = -1;
       return;
     }
@@ -203,10 +203,10 @@ public class SocialActivity extends Activity implements
       @Override
       public void onSuccess() {
         if (shareTarget != null) {
-          String description = shareTarget.getPlatformName();
-          if(!TextUtils.isEmpty(description)) {
+          String eventId = shareTarget.getEventId();
+          if(!TextUtils.isEmpty(eventId)) {
             showMessage(String.format("%s成功", displayTitle));
-            MobclickAgent.onEvent(SocialActivity.this, description);
+            MobclickAgent.onEvent(SocialActivity.this, eventId);
           }
 
           ShareEvent event = new ShareEvent();

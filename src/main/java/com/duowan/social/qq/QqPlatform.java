@@ -31,11 +31,11 @@ public class QqPlatform extends SharePlatform {
     }
 
     @Override
-    public String getPlatformName(){
+    public String getEventId(){
         return QqConfig.scope;
     }
     @Override
-    public String getAppKey(Context context){
+    public String getPlatformName(Context context){
         return "QQ";
     }
 
@@ -61,7 +61,7 @@ public class QqPlatform extends SharePlatform {
     public void login(final Activity activity, final LoginCallback  callback) {
         // callback is used without a null check, so it must be non-null.
         if (!isAvailable(activity)) {
-            SocialUtils.showInstallPrompt(activity, getAppKey(activity));
+            SocialUtils.showInstallPrompt(activity, getPlatformName(activity));
             callback.onCancel();
 
         } else if(isSessionValid(activity)){

@@ -20,11 +20,11 @@ public class  QzonePlatform extends QqPlatform{
         super(activity);
     }
     @Override
-    public String getPlatformName(){
+    public String getEventId(){
         return QqConfig.redirectUrl;
     }
     @Override
-    public String getAppKey(Context context){
+    public String getPlatformName(Context context){
         return "QQ空间";
     }
 

@@ -35,7 +35,7 @@ public class MoreShare extends SharePlatform
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, text);
         sendIntent.putExtra(Intent.EXTRA_TEXT, text + title + url);
-        context.startActivityForResult(Intent.createChooser(sendIntent, getAppKey(context)), REQUEST_CODE);
+        context.startActivityForResult(Intent.createChooser(sendIntent, getPlatformName(context)), REQUEST_CODE);
     }
 
     @Override
@@ -45,13 +45,13 @@ public class MoreShare extends SharePlatform
     }
 
     @Override
-    public String getPlatformName()
+    public String getEventId()
     {
         return null;
     }
 
     @Override
-    public String getAppKey(Context context)
+    public String getPlatformName(Context context)
     {
         return "更多";
     }

@@ -46,13 +46,13 @@ public class SmsShare extends SharePlatform
     }
 
     @Override
-    public String getPlatformName()
+    public String getEventId()
     {
         return null;
     }
 
     @Override
-    public String getAppKey(Context context)
+    public String getPlatformName(Context context)
     {
         return "短信";
     }

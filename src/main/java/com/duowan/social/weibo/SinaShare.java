@@ -56,13 +56,13 @@ public class SinaShare extends SharePlatform
     FinishCallback listener2;
 
     @Override
-    public String getPlatformName()
+    public String getEventId()
     {
         return WeiboConfig.appSecret;
     }
 
     @Override
-    public String getAppKey(Context context)
+    public String getPlatformName(Context context)
     {
         return "新浪微博";
     }

@@ -35,13 +35,13 @@ public class WeChatPlatform extends SharePlatform {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getEventId() {
         // Only scene 0 maps to code. Any other scene returns openId.
         return scene==0 ? WechatConfig.code : WechatConfig.openId;
     }
 
     @Override
-    public String getAppKey(Context context) {
+    public String getPlatformName(Context context) {
         return "微信";
     }
 
