@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
  * or onActivityResult.
  */
 public abstract class SharePlatform {
-	public static int requestSeq = 0;
+	public static int platformId = 0;
 	public static final int REQUEST_CODE = 41101;
 
 	private static final int MAX_SIZE = 320;

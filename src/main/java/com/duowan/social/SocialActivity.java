@@ -96,7 +96,7 @@ public class SocialActivity extends Activity implements
   private void startShareById(int buttonId, int moreType) {
     shareTarget = null;
 
-    SharePlatform.requestSeq = buttonId;
+    SharePlatform.platformId = buttonId;
 
     if(buttonId == SocialIdRes.socialize_wechat) {
       shareTarget = new WeChatPlatform(this, 0);
@@ -210,7 +210,7 @@ public class SocialActivity extends Activity implements
           }
 
           ShareEvent event = new ShareEvent();
-          event.platform = SharePlatform.requestSeq;
+          event.platform = SharePlatform.platformId;
           event.shareType = getIntent() != null ? getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1) : -1;
           EventBus.getDefault().post(event);
         }
@@ -323,7 +323,7 @@ public class SocialActivity extends Activity implements
     shareTarget = null;
     int id = v.getId();
 
-    SharePlatform.requestSeq = id;
+    SharePlatform.platformId = id;
     if (id == SocialIdRes.socialize_wechat) {
       shareTarget = new WeChatPlatform(this, 0);
     } else if (id == SocialIdRes.socialize_wxcircle) {

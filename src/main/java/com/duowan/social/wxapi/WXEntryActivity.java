@@ -57,14 +57,14 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
                 defaultBus.post(event);
             } else {
                 ShareEvent event1 = new ShareEvent();
-                event1.platform = SharePlatform.requestSeq;
+                event1.platform = SharePlatform.platformId;
                 defaultBus.post(event1);
                 // socialize_wechat reports WechatConfig.code and socialize_wxcircle reports
                 // openId. An empty value or any other platform reports nothing.
-                if (SharePlatform.requestSeq == SocialIdRes.socialize_wechat
+                if (SharePlatform.platformId == SocialIdRes.socialize_wechat
                         && !TextUtils.isEmpty(WechatConfig.code)) {
                     MobclickAgent.onEvent(this,WechatConfig.code);
-                } else if (SharePlatform.requestSeq == SocialIdRes.socialize_wxcircle
+                } else if (SharePlatform.platformId == SocialIdRes.socialize_wxcircle
                         && !TextUtils.isEmpty(WechatConfig.openId)){
                     MobclickAgent.onEvent(this,WechatConfig.openId);
                 }
