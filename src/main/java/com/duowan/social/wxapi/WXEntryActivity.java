@@ -56,9 +56,9 @@ public class WXEntryActivity extends Activity implements com.tencent.mm.sdk.open
             if (defaultBus.isRegistered(event)) {
                 defaultBus.post(event);
             } else {
-                ShareEvent event1 = new ShareEvent();
-                event1.platform = SharePlatform.platformId;
-                defaultBus.post(event1);
+                ShareEvent shareEvent = new ShareEvent();
+                shareEvent.platform = SharePlatform.platformId;
+                defaultBus.post(shareEvent);
                 // socialize_wechat reports WechatConfig.code and socialize_wxcircle reports
                 // openId. An empty value or any other platform reports nothing.
                 if (SharePlatform.platformId == SocialIdRes.socialize_wechat
