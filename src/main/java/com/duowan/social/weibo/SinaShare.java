@@ -48,12 +48,12 @@ public class SinaShare extends SharePlatform
         Log.d("Social", "WB APP_KEY:" + WeiboConfig.appKey);
         // 实例创建微博API接口对象
         weiboApi = WeiboShareSDK.createWeiboAPI(context,WeiboConfig.appKey);
-        // listener2 gets only the success of an authorization started from share. Errors and
+        // authFinishCallback gets only the success of an authorization started from share. Errors and
         // cancel there go to the inherited listener.
-        this.listener2 = listener;
+        this.authFinishCallback = listener;
     }
 
-    FinishCallback listener2;
+    FinishCallback authFinishCallback;
 
     @Override
     public String getEventId()
@@ -102,31 +102,31 @@ public class SinaShare extends SharePlatform
                         Toast.makeText(activity, "授权成功", Toast.LENGTH_SHORT).show();
 
                         mUserApi = new UsersAPI(mAccessToken);
-                        // parseLong throws NumberFormatException if c() is empty or not numeric.
+                        // parseLong throws NumberFormatException if getUid() is empty or not numeric.
                         long uid = Long.parseLong(mAccessToken.getUid());
                         mUserApi.show(uid, new RequestListener()
                         {
 
                             @Override
-                            public void onComplete(String arg0)
+                            public void onComplete(String response)
                             {
-                                Log.e("Social", "Sina show user response: " + arg0);
+                                Log.e("Social", "Sina show user response: " + response);
                                 // An empty response body produces no callback. A failed request
                                 // goes to onError.
-                                if (!TextUtils.isEmpty(arg0))
+                                if (!TextUtils.isEmpty(response))
                                 {
                                     User user = User
-                                            .parse(arg0);
+                                            .parse(response);
                                     callback.onUserInfo(user);
                                 }
 
                             }
 
                             @Override
-                            public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException arg0)
+                            public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e)
                             {
-                                arg0.printStackTrace();
-                                callback.onError(arg0.getMessage());
+                                e.printStackTrace();
+                                callback.onError(e.getMessage());
                             }
                         });
                     }
@@ -212,9 +212,9 @@ public class SinaShare extends SharePlatform
 
                         // Authorizing here does not post the message. It is sent only by a later
                         // share call that finds the saved token.
-                        if (listener2 != null)
+                        if (authFinishCallback != null)
                         {
-                            listener2.onFinish();
+                            authFinishCallback.onFinish();
                             mSsoHandler = null;
                         }
                     }
@@ -327,7 +327,7 @@ public class SinaShare extends SharePlatform
     @Override
     public void handleIntent(Activity activity, Intent intent)
     {
-        // The activity must implement j, or the cast throws ClassCastException.
+        // The activity must implement IWeiboHandler.Response, or the cast throws ClassCastException.
         weiboApi.handleWeiboResponse(intent, (IWeiboHandler.Response) activity);
     }
 

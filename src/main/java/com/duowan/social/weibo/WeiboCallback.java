@@ -3,7 +3,7 @@ package com.duowan.social.weibo;
 import com.sina.weibo.sdk.openapi.models.User;
 
 /**
- * Callbacks for SinaShare.login. onUserInfo follows only a token that passes a() and a non-empty
+ * Callbacks for SinaShare.login. onUserInfo follows only a token that passes isSessionValid() and a non-empty
  * user response.
  */
 public interface WeiboCallback
