@@ -42,7 +42,7 @@ public abstract class SharePlatform {
 		appName = n;
 	}
 
-	protected byte[] compressImage(String url, int maxse) {
+	protected byte[] compressImage(String url, int maxSize) {
 		try {
 			byte[] data;
 			if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -68,7 +68,7 @@ public abstract class SharePlatform {
 			Log.d("Social", "image: " + width + ", " + height);
 
 			// Double the sample size while both sides still reach the limit
-			while ((width >= maxse && height >= maxse)) {
+			while ((width >= maxSize && height >= maxSize)) {
 				width /= 2;
 				height /= 2;
 				inSampleSize *= 2;
@@ -86,11 +86,11 @@ public abstract class SharePlatform {
 			output.recycle();
 
 			data = baos.toByteArray();
-			// A retry reads the source again. With maxse 160 the same image gets inSampleSize 8,
+			// A retry reads the source again. With maxSize 160 the same image gets inSampleSize 8,
 			// about 125x100.
 			if (data != null && data.length > 32 * 1024) {
-				Log.d("Social", "try compress max: " + (maxse / 2));
-				data = compressImage(url, (maxse / 2));
+				Log.d("Social", "try compress max: " + (maxSize / 2));
+				data = compressImage(url, (maxSize / 2));
 			}
 			return data;
 		} catch (Exception e) {
