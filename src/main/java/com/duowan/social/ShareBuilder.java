@@ -91,13 +91,13 @@ public class ShareBuilder {
 		return this;
 	}
 
-	public ShareBuilder setShareUrl(String shareUri) {
-		this.shareUrl = shareUri;
+	public ShareBuilder setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
 		return this;
 	}
 
-	public ShareBuilder setImageUrl(String imageProvider) {
-		this.imageUrl = imageProvider;
+	public ShareBuilder setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 		return this;
 	}
 
