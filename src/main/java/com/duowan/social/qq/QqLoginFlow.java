@@ -21,15 +21,15 @@ class QqLoginFlow {
     com.tencent.connect.UserInfo connector ;
     ProgressDialog progressDialog ;
     final QqPlatform platform;
-    QQToken openApi ;
+    QQToken qqToken ;
 
-    public QqLoginFlow(QqPlatform platform, Activity activity, QQToken openApi, LoginCallback  callback) {
+    public QqLoginFlow(QqPlatform platform, Activity activity, QQToken qqToken, LoginCallback  callback) {
         this.platform = platform;
         progressDialog = null;
         this.activity = null ;
         this.activity = activity;
         this.callback = callback ;
-        this.openApi = openApi ;
+        this.qqToken = qqToken ;
     }
 
     protected void showProgress() {
@@ -60,7 +60,7 @@ class QqLoginFlow {
     }
 
     protected String requestUserInfo() {
-        connector = new com.tencent.connect.UserInfo(activity, openApi);
+        connector = new com.tencent.connect.UserInfo(activity, qqToken);
         connector.getUserInfo(new BaseUiListener(platform) {
 
             @Override
@@ -88,8 +88,8 @@ class QqLoginFlow {
                 Log.e("Social", "QQ show user response: " + response.toString());
                 if (callback != null && !isCancelled()) {
                     UserInfo ui = new UserInfo();
-                    ui.openId = openApi.getOpenId();
-                    ui.accessToken = openApi.getAccessToken();
+                    ui.openId = qqToken.getOpenId();
+                    ui.accessToken = qqToken.getAccessToken();
                     // A missing nickname skips the avatar, but the partial UserInfo is still
                     // delivered. If figureurl_2 is absent or JSON null, figureurl is used instead.
                     try {
