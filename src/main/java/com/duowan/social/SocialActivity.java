@@ -424,8 +424,7 @@ public class SocialActivity extends Activity implements
           startShareById(intent.getIntExtra(EXTRA_JUMP, 0), intent.getIntExtra(EXTRA_MORE_TYPE, 0));
         } else {
           if (intent.hasExtra(EXTRA_ROOT_BG)) {
-            int bgColor0 = intent.getIntExtra(EXTRA_ROOT_BG, 0x99000000);
-            rootLayout.setBackgroundColor(bgColor0);
+            rootLayout.setBackgroundColor(intent.getIntExtra(EXTRA_ROOT_BG, 0x99000000));
           }
 
           if (intent.hasExtra(EXTRA_TITLE)) {
@@ -469,15 +468,14 @@ public class SocialActivity extends Activity implements
             addViewContainer.addView(additional);
             addViewContainer.setVisibility(View.VISIBLE);
 
-            final String stringExtra = intent.getStringExtra(EXTRA_ADD_VIEW_INTENT);
-            if (!TextUtils.isEmpty(stringExtra)) {
+            final String addViewUri = intent.getStringExtra(EXTRA_ADD_VIEW_INTENT);
+            if (!TextUtils.isEmpty(addViewUri)) {
               addViewContainer.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                   try {
-                    Intent addIntent = Intent.parseUri(stringExtra, 0);
-                    startActivity(addIntent);
+                    startActivity(Intent.parseUri(addViewUri, 0));
                   } catch (URISyntaxException e) {
                     showMessage(e.toString());
                     e.printStackTrace();
