@@ -96,7 +96,7 @@ public class SocialActivity extends Activity implements
   private void startShareById(int buttonId, int moreType) {
     shareTarget = null;
 
-    SharePlatform.requestSeq = buttonId;
+    SharePlatform.platformId = buttonId;
 
     if(buttonId == SocialIdRes.socialize_wechat) {
       shareTarget = new WeChatPlatform(this, 0);
@@ -167,10 +167,10 @@ public class SocialActivity extends Activity implements
       return;
     }
 
-    Log.d(TAG, "start social: " + shareTarget.getAppKey(this));
+    Log.d(TAG, "start social: " + shareTarget.getPlatformName(this));
 
     if (!shareTarget.isAvailable(this)) {
-      SocialUtils.showInstallPrompt(this, shareTarget.getAppKey(this));
+      SocialUtils.showInstallPrompt(this, shareTarget.getPlatformName(this));
       startStatus = -1;
       return;
     }
@@ -203,14 +203,14 @@ public class SocialActivity extends Activity implements
       @Override
       public void onSuccess() {
         if (shareTarget != null) {
-          String description = shareTarget.getPlatformName();
-          if(!TextUtils.isEmpty(description)) {
+          String eventId = shareTarget.getEventId();
+          if(!TextUtils.isEmpty(eventId)) {
             showMessage(String.format("%s成功", displayTitle));
-            MobclickAgent.onEvent(SocialActivity.this, description);
+            MobclickAgent.onEvent(SocialActivity.this, eventId);
           }
 
           ShareEvent event = new ShareEvent();
-          event.platform = SharePlatform.requestSeq;
+          event.platform = SharePlatform.platformId;
           event.shareType = getIntent() != null ? getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1) : -1;
           EventBus.getDefault().post(event);
         }
@@ -323,7 +323,7 @@ public class SocialActivity extends Activity implements
     shareTarget = null;
     int id = v.getId();
 
-    SharePlatform.requestSeq = id;
+    SharePlatform.platformId = id;
     if (id == SocialIdRes.socialize_wechat) {
       shareTarget = new WeChatPlatform(this, 0);
     } else if (id == SocialIdRes.socialize_wxcircle) {
@@ -424,8 +424,7 @@ public class SocialActivity extends Activity implements
           startShareById(intent.getIntExtra(EXTRA_JUMP, 0), intent.getIntExtra(EXTRA_MORE_TYPE, 0));
         } else {
           if (intent.hasExtra(EXTRA_ROOT_BG)) {
-            int bgColor0 = intent.getIntExtra(EXTRA_ROOT_BG, 0x99000000);
-            rootLayout.setBackgroundColor(bgColor0);
+            rootLayout.setBackgroundColor(intent.getIntExtra(EXTRA_ROOT_BG, 0x99000000));
           }
 
           if (intent.hasExtra(EXTRA_TITLE)) {
@@ -469,15 +468,14 @@ public class SocialActivity extends Activity implements
             addViewContainer.addView(additional);
             addViewContainer.setVisibility(View.VISIBLE);
 
-            final String stringExtra = intent.getStringExtra(EXTRA_ADD_VIEW_INTENT);
-            if (!TextUtils.isEmpty(stringExtra)) {
+            final String addViewUri = intent.getStringExtra(EXTRA_ADD_VIEW_INTENT);
+            if (!TextUtils.isEmpty(addViewUri)) {
               addViewContainer.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                   try {
-                    Intent addIntent = Intent.parseUri(stringExtra, 0);
-                    startActivity(addIntent);
+                    startActivity(Intent.parseUri(addViewUri, 0));
                   } catch (URISyntaxException e) {
                     showMessage(e.toString());
                     e.printStackTrace();
