@@ -186,11 +186,11 @@ public class BannerView extends LinearLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Count is 1 or Integer.MAX_VALUE, so this gives 0 or 999. Starting at 999 leaves room to
@@ -200,13 +200,13 @@ public class BannerView extends LinearLayout {
             // Clears the dots from an earlier call so they are not duplicated. Dots appear only
             // for two or more banners.
             indicatorLayout.removeAllViews();
-            int width2 = ViewUtils.dipToPx(context, 20.0f);
+            int dotSize = ViewUtils.dipToPx(context, 20.0f);
             for (int i = 0; i < banners.size(); i++) {
-                DotView dot = new DotView(this,context, width2);
+                DotView dot = new DotView(this,context, dotSize);
                 if (i == 0) {
                     dot.setActive(true);
                 }
-                indicatorLayout.addView(dot, new LayoutParams(width2, width2));
+                indicatorLayout.addView(dot, new LayoutParams(dotSize, dotSize));
             }
             indicatorLayout.setVisibility(View.VISIBLE);
         }

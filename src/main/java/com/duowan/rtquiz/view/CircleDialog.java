@@ -132,10 +132,10 @@ public class CircleDialog extends Dialog{
         setContentView(rootView);
         Window dialogWindow = getWindow();
         WindowManager windowManager = dialogWindow.getWindowManager();
-        DisplayMetrics d = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(d);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (d.widthPixels * 0.80);
+        lp.width = (int) (metrics.widthPixels * 0.80);
         lp.gravity = gravity;
         dialogWindow.setAttributes(lp);
     }

@@ -35,8 +35,8 @@ public class FrameAnimationView extends SurfaceView implements
 	private boolean hasFrames;
 	private ExecutorService threadPool;
 
-	public FrameAnimationView(Context context, AttributeSet aSet) {
-		super(context, aSet);
+	public FrameAnimationView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public void startThreads(){
@@ -60,12 +60,12 @@ public class FrameAnimationView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		Log.i( "Surface:", "Change" );
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		Log.i( "Surface:", "Create" );		
 		if (hasFrames && threadPool == null){
 			startThreads();
@@ -73,7 +73,7 @@ public class FrameAnimationView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		Log.i( "Surface:", "Destroy" );		
 		running = false;
 		if (threadPool != null){

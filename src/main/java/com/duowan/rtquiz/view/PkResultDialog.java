@@ -84,11 +84,11 @@ public class PkResultDialog extends Dialog {
 		setContentView(contentView);
 		Window dialogWindow = getWindow();
         WindowManager windowManager = dialogWindow.getWindowManager();
-        DisplayMetrics d = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(d);
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Width is 70% of the display, e.g. 1080 px gives 756.
-        lp.width = (int) (d.widthPixels * 0.70);
+        lp.width = (int) (metrics.widthPixels * 0.70);
         lp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(lp);
 	}

@@ -26,12 +26,12 @@ public class RefreshListView extends com.duowan.android.base.widget.RefreshListV
 	 */
 	@Override
 	protected void setupLoadMoreFooter(Context context,
-			SwipeRefreshLayout mLoadMoreContainer, ListView listView) {
-		super.setupLoadMoreFooter(context, mLoadMoreContainer, listView);
+			SwipeRefreshLayout swipeRefreshLayout, ListView listView) {
+		super.setupLoadMoreFooter(context, swipeRefreshLayout, listView);
 		Resources res = context.getResources();
 		
-		mLoadMoreContainer.setBackgroundColor(res.getColor(R.color.bg_secondary));
-		mLoadMoreContainer.setColorScheme(R.color.refresh_green, R.color.refresh_blue,
+		swipeRefreshLayout.setBackgroundColor(res.getColor(R.color.bg_secondary));
+		swipeRefreshLayout.setColorScheme(R.color.refresh_green, R.color.refresh_blue,
           R.color.refresh_purple, R.color.refresh_red);
 		
 		listView.setBackgroundColor(res.getColor(R.color.bg));

@@ -8,5 +8,5 @@ public interface OnLoadMoreListener {
 	 * Receives first visible position, visible count, total count including the footer, and last
 	 * visible position.
 	 */
-	public void onLoadMore(int i, int j, int k, int l);
+	public void onLoadMore(int firstVisibleItem, int visibleItemCount, int totalItemCount, int lastVisiblePosition);
 }
