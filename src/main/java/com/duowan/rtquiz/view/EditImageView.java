@@ -2,6 +2,7 @@ package com.duowan.rtquiz.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ class EditImageView extends ImageView {
 		super(context);
 		this.parent = parent;
 		dimPaint.setColor(0x99000000);
-		framePaint.setColor(0xFFFFFFFF);
+		framePaint.setColor(Color.WHITE);
 		framePaint.setStyle(Paint.Style.STROKE);
 		framePaint.setStrokeWidth(2);
 	}

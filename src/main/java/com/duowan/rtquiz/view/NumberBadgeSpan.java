@@ -2,6 +2,7 @@ package com.duowan.rtquiz.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -28,7 +29,7 @@ public class NumberBadgeSpan extends DynamicDrawableSpan {
 		padding = ViewUtils.dipToPx(context, 4);
 		paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setColor(0xFFFFFFFF);
+		paint.setColor(Color.WHITE);
 		paint.setTextSize(size);
 		Rect rect = new Rect();
 		paint.getTextBounds(text, 0, text.length(), rect);

@@ -2,6 +2,7 @@ package com.duowan.rtquiz.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,7 @@ import android.widget.ListView;
 public class PinnedSectionListView extends ListView {
 
 	private final GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-			new int[] { 0x50000000, 0x00000000 });
+			new int[] { 0x50000000, Color.TRANSPARENT });
 	private final int shadowHeight;
 	private boolean shadowVisible = true;
 	private View pinnedView;

@@ -2,6 +2,7 @@ package com.duowan.rtquiz.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
@@ -36,16 +37,15 @@ public class RefreshListView extends com.duowan.android.base.widget.RefreshListV
 		
 		listView.setBackgroundColor(res.getColor(R.color.bg));
 	    listView.setFadingEdgeLength(0);
-	    listView.setDivider( new ColorDrawable(0x00000000) );
-	    listView.setSelector( new ColorDrawable(0x00000000) );
+	    listView.setDivider( new ColorDrawable(Color.TRANSPARENT) );
+	    listView.setSelector( new ColorDrawable(Color.TRANSPARENT) );
 	    // A transparent cache hint keeps scrolling from drawing a solid fill over the background.
-	    listView.setCacheColorHint(0x00000000);
+	    listView.setCacheColorHint(Color.TRANSPARENT);
 	    
 	    // The loading label may be absent from this view, in which case it is skipped.
 	    TextView tvLoading = (TextView) findViewById(R.id.base_loading_tv);
         if (tvLoading != null) {
-            int textColor = 0xFFCCCCCC;
-            tvLoading.setTextColor(textColor);
+            tvLoading.setTextColor(Color.LTGRAY);
             
             View v = (View)tvLoading.getParent();
             v.setBackgroundColor(res.getColor(R.color.bg_secondary));

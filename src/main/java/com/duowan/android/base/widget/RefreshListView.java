@@ -1,6 +1,7 @@
 package com.duowan.android.base.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -125,7 +126,7 @@ public class RefreshListView extends RefreshBaseView<View> {
     protected ListView createListView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
         return listView;
     }
 
