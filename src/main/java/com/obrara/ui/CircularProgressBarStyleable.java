@@ -7,8 +7,8 @@ public final class CircularProgressBarStyleable {
    * which AttrIds names cpb_strokeWidth.
    */
   public static final int[] CircularProgressBar = {
-	  0x7f01001e, 0x7f01001f, 0x7f010020, 0x7f010021, 0x7f010022,
-	  0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026
+	  AttrIds.hasShadow, AttrIds.progressColor, AttrIds.backgroundColor, AttrIds.cpb_title, AttrIds.titleColor,
+	  AttrIds.cpb_subtitle, AttrIds.subtitleColor, AttrIds.cpb_strokeWidth, AttrIds.cpb_title_size
   };
   /**
    * Indices run 0 to 8 in array order. Reordering the array without updating them reads the wrong

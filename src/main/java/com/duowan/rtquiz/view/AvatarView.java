@@ -49,7 +49,7 @@ public class AvatarView extends RelativeLayout{
 					.obtainStyledAttributes(attrs, Styleables.AvatarView, 0, 0);
 			// When the attribute is missing this returns the 30 default as raw pixels, not 0. The
 			// dp fallback below applies only without attrs or when the attribute is 0.
-			size = (int) a.getDimension(0, 30);
+			size = (int) a.getDimension(R.styleable.AvatarView_avatar_size, 30);
 			a.recycle();
 		}
 		if (size == 0) {

@@ -45,18 +45,17 @@ public class ExpandableLayout extends RelativeLayout {
 		View view = inflate(context, R.layout.view_expandable, this);
 		headerLayout = (RelativeLayout)view.findViewById(R.id.view_expandable_headerlayout);
 
-		// Attribute indexes 0, 1 and 2 are read by position: header layout, content layout, then
-		// duration.
+		// Header layout, content layout and duration come from the ExpandableLayout attributes.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
-		int idHeader = a.getResourceId(0, -1);
-		int idContent = a.getResourceId(1, -1);
+		int idHeader = a.getResourceId(R.styleable.ExpandableLayout_el_headerLayout, -1);
+		int idContent = a.getResourceId(R.styleable.ExpandableLayout_el_contentLayout, -1);
 		contentLayout = (RelativeLayout) view.findViewById(R.id.view_expandable_contentLayout);
 		// Both layout ids are required; -1 is the default when the attribute is absent.
 		if (idHeader == -1 || idContent == -1) {
 			throw new IllegalArgumentException("HeaderLayout and ContentLayout cannot be null!");
 		} else {
 			// Without a duration attribute, the platform short animation time is used.
-			this.animationDuration = a.getInt(2, getContext().getResources().getInteger(android.R.integer.config_shortAnimTime));
+			this.animationDuration = a.getInt(R.styleable.ExpandableLayout_el_duration, getContext().getResources().getInteger(android.R.integer.config_shortAnimTime));
 			View headerLayoutView = inflate(context, idHeader, null);
 			headerLayoutView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			headerLayout.addView(headerLayoutView);

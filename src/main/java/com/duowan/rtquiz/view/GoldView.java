@@ -40,7 +40,7 @@ public class GoldView extends LinearLayout implements ViewSwitcher.ViewFactory {
 			TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
 					Styleables.GoldView, 0, 0);
 			// Index 0 of Styleables.GoldView is read as the reversed flag.
-			reversed = a.getBoolean(0, false);
+			reversed = a.getBoolean(R.styleable.GoldView_gold_reversed, false);
 			a.recycle();
 		}
 		initViews();
