@@ -61,9 +61,7 @@ public class GoldView extends LinearLayout implements ViewSwitcher.ViewFactory {
 		LayoutParams iconParams = new LayoutParams(size, size);
 		// reversed gives the icon a left margin. The number then gets only a left margin.
 		if (reversed) {
-			int marginLeft = (int) getResources().getDimension(
-					R.dimen.gold_margin);
-			iconParams.leftMargin = marginLeft;
+			iconParams.leftMargin = (int) getResources().getDimension(R.dimen.gold_margin);
 		}
 		addView(goldIcon, iconParams);
 
