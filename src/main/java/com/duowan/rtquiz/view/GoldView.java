@@ -40,7 +40,7 @@ public class GoldView extends LinearLayout implements ViewSwitcher.ViewFactory {
 			TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs,
 					Styleables.GoldView, 0, 0);
 			// Index 0 of Styleables.GoldView is read as the reversed flag.
-			reversed = a.getBoolean(0, false);
+			reversed = a.getBoolean(R.styleable.GoldView_gold_reversed, false);
 			a.recycle();
 		}
 		initViews();
@@ -61,9 +61,7 @@ public class GoldView extends LinearLayout implements ViewSwitcher.ViewFactory {
 		LayoutParams iconParams = new LayoutParams(size, size);
 		// reversed gives the icon a left margin. The number then gets only a left margin.
 		if (reversed) {
-			int marginLeft = (int) getResources().getDimension(
-					R.dimen.gold_margin);
-			iconParams.leftMargin = marginLeft;
+			iconParams.leftMargin = (int) getResources().getDimension(R.dimen.gold_margin);
 		}
 		addView(goldIcon, iconParams);
 
