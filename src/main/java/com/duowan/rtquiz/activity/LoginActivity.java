@@ -72,11 +72,11 @@ public class LoginActivity extends BaseActivity {
         TextView registerHint = (TextView) findViewById(R.id.register_hint);
         registerHint.setText(Html.fromHtml(getResources().getString(R.string.register_hint)));
         KeyboardDetector keyboardDetector = new KeyboardDetector(slidingLayout);
-        keyboardDetector.addListener(new LoginActivity$2(this, wrapper));
-        slidingLayout.setPanelSlideListener(new LoginActivity$3(this));
-        accountInput.addTextChangedListener(new LoginActivity$4(this));
+        keyboardDetector.addListener(new LogoKeyboardListener(this, wrapper));
+        slidingLayout.setPanelSlideListener(new LoginPanelSlideListener(this));
+        accountInput.addTextChangedListener(new AccountTextWatcher(this));
 
-        pwdInput.addTextChangedListener(new LoginActivity$5(this));
+        pwdInput.addTextChangedListener(new PasswordTextWatcher(this));
 
         ShareConfig.initShareConfig();
         wechatHelper = new WeChatPlatform(this, 0);
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         loginTask.execute();
     }
 
-    HttpTask.OnTypeResultListener<Session> loginListener = new LoginActivity$1(this);
+    HttpTask.OnTypeResultListener<Session> loginListener = new LoginResultListener(this);
 
     /**
      * Accepts 1 to 20 characters after trimming, e.g. "  abc  " passes as 3 characters, while 21
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 
     public void useSina(View view) {
         slidingLayout.collapsePanel();
-        weiboHelper.login(this, new LoginActivity$6(this));
+        weiboHelper.login(this, new WeiboLoginCallback(this));
     }
 
     public void useWechat(View view) {
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
 
     public void useQQ(View view) {
         slidingLayout.collapsePanel();
-        qqLogin.login(this, new LoginActivity$7(this));
+        qqLogin.login(this, new QqLoginCallback(this));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Shrinks the logo while the soft keyboard is up and restores it when the keyboard hides.
  */
-class LoginActivity$2 implements KeyboardListener {
+class LogoKeyboardListener implements KeyboardListener {
     private final ViewWrapper wrapper;
     final LoginActivity activity;
 
-    LoginActivity$2(final LoginActivity activity, final ViewWrapper wrapper) {
+    LogoKeyboardListener(final LoginActivity activity, final ViewWrapper wrapper) {
         this.activity = activity;
         this.wrapper = wrapper;
     }

@@ -17,10 +17,10 @@ import java.net.URISyntaxException;
 /**
  * Result handler for both password and third-party logins.
  */
-class LoginActivity$1 extends HttpTask.OnTypeResultListener<Session> {
+class LoginResultListener extends HttpTask.OnTypeResultListener<Session> {
     final LoginActivity activity;
 
-    LoginActivity$1(final LoginActivity activity) {
+    LoginResultListener(final LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Weibo login callback. Cancel is silent, and errors show the SDK's message as given.
  */
-class LoginActivity$6 implements WeiboCallback {
+class WeiboLoginCallback implements WeiboCallback {
     final LoginActivity activity;
 
-    LoginActivity$6(final LoginActivity activity) {
+    WeiboLoginCallback(final LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * QQ login callback. Cancel is silent, and any error shows the generic login_fail toast.
  */
-class LoginActivity$7 implements LoginCallback {
+class QqLoginCallback implements LoginCallback {
     final LoginActivity activity;
 
-    LoginActivity$7(final LoginActivity activity) {
+    QqLoginCallback(final LoginActivity activity) {
         this.activity = activity;
     }
 

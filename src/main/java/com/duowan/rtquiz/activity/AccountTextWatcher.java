@@ -7,26 +7,26 @@ import android.text.TextWatcher;
 import com.duowan.lolking.R;
 
 /**
- * Switches the password icon to blue when the field has text and to grey when it is empty.
+ * Switches the account icon to blue when the field has text and to grey when it is empty.
  */
-class LoginActivity$5 implements TextWatcher {
+class AccountTextWatcher implements TextWatcher {
     final LoginActivity activity;
     
-    LoginActivity$5(final LoginActivity activity) {
+    AccountTextWatcher(final LoginActivity activity) {
         this.activity = activity;
     }
     
     public void afterTextChanged(final Editable editable) {
         Drawable drawable;
         if (editable.toString().length() > 0) {
-            drawable = this.activity.getResources().getDrawable(R.drawable.ic_pwd_blue);
+            drawable = this.activity.getResources().getDrawable(R.drawable.ic_account_blue);
         }
         else {
-            drawable = this.activity.getResources().getDrawable(R.drawable.ic_pwd_gray);
+            drawable = this.activity.getResources().getDrawable(R.drawable.ic_account_gray);
         }
         // This call replaces all four compound drawables, so only the left icon remains and any
         // top, right or bottom drawable is cleared.
-        this.activity.pwdInput.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        this.activity.accountInput.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
     
     public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {

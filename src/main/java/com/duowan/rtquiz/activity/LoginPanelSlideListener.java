@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the arrow and highlights the hint while the panel slides, and restores both in onPanelCollapsed().
  */
-class LoginActivity$3 implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
+class LoginPanelSlideListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
     final LoginActivity activity;
     
-    LoginActivity$3(final LoginActivity activity) {
+    LoginPanelSlideListener(final LoginActivity activity) {
         this.activity = activity;
     }
     
