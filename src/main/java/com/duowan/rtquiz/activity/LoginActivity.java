@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Same h() check as in dispatchTouchEvent: back goes to the panel first and closes the
+        // Same isPanelExpanded() check as in dispatchTouchEvent: back goes to the panel first and closes the
         // screen only otherwise.
         if (slidingLayout.isPanelExpanded()) {
             slidingLayout.collapsePanel();

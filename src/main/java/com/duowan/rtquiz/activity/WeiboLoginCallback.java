@@ -30,7 +30,7 @@ class WeiboLoginCallback implements WeiboCallback {
     @Override
     public void onUserInfo(final User userInfo) {
         // The stored token is read here. Any exception while building the login, including from
-        // d(), becomes the encrypt_err toast.
+        // doLogin(), becomes the encrypt_err toast.
         final Oauth2AccessToken token = AccessTokenStore.loadToken(activity);
         try {
             MobclickAgent.onEvent(activity.getApplicationContext(), "1000_weibo_login");

@@ -476,7 +476,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 highlightOption(true, roundReply.questionAnswerWrap.questionId, roundReply.questionAnswerWrap.correctAnswer, 0);
             }
             onQuestionAnswered(roundReply);
-            // recordQuestion runs only once per question id, even when a round result for that
+            // captureScreen runs only once per question id, even when a round result for that
             // question arrives more than once.
             if (roundReply.questionAnswerWrap != null && !answeredQuestions.containsKey(roundReply.questionAnswerWrap.questionId)) {
                 answeredQuestions.put(roundReply.questionAnswerWrap.questionId, true);
