@@ -167,7 +167,7 @@ public class MainActivity extends ActionBarBaseActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reportPage(R.raw.sliding);
+                playSound(R.raw.sliding);
                 if (slidingMenu != null) {
                     slidingMenu.toggle();
                 }

@@ -214,7 +214,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
         // Gold and sound only for a correct answer.
         if (event.answerIsCorrect) {
             myGoldView.addGold(event.questionWinGold);
-            reportPage(R.raw.gold);
+            playSound(R.raw.gold);
         }
     }
 

@@ -41,7 +41,7 @@ public class SurvivalInProgressActivity extends ArenaInProgressActivity {
         super.onEventMainThread(answerReply);
         if (answerReply.answerIsCorrect) {
             goldView.addGold(answerReply.questionWinGold);
-            reportPage(R.raw.gold);
+            playSound(R.raw.gold);
         }
     }
 

@@ -73,11 +73,11 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		}
 	}
 	
-	public void reportPage( int pageId )
+	public void playSound( int soundId )
 	{
 		if( statsManager != null )
 		{
-			statsManager.playSound( pageId );
+			statsManager.playSound( soundId );
 		}
 	}
 	
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     	
     	if( statsManager != null )
     	{
-    		int id = getStatsPageId();
+    		int id = getMusicId();
     		statsManager.playMusic( id );
     	}
     	
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     	handlePendingPush();
     }
     
-    protected int getStatsPageId()
+    protected int getMusicId()
     {
     	return 0;
     }
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		return statsManager;
 	}
 	
-	public void endStatsSession()
+	public void stopSound()
 	{
 		if( statsManager != null )
 		{

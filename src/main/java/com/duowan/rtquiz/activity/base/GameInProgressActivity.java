@@ -76,7 +76,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 selectedOptionId = view.getId();
                 long qid = (Long) view.getTag();
                 String answer = ((TextView) view).getText().toString();
-                endStatsSession();
+                stopSound();
                 if (gameSession != null) {
                     int answerInSeconds = endCountdownView.getUsedSeconds();
                     gameSession.answer(qid, answer, answerInSeconds);
@@ -194,7 +194,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 // paused.
                 if (seconds > 50 && !warningPlayed && selectedOptionId == 0 && !paused2) {
                     warningPlayed = true;
-                    reportPage(R.raw.pk_countdown);
+                    playSound(R.raw.pk_countdown);
                 }
             }
 
@@ -340,7 +340,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         beginCountdownView.startCountDown(new ProgressCallback() {
             @Override
             public void onProgress(int leftSeconds) {
-                reportPage(R.raw.pk_begindown);
+                playSound(R.raw.pk_begindown);
             }
 
             @Override
@@ -445,11 +445,11 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             if (answerReply.answerIsCorrect) {
                 avatarView.setCorrectState();
                 nameView.setTextColor(getResources().getColor(R.color.circular_border_correct));
-                reportPage(R.raw.pk_correct);
+                playSound(R.raw.pk_correct);
             } else {
                 avatarView.setWrongState();
                 nameView.setTextColor(getResources().getColor(R.color.circular_border_wrong));
-                reportPage(R.raw.pk_wrong);
+                playSound(R.raw.pk_wrong);
             }
             // Kept for subclasses to read after the round ends.
             answerCorrect = answerReply.answerIsCorrect;
@@ -524,7 +524,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     }
 
     @Override
-    protected int getStatsPageId() {
+    protected int getMusicId() {
         return R.raw.pking;
     }
 }

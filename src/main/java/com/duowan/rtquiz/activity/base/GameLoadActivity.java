@@ -232,7 +232,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Drops screenshots left from an earlier game before a new one starts.
         ScreenshotManager.clearSnapshots((Context) this);
-        reportPage(R.raw.pk_wait);
+        playSound(R.raw.pk_wait);
         setContentView(R.layout.activity_game_load);
         // findViews must run before the entrance animations and listeners, because both use the
         // fields it sets.
@@ -436,7 +436,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                reportPage(R.raw.pk_start);
+                playSound(R.raw.pk_start);
                 exitWithZoom(new CompletionCallback() {
                     @Override
                     public void onComplete() {
@@ -471,6 +471,6 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         });
     }
     public void playGotPlayerSound(){
-        reportPage(R.raw.got_player);
+        playSound(R.raw.got_player);
     }
 }

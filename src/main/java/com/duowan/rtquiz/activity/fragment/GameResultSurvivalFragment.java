@@ -325,9 +325,9 @@ public class GameResultSurvivalFragment extends GameResultFragment{
             BaseActivity activity = (BaseActivity) getActivity();
             // Both loss types report the same lost page.
             if(resultType == 0){
-                activity.reportPage(R.raw.win);
+                activity.playSound(R.raw.win);
             }else{
-                activity.reportPage(R.raw.lost);
+                activity.playSound(R.raw.lost);
             }
             AnimationSet set;
             // On defeat the portrait drops in from 200 px above while fading from 0.1 to full

@@ -112,7 +112,7 @@ public class MainFragment extends BaseFragment {
 		}
 		Context ctx = getActivity().getApplicationContext();
 		if ( containerLayout != null ) {
-			((BaseActivity)getActivity()).reportPage(R.raw.main_menu);
+			((BaseActivity)getActivity()).playSound(R.raw.main_menu);
 
 			Animation animleft = AnimationUtils.loadAnimation(ctx, R.anim.fade_in_left);
 	    	animleft.setDuration(800);

@@ -100,7 +100,7 @@ public abstract class GameResultFragment extends BaseFragment {
             return;
         }
 
-        ((BaseActivity) getActivity()).reportPage(R.raw.pk_result);
+        ((BaseActivity) getActivity()).playSound(R.raw.pk_result);
 
         // Example: qtGold 30 and gameWinGold 100 show coin "+30" and win "+70".
         coinView.setText(String.format("+%d", player.qtGold));
