@@ -46,7 +46,7 @@ public class ArenaInProgressActivity extends GameInProgressActivity {
 	/**
 	 * Builds the avatar grid that every event handler below writes to.
 	 */
-	private void fadeOutChallenge() {
+	private void createRankView() {
 		rankView = new AvatarGridView(this);
 		setCustomView3(rankView);
 	}
@@ -55,7 +55,7 @@ public class ArenaInProgressActivity extends GameInProgressActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// rankView is created here, and the handlers below use it without a null check.
-		fadeOutChallenge();
+		createRankView();
 	}
 	
 	@Override

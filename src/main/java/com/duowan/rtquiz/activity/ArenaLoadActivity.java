@@ -31,7 +31,7 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 	 * bottomView2 stays hidden until the user joins. With no stored user, nothing is added to
 	 * bottomView.
 	 */
-	private void bindListeners() {
+	private void showJoinOptions() {
 		bottomView2.setVisibility(View.GONE);
 		final UserInfo userInfo = UserAccount.getUser(this);
 		if (userInfo != null){
@@ -105,7 +105,7 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 	protected void onServiceReady(GameApi api) {
 		 // The parent's handling is not called. The bottom views are built only once the service
 		 // is available.
-		 bindListeners();
+		 showJoinOptions();
 	}
 	
 	@Override

@@ -139,7 +139,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
      * the game's count changed meanwhile.
      */
     private void showGameOver(final PkInfoReply result) {
-        fadeOutChallenge();
+        enterWatchMode();
         if (gameSession != null) {
             GameRoom game = gameSession.getGame();
             if (game != null) {
@@ -196,7 +196,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
      * session. Answers are locked, the own avatar and name are hidden, and the header gets a back
      * button and a centred label.
      */
-    private void fadeOutChallenge() {
+    private void enterWatchMode() {
 
         isNormalMode = false;
 
@@ -281,7 +281,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
             super.showBeginCountdown();
         } else {
             MobclickAgent.onEvent(getApplicationContext(), "5000_national_watch");
-            fadeOutChallenge();
+            enterWatchMode();
         }
     }
 
@@ -377,7 +377,7 @@ public class NationalInProgressActivity extends GameInProgressActivity {
             QuestionData question = new QuestionData(q.id, q.withPic(), q.pic, q.question, q.getAnswers());
             displayQuestion(question, event.qHadPlayTime);
 
-            fadeOutChallenge();
+            enterWatchMode();
         }
 
         // Trims the grid back to the top-gold users, dropping players added through UserInfoReply.

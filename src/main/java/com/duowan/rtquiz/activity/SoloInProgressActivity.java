@@ -104,7 +104,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
      * Puts the player's own gold view in the header. onCreate runs this, so myGoldView exists
      * before any AnswerReply.
      */
-    private void fadeOutChallenge() {
+    private void createMyGoldView() {
         myGoldView = new GoldView(this, false);
         setCustomView1(myGoldView);
     }
@@ -154,10 +154,10 @@ public class SoloInProgressActivity extends GameInProgressActivity {
     }
 
     @Override
-    protected void onServiceReady(GameApi gameSession) {
-        super.onServiceReady(gameSession);
+    protected void onServiceReady(GameApi api) {
+        super.onServiceReady(api);
 
-        restartAnswerTimer();
+        showOpponentFromPlayers();
     }
 
     /**
@@ -165,7 +165,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
      * that, the "EXTRA_GAME_CHALLENGER" extra is used. With neither, no opponent views are
      * created.
      */
-    private void restartAnswerTimer() {
+    private void showOpponentFromPlayers() {
 
         if(gameSession == null)
             return;
@@ -204,7 +204,7 @@ public class SoloInProgressActivity extends GameInProgressActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        fadeOutChallenge();
+        createMyGoldView();
     }
 
     @Override

@@ -97,14 +97,14 @@ public class SoloLoadActivity extends GameLoadActivity {
 
     @Override
     protected void onServiceReady(GameApi service) {
-        bindListeners();
+        showEntryFromIntent();
     }
 
     /**
      * Runs once the game service is ready. A friend extra takes priority over the "from" value,
      * and anything else falls back to loading the friend list.
      */
-    private void bindListeners() {
+    private void showEntryFromIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("EXTRA_GAME_FRIEND")) {
@@ -113,17 +113,17 @@ public class SoloLoadActivity extends GameLoadActivity {
             } else if (intent.getIntExtra(extraGameFrom, -1) == FROM_FRIEND_CHALLENGE) {//接受邀请
                 showFriendChallenge();
             } else {
-                requestRandomMatch();
+                loadFriendList();
             }
         } else {
-            requestRandomMatch();
+            loadFriendList();
         }
     }
 
     /**
      * The friend list is fetched only when no EXTRA_GAME_ID was passed (the -1 default).
      */
-    private void requestRandomMatch() {
+    private void loadFriendList() {
         if (getIntent() != null && getIntent().getLongExtra("EXTRA_GAME_ID", -1) == -1) {
             QuizRequests.queryPagedWithFilter(this, "-1", null, 80, 0, friendsListener);
         }
@@ -137,7 +137,7 @@ public class SoloLoadActivity extends GameLoadActivity {
         badMoodImageView.setVisibility(View.GONE);
         noticeTextView.setVisibility(View.GONE);
         addFriendButton.setVisibility(View.GONE);
-        // bindListeners comes here only without a friend extra.
+        // showEntryFromIntent comes here only without a friend extra.
         FriendItem friend = (FriendItem) getIntent().getSerializableExtra("EXTRA_GAME_FRIEND");
         if (friend != null) rivalAvatar.setAvatar(friend.head);
         getIntent().putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
@@ -372,7 +372,7 @@ public class SoloLoadActivity extends GameLoadActivity {
                     onFriendSelected(item);
                 }
             } else {    //cancel时加载列表
-                requestRandomMatch();
+                loadFriendList();
             }
         }
     }

@@ -20,7 +20,7 @@ public class SurvivalInProgressActivity extends ArenaInProgressActivity {
         return "2000_challenge_doing";
     }
 
-    private void fadeOutChallenge() {
+    private void createGoldView() {
         goldView = new GoldView(this);
         setCustomView1(goldView);
     }
@@ -33,7 +33,7 @@ public class SurvivalInProgressActivity extends ArenaInProgressActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // goldView exists only after this, and the AnswerReply handler relies on it.
-        fadeOutChallenge();
+        createGoldView();
     }
 
     @Override
