@@ -42,7 +42,7 @@ class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.FancyCoverFlowAda
 	@Override
 	public View getCoverFlowItem( int i, View reuseableView, ViewGroup viewGroup )
 	{
-		FriendItem friend = (FriendItem)activity.friends.get(i);
+		FriendItem friend = activity.friends.get(i);
 		
 		AvatarView avatarView = null;
 		

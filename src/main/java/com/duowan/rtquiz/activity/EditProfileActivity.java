@@ -92,7 +92,7 @@ public class EditProfileActivity extends ActionBarBaseActivity {
 
         @Override
         public void onResponse(boolean success, Session result) {
-            handleResponse(success, (Session)result);
+            handleResponse(success, result);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
 
             @Override
             public void onResponse(boolean success, ResultsReply result) {
-                handleResponse(success, (ResultsReply)result);
+                handleResponse(success, result);
             }
 
             @Override

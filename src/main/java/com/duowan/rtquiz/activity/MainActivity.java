@@ -248,7 +248,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
             @Override
             public void onResponse(boolean ok, VersionReply reply) {
-                onVersionResult(ok, (VersionReply) reply);
+                onVersionResult(ok, reply);
             }
         });
         UserAccount.refreshAccount(this);
@@ -325,7 +325,7 @@ public class MainActivity extends ActionBarBaseActivity {
             if (!inProgress) {
                 if (task != null) {
                     task.onCancel(null);
-                    AppUtils.showToastById((Context) this, R.string.server_disconnected);
+                    AppUtils.showToastById(this, R.string.server_disconnected);
                 }
                 cancelTask();
             }
@@ -441,7 +441,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
             @Override
             public void onResponse(boolean ok, ArenaStateReply reply) {
-                onStateResult(ok, (ArenaStateReply) reply);
+                onStateResult(ok, reply);
             }
         });
     }

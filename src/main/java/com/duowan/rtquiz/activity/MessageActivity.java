@@ -62,7 +62,7 @@ public class MessageActivity extends ActionBarBaseActivity {
 
                     @Override
                     public void onResponse(boolean ok, MessagesReply reply) {
-                        onMessagesResult(ok, (MessagesReply) reply);
+                        onMessagesResult(ok, reply);
                     }
                 });
     }

@@ -113,7 +113,7 @@ public class NationalDynamicActivity extends GameBaseActivity {
         ServerRequests.fetchFriends(this, new HttpTask.OnTypeResultListener<ArenaDistReply>() {
             @Override
             public void onResponse(boolean onServer, ArenaDistReply result) {
-                onDistReply(onServer, (ArenaDistReply) result);
+                onDistReply(onServer, result);
             }
 
             @Override

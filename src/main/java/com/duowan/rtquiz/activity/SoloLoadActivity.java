@@ -69,7 +69,7 @@ public class SoloLoadActivity extends GameLoadActivity {
 
         @Override
         public void onResponse(boolean successful, FriendsReply result) {
-            onFriendsLoaded(successful, (FriendsReply) result);
+            onFriendsLoaded(successful, result);
         }
 
         @Override

@@ -202,7 +202,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						@Override
 						public void onResponse( boolean success, Session response )
 						{
-							startChallenge( success, (Session)response );
+							startChallenge( success, response );
 						}
 					});
 				}

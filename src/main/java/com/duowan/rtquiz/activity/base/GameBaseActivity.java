@@ -66,7 +66,7 @@ public abstract class GameBaseActivity extends BaseActivity
 			// This assumes GameService returns a LocalBinder. Any other binder throws
 			// ClassCastException here.
 			LocalBinder binder = (LocalBinder) service;
-			gameSession = (GameApi) binder.getService();
+			gameSession = binder.getService();
 			if (null != gameSession)
 			{
 				// Subclasses get onServiceReady only with a non-null session.

@@ -1,6 +1,5 @@
 package com.duowan.rtquiz.activity.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -231,7 +230,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         // Keeps the screen awake while waiting for an opponent.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Drops screenshots left from an earlier game before a new one starts.
-        ScreenshotManager.clearSnapshots((Context) this);
+        ScreenshotManager.clearSnapshots(this);
         playSound(R.raw.pk_wait);
         setContentView(R.layout.activity_game_load);
         // findViews must run before the entrance animations and listeners, because both use the

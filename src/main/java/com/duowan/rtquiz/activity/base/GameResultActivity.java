@@ -1,6 +1,5 @@
 package com.duowan.rtquiz.activity.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -152,7 +151,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Screenshots are dropped only when this screen is destroyed.
-        ScreenshotManager.clearSnapshots((Context) this);
+        ScreenshotManager.clearSnapshots(this);
         if (restartTask!=null){
             restartTask.cancel(true);
         }
@@ -212,15 +211,15 @@ public class GameResultActivity extends ActionBarBaseActivity{
         overridePendingTransition(R.anim.nothing,R.anim.nothing);
     }
     public void onShareBtnClick(View v) {
-        Fragment recordFragment = null;
+        GameResultFragment recordFragment = null;
         String shareCotnet = "";
         long gameRecordUserId = 0;
         // Only the first result fragment found supplies the share text and user id.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GameResultFragment) {
                 recordFragment = (GameResultFragment) fragment;
-                shareCotnet = ((GameResultFragment)recordFragment).getTitle();
-                gameRecordUserId = ((GameResultFragment)recordFragment).getBonusGold();
+                shareCotnet = recordFragment.getTitle();
+                gameRecordUserId = recordFragment.getBonusGold();
                 break;
             }
         }
