@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 				button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				button.setTextColor(getResources().getColor(R.color.white));
 				button.setBackgroundResource(R.drawable.btn_selector_blue);
-				btParams.addRule(RelativeLayout.CENTER_IN_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+				btParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				bottomView.addView(button, btParams);
 				button.setOnClickListener(new OnClickListener() {
 
@@ -63,8 +62,8 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				ImageView moodView = new ImageView(this);
 				moodView.setImageResource(R.drawable.ic_bad_mood_blue);
-				moodParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, LinearLayout.LayoutParams.MATCH_PARENT);
-				moodParams.addRule(RelativeLayout.CENTER_HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT);
+				moodParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+				moodParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				moodParams.setMargins(0, ViewUtils.dipToPx(this, 80.0F), 0, 0);
 				bottomView.addView(moodView, moodParams);
 				// The id is the child count right after adding, so it is at least 1. The text
@@ -78,7 +77,7 @@ public class ArenaLoadActivity extends SurvivalLoadActivity {
 				badMoodView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 				badMoodView.layout(0, ViewUtils.dipToPx(this, 20.0F), 0, 0);
 				badMoodParams.addRule(RelativeLayout.BELOW, moodView.getId());
-				badMoodParams.addRule(RelativeLayout.CENTER_HORIZONTAL, LinearLayout.LayoutParams.MATCH_PARENT);
+				badMoodParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				badMoodParams.setMargins(0, ViewUtils.dipToPx(this, 20.0F), 0, 0);
 				bottomView.addView(badMoodView, badMoodParams);
 			}

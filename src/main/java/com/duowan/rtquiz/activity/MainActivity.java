@@ -93,13 +93,13 @@ public class MainActivity extends ActionBarBaseActivity {
      */
     private void setupSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this, 0);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         slidingMenu.setSecondaryMenu(R.layout.fragment_menu);
 
         slidingMenu.setOnOpenedListener(new OnOpenedListener() {
@@ -475,7 +475,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
     public void onSurvivalClick(View view) {
         Intent intent = new Intent(this, SurvivalLoadActivity.class);
-        intent.putExtra("EXTRA_GAME_TYPE", 1);
+        intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_SURVIVAL);
         startActivity(intent);
     }
 

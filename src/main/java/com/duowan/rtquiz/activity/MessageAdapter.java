@@ -3,6 +3,7 @@ package com.duowan.rtquiz.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -62,7 +63,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 		{
 			color = -697006;
 		}
-		ssb.setSpan( new ForegroundColorSpan( color ), 0, remark.length(), 33 /*Spannable.SPAN_EXCLUSIVE_EXCLUSIVE*/);
+		ssb.setSpan( new ForegroundColorSpan( color ), 0, remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
 		textView.setText( ssb );
 		textView.setVisibility( View.VISIBLE );
 	}
@@ -81,7 +82,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 		if( item.type == 2 )
 		{
 			holder.titleView.setText( "系统消息" );
-			ImageLoader.getInstance().displayImage( "drawable://2130838591", holder.portraitView );
+			ImageLoader.getInstance().displayImage( "drawable://" + R.drawable.ic_system_msg, holder.portraitView );
 			holder.msgView.setText( item.text );
 		}
 		else if( item.friend != null )
@@ -210,11 +211,11 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 			{
 				MobclickAgent.onEvent( activity.getApplicationContext(), "4000_1v1_accept_challenge" );
 				Intent intent = new Intent( activity, SoloLoadActivity.class );
-				intent.putExtra( "EXTRA_GAME_TYPE", 0 );
+				intent.putExtra( "EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK );
 				intent.putExtra( "EXTRA_GAME_ID", item.gameId );
 				intent.putExtra( "EXTRA_GAME_HOST", item.server );
 				intent.putExtra( "EXTRA_GAME_FRIEND", friend );
-				intent.putExtra( "EXTRA_GAME_FROM", 3 );
+				intent.putExtra( "EXTRA_GAME_FROM", SoloLoadActivity.FROM_FRIEND_CHALLENGE );
 				activity.startActivity( intent );
 				
 				// The row is removed right after the launch, without waiting for any server reply.

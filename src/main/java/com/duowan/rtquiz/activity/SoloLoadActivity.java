@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -384,8 +385,7 @@ public class SoloLoadActivity extends GameLoadActivity {
 
     @Override
     protected void setupContent() {
-        // -1, -1 are MATCH_PARENT for width and height.
-        bottomView.addView(LayoutInflater.from(this).inflate(R.layout.view_solo_load_bottom, null), -1, -1);
+        bottomView.addView(LayoutInflater.from(this).inflate(R.layout.view_solo_load_bottom, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         coverFlow = (FancyCoverFlow) findViewById(R.id.fancyFlow);
         coverFlow.setUnselectedAlpha(.5f);
         coverFlow.setUnselectedScale(.5f);

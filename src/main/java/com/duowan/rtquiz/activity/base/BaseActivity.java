@@ -170,7 +170,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 							{
 								Intent intent = new Intent( BaseActivity.this, SoloLoadActivity.class );
 								intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-								intent.putExtra( "EXTRA_GAME_TYPE", 0 );
+								intent.putExtra( "EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK );
 								intent.putExtra( "EXTRA_GAME_ID", record.timestamp );
 								intent.putExtra( "EXTRA_GAME_HOST", record.digest );
 								

@@ -184,7 +184,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
              if (gameRecord != null && gameRecord.challenger != null) {
                  FriendItem item = gameRecord.challenger.toFriend();
                  intent = new Intent(this, SoloLoadActivity.class);
-                 intent.putExtra("EXTRA_GAME_TYPE", 0);
+                 intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
                  intent.putExtra("EXTRA_GAME_FRIEND", item);
              }
              if (intent == null) {
@@ -197,7 +197,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
          }else if (gameType == 1){
              Intent intent = new Intent(this, SurvivalLoadActivity.class);
              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-             intent.putExtra("EXTRA_GAME_TYPE", 1);
+             intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_SURVIVAL);
              startActivity(intent);
              finish();
 
