@@ -153,8 +153,8 @@ public class CropImageActivity extends Activity {
 	final void loadImage(String filePath, int maxWidth, int maxHeight) {
 		try {
 			sourceBitmap = decodeSampled(filePath, 1);
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		};
 		if (sourceBitmap == null) {
 			Toast.makeText(getApplicationContext(), "图片选择失败",
@@ -226,7 +226,7 @@ public class CropImageActivity extends Activity {
 		// Window requirements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_crop_image);
-		final  String stringExtra = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
+		final  String imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);
 		cropView = (ImageEditLayout) findViewById(R.id.crop_image);
 		// Loading waits for the size callback, because the sample size depends on the view's
 		// measured size.
@@ -235,7 +235,7 @@ public class CropImageActivity extends Activity {
 			public void onSizeChange(int w, int h) {
 				imageWidth = w;
 				imageHeight = h;
-				loadImage(stringExtra, w, h);
+				loadImage(imagePath, w, h);
 			}
 		});
 	}

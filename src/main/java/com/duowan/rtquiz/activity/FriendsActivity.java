@@ -27,25 +27,25 @@ public class FriendsActivity extends ActionBarBaseActivity {
      */
     final void switchTab(int tabId) {
         checkedTab = tabId;
-        int nx = -1;
+        int position = -1;
         switch (tabId) {
             case R.id.friend_joined:
 
-                nx = 0;
+                position = 0;
                 break;
             case R.id.friend_contact:
 
-                nx = 1;
+                position = 1;
                 break;
             case R.id.friend_sina :
-                nx = 2;
+                position = 2;
                 break;
             default:
-                nx = -1;
+                position = -1;
 
         }
-        if (nx != -1) {
-            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(contentFrame, nx);
+        if (position != -1) {
+            Fragment fragment = (Fragment) pagerAdapter.instantiateItem(contentFrame, position);
             pagerAdapter.setPrimaryItem(contentFrame, 0, fragment);
             pagerAdapter.finishUpdate(contentFrame);
             pagerAdapter.notifyDataSetChanged();
@@ -82,8 +82,8 @@ public class FriendsActivity extends ActionBarBaseActivity {
         tabGroup = (RadioGroup) findViewById(R.id.indicator);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switchTab(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switchTab(checkedId);
             }
         });
         // A saved value of 0 is treated as no tab and falls back to the joined tab.

@@ -287,8 +287,8 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
      * Opens the ranking screen with the daily-king flag set.
      */
     public void onWinnerClick(View v) {
-        Intent announcement = new Intent(this, RankActivity.class);
-        announcement.putExtra("extra.DAILY_KING", true);
-        startActivity(announcement);
+        Intent intent = new Intent(this, RankActivity.class);
+        intent.putExtra("extra.DAILY_KING", true);
+        startActivity(intent);
     }
 }

@@ -149,25 +149,25 @@ public class NationalDynamicActivity extends GameBaseActivity {
                     // Joins immediately when the start is at most one minute away or has already
                     // passed.
                     if (delta <= ONE_MINUTE_MILLIS) {
-                        refreshData();
+                        joinNationalGame();
                     } else {
                         // 随机时间刷新
-                        long dumpDelta;
+                        long joinDelay;
                         // Fires at a random point between five minutes and just over one minute
                         // before the start. For example, with delta 600,000, add is in [0,
-                        // 240,000) and dumpDelta is in [300,000, 540,000).
+                        // 240,000) and joinDelay is in [300,000, 540,000).
                         if (delta > FIVE_MINUTES_MILLIS) {
                             int add = new Random().nextInt(FIVE_MINUTES_MILLIS - ONE_MINUTE_MILLIS);
-                            dumpDelta = delta - FIVE_MINUTES_MILLIS + add;
+                            joinDelay = delta - FIVE_MINUTES_MILLIS + add;
                         } else {
                             // Here delta is between 60,001 and 300,000, so the bound is positive
                             // and fits an int. The join lands more than one minute before the
                             // start. For example, delta 120,000 fires within the first 60,000 ms.
                             int add = new Random().nextInt((int) (delta - ONE_MINUTE_MILLIS));
-                            dumpDelta = add;
+                            joinDelay = add;
                         }
                         // TimerTask runs on the Timer's own thread, not the main thread, so
-                        // refreshData is called off the UI thread. A reload replaces the join a
+                        // joinNationalGame is called off the UI thread. A reload replaces the join a
                         // former load left pending.
                         if (refreshTimer != null) {
                             refreshTimer.cancel();
@@ -176,16 +176,16 @@ public class NationalDynamicActivity extends GameBaseActivity {
                         refreshTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                refreshData();
+                                joinNationalGame();
                             }
-                        }, dumpDelta);
+                        }, joinDelay);
                     }
                 }
             }
         });
     }
 
-    final void refreshData() {
+    final void joinNationalGame() {
         joinGame(5, 0L, null, null);
     }
 

@@ -145,10 +145,10 @@ public class SoloInProgressActivity extends GameInProgressActivity {
             isCorrect = (ans.selectAnswer == ans.correctAnswer);
             highlightOption(isCorrect, qid, ans.selectAnswer, 1);
 
-            AnswerSummary summayEvent = new AnswerSummary();
-            summayEvent.answerIsCorrect = isCorrect;
-            summayEvent.questionWinGold = ans.winGold;
-            EventBus.getDefault().post(summayEvent);
+            AnswerSummary summaryEvent = new AnswerSummary();
+            summaryEvent.answerIsCorrect = isCorrect;
+            summaryEvent.questionWinGold = ans.winGold;
+            EventBus.getDefault().post(summaryEvent);
             break;
         }
     }

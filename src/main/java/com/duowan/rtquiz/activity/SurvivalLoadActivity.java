@@ -109,9 +109,9 @@ public class SurvivalLoadActivity extends GameLoadActivity {
                     ImageView questionView = questionViews.get(i);
                     String id = (String) questionView.getTag();
                     if (id != null) continue;
-                    String sPalyerId = String.valueOf(playerInfo.id);
-                    if (sPalyerId.equals(id)) continue;
-                    questionView.setTag(sPalyerId);
+                    String playerId = String.valueOf(playerInfo.id);
+                    if (playerId.equals(id)) continue;
+                    questionView.setTag(playerId);
                     avatarViews.get(i).setTag(playerInfo.head);
                     revealPlayer(i);
                     // Only rankings 1 to 3 get an icon. Resource ids are offset from the gold one:
@@ -136,17 +136,17 @@ public class SurvivalLoadActivity extends GameLoadActivity {
             playerCount -= outPlayersReply.outPlayers.size();
             countTextView.setText(String.valueOf(playerCount));
             for (PlayerInfo playerInfo : outPlayersReply.outPlayers) {
-                String sPalyerId = String.valueOf(playerInfo.id);
+                String playerId = String.valueOf(playerInfo.id);
                 for (int i = 0; i < questionViews.size(); i++) {
                     ImageView questionView = questionViews.get(i);
                     String id = (String) questionView.getTag();
                     // Finds the slot holding this player's id. Clearing both tags frees it for the
                     // next arrival.
-                    if (id == null || !sPalyerId.equals(id)) continue;
+                    if (id == null || !playerId.equals(id)) continue;
                     questionView.setTag(null);
                     avatarViews.get(i).setTag(null);
                     hidePlayer(i);
-                    animateIcon(circleViews.get(i));
+                    removeIcon(circleViews.get(i));
                     break;
                 }
             }

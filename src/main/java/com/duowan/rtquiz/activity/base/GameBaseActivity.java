@@ -98,7 +98,7 @@ public abstract class GameBaseActivity extends BaseActivity
 	 * 显示游戏结果。
 	 * 
 	 */
-	public void showGameResult(PkInfoReply result, long delayMillionSecond, boolean isWatch, boolean isPlayer)
+	public void showGameResult(PkInfoReply result, long delayMillis, boolean isWatch, boolean isPlayer)
 	{
 		if (null == gameSession || null == result)
 		{
@@ -196,7 +196,7 @@ public abstract class GameBaseActivity extends BaseActivity
 				startActivity(resultIntent);
 				finish();
 			};
-		}, delayMillionSecond);
+		}, delayMillis);
 	}
 
 	protected void handleIntent(UserInfo challenger)
@@ -223,7 +223,7 @@ public abstract class GameBaseActivity extends BaseActivity
 	/**
 	 * Hook for subclasses, called once the bound session is available. It does nothing by default.
 	 */
-	protected void onServiceReady(GameApi gameSession2)
+	protected void onServiceReady(GameApi api)
 	{
 	}
 

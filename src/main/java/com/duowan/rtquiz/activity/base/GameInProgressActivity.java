@@ -61,7 +61,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     long questionId;
     boolean timeExpired;
     protected boolean warningPlayed;
-    boolean paused2;
+    boolean isPaused;
     private View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -192,7 +192,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 // The warning plays at most once per question, because warningPlayed stays true
                 // until onFinish clears it. It is skipped after a choice and while the activity is
                 // paused.
-                if (seconds > 50 && !warningPlayed && selectedOptionId == 0 && !paused2) {
+                if (seconds > 50 && !warningPlayed && selectedOptionId == 0 && !isPaused) {
                     warningPlayed = true;
                     playSound(R.raw.pk_countdown);
                 }
@@ -507,13 +507,13 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     protected void onPause() {
         super.onPause();
         // Suppresses the countdown warning sound while the activity is not in the foreground.
-        paused2 = true;
+        isPaused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        paused2 = false;
+        isPaused = false;
     }
 
     public void lockAnswers() {

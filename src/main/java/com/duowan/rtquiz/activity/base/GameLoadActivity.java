@@ -255,7 +255,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
     /**
      * Removes the overlay that showIconRes adds.
      */
-    public void animateIcon(ImageView iv){
+    public void removeIcon(ImageView iv){
         ImageOverlayUtils.removeImageOverlay(iv);
     }
     public void showIconRes(ImageView iv,int resId){

@@ -212,13 +212,13 @@ public class GameResultActivity extends ActionBarBaseActivity{
     }
     public void onShareBtnClick(View v) {
         GameResultFragment recordFragment = null;
-        String shareCotnet = "";
+        String shareContent = "";
         long gameRecordUserId = 0;
         // Only the first result fragment found supplies the share text and user id.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GameResultFragment) {
                 recordFragment = (GameResultFragment) fragment;
-                shareCotnet = recordFragment.getTitle();
+                shareContent = recordFragment.getTitle();
                 gameRecordUserId = recordFragment.getBonusGold();
                 break;
             }
@@ -230,8 +230,8 @@ public class GameResultActivity extends ActionBarBaseActivity{
             if (gameRecordUserId == 0) {
                 gameRecordUserId = user.id;
             }
-            if (TextUtils.isEmpty(shareCotnet)) {
-                shareCotnet = "这些题都不会，你敢说你玩过LOL？LOL路人王等你来挑战。";
+            if (TextUtils.isEmpty(shareContent)) {
+                shareContent = "这些题都不会，你敢说你玩过LOL？LOL路人王等你来挑战。";
             }
             String title = getResources().getString(R.string.invite_friends_to_pk);
             String des = "";
@@ -240,7 +240,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
                     + String.format("/home/review.html?uid=%d&gid=%d", Long.valueOf(gameRecordUserId), Long.valueOf(gameRecord.gameId));
             String iurl = "";
             ShareDialog shareDialog = new ShareDialog(this, 1);
-            shareDialog.setShareContent(title, des, shareCotnet, turl, iurl);
+            shareDialog.setShareContent(title, des, shareContent, turl, iurl);
             shareDialog.show();
         }
     }
