@@ -165,8 +165,7 @@ public class CropImageActivity extends Activity {
 		
 		// The EXIF rotation goes to the crop view alongside the bitmap and is not applied to the
 		// pixels.
-		float retation = getExifRotation(filePath);
-		cropView.setImage(sourceBitmap, retation);
+		cropView.setImage(sourceBitmap, getExifRotation(filePath));
 	}
 	
 	public void clickOnCancel(View v) {

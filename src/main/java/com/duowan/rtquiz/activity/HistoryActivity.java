@@ -47,8 +47,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
                         // A blank ResultItem goes in first, so it sits at position 0 ahead of all
                         // results. This happens only when results are non-null.
                         if (adapter.isEmpty()) {
-                            ResultItem selection = new ResultItem();
-                            adapter.add(selection);
+                            adapter.add(new ResultItem());
                         }
                         adapter.addAll(result.results);
                     }

@@ -163,8 +163,7 @@ public class NationalDynamicActivity extends GameBaseActivity {
                             // Here delta is between 60,001 and 300,000, so the bound is positive
                             // and fits an int. The join lands more than one minute before the
                             // start. For example, delta 120,000 fires within the first 60,000 ms.
-                            int add = new Random().nextInt((int) (delta - ONE_MINUTE_MILLIS));
-                            joinDelay = add;
+                            joinDelay = new Random().nextInt((int) (delta - ONE_MINUTE_MILLIS));
                         }
                         // TimerTask runs on the Timer's own thread, not the main thread, so
                         // joinNationalGame is called off the UI thread. A reload replaces the join a
