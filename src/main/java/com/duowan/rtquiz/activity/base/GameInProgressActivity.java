@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 public abstract class GameInProgressActivity extends GameBaseActivity {
 
-    private static final int ANSWER_TIMEOUT_MS = 20000;
+    private static final int HEARTBEAT_TIMEOUT_MS = 20000;
     public static final String EXTRA_DONT_SHOW_INFO = "extra.DONT_SHOW_INFO";
     private TextView[] optionViews = new TextView[4];
     CircleDialog disconnectDialog;
@@ -56,7 +56,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     protected CountDownView beginCountdownView;
     protected TextView challengeView;
     private HashMap<Long, Boolean> answeredQuestions = new HashMap<>();
-    private CountDownTimer answerTimer;
+    private CountDownTimer heartbeatTimer;
     int selectedOptionId;
     long questionId;
     boolean timeExpired;
@@ -148,14 +148,14 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     }
 
     // Shows the disconnected dialog when the timer is not restarted in time
-    private void restartAnswerTimer() {
-        if (answerTimer != null) {
-            answerTimer.cancel();
+    private void restartHeartbeatTimer() {
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
         }
-        // Both the total and the tick interval are ANSWER_TIMEOUT_MS, so onTick does no useful
+        // Both the total and the tick interval are HEARTBEAT_TIMEOUT_MS, so onTick does no useful
         // work and only onFinish matters. Each Envelope restarts this timer, so 20000 ms with no
         // Envelope counts as a lost server.
-        answerTimer = new CountDownTimer(ANSWER_TIMEOUT_MS, ANSWER_TIMEOUT_MS) {
+        heartbeatTimer = new CountDownTimer(HEARTBEAT_TIMEOUT_MS, HEARTBEAT_TIMEOUT_MS) {
             @Override
             public void onFinish() {
                 // Set before the dialog is built so that the confirm button's onBackPressed skips
@@ -182,7 +182,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             public void onTick(long millisUntilFinished) {
             }
         };
-        answerTimer.start();
+        heartbeatTimer.start();
     }
 
     protected void startAnswerCountdown(final long questionId, int intervalMs) {
@@ -411,7 +411,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         }
         // The watchdog starts at creation, so a server that sends no Envelope within 20000 ms is
         // reported even before the first question.
-        restartAnswerTimer();
+        restartHeartbeatTimer();
         showBeginCountdown();
     }
 
@@ -427,10 +427,10 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             // A dialog still showing when the activity is destroyed would leak its window.
             disconnectDialog.dismiss();
         }
-        if (answerTimer != null) {
+        if (heartbeatTimer != null) {
             // Without this the watchdog could still fire onFinish and try to show a dialog for a
             // destroyed activity.
-            answerTimer.cancel();
+            heartbeatTimer.cancel();
         }
     }
 
@@ -460,7 +460,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         if (!serverDisconnected) {
             // Once serverDisconnected is set, heartbeats no longer restart the timer, so a late
             // Envelope cannot hide the disconnected state.
-            restartAnswerTimer();
+            restartHeartbeatTimer();
         }
     }
 
