@@ -205,7 +205,7 @@ public abstract class GameBaseActivity extends BaseActivity
 		if (null != intent)
 		{
 			// 访问游戏
-			int game = intent.getIntExtra(EXTRA_GAME_TYPE_KEY, -1);
+			int gameType = intent.getIntExtra(EXTRA_GAME_TYPE_KEY, -1);
 			long gameId = intent.getLongExtra(EXTRA_GAME_ID_KEY, 0);
 			if (0 != gameId)
 			{
@@ -213,9 +213,9 @@ public abstract class GameBaseActivity extends BaseActivity
 				NotificationHelper.cancelNotificationByKey(getApplicationContext(), String.valueOf(gameId));
 			}
 			String host = intent.getStringExtra(EXTRA_GAME_HOST_KEY);
-			if (game != -1)
+			if (gameType != -1)
 			{
-				joinGame(game, gameId, host, challenger);
+				joinGame(gameType, gameId, host, challenger);
 			}
 		}
 	}
