@@ -47,8 +47,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
                         // A blank ResultItem goes in first, so it sits at position 0 ahead of all
                         // results. This happens only when results are non-null.
                         if (adapter.isEmpty()) {
-                            ResultItem selection = new ResultItem();
-                            adapter.add(selection);
+                            adapter.add(new ResultItem());
                         }
                         adapter.addAll(result.results);
                     }
@@ -62,7 +61,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
 
             @Override
             public void onResponse(boolean success, ResultsReply result) {
-                handleResponse(success, (ResultsReply)result);
+                handleResponse(success, result);
             }
 
             @Override

@@ -93,13 +93,13 @@ public class MainActivity extends ActionBarBaseActivity {
      */
     private void setupSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(0);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0.35f);
-        slidingMenu.attachToActivity(this, 0);
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
         slidingMenu.setSecondaryMenu(R.layout.fragment_menu);
 
         slidingMenu.setOnOpenedListener(new OnOpenedListener() {
@@ -167,7 +167,7 @@ public class MainActivity extends ActionBarBaseActivity {
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reportPage(R.raw.sliding);
+                playSound(R.raw.sliding);
                 if (slidingMenu != null) {
                     slidingMenu.toggle();
                 }
@@ -248,7 +248,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
             @Override
             public void onResponse(boolean ok, VersionReply reply) {
-                onVersionResult(ok, (VersionReply) reply);
+                onVersionResult(ok, reply);
             }
         });
         UserAccount.refreshAccount(this);
@@ -325,7 +325,7 @@ public class MainActivity extends ActionBarBaseActivity {
             if (!inProgress) {
                 if (task != null) {
                     task.onCancel(null);
-                    AppUtils.showToastById((Context) this, R.string.server_disconnected);
+                    AppUtils.showToastById(this, R.string.server_disconnected);
                 }
                 cancelTask();
             }
@@ -441,7 +441,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
             @Override
             public void onResponse(boolean ok, ArenaStateReply reply) {
-                onStateResult(ok, (ArenaStateReply) reply);
+                onStateResult(ok, reply);
             }
         });
     }
@@ -475,7 +475,7 @@ public class MainActivity extends ActionBarBaseActivity {
 
     public void onSurvivalClick(View view) {
         Intent intent = new Intent(this, SurvivalLoadActivity.class);
-        intent.putExtra("EXTRA_GAME_TYPE", 1);
+        intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_SURVIVAL);
         startActivity(intent);
     }
 

@@ -73,11 +73,11 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		}
 	}
 	
-	public void reportPage( int pageId )
+	public void playSound( int soundId )
 	{
 		if( statsManager != null )
 		{
-			statsManager.playSound( pageId );
+			statsManager.playSound( soundId );
 		}
 	}
 	
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 							{
 								Intent intent = new Intent( BaseActivity.this, SoloLoadActivity.class );
 								intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-								intent.putExtra( "EXTRA_GAME_TYPE", 0 );
+								intent.putExtra( "EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK );
 								intent.putExtra( "EXTRA_GAME_ID", record.timestamp );
 								intent.putExtra( "EXTRA_GAME_HOST", record.digest );
 								
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						@Override
 						public void onResponse( boolean success, Session response )
 						{
-							startChallenge( success, (Session)response );
+							startChallenge( success, response );
 						}
 					});
 				}
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     	
     	if( statsManager != null )
     	{
-    		int id = getStatsPageId();
+    		int id = getMusicId();
     		statsManager.playMusic( id );
     	}
     	
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     	handlePendingPush();
     }
     
-    protected int getStatsPageId()
+    protected int getMusicId()
     {
     	return 0;
     }
@@ -380,7 +380,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		return statsManager;
 	}
 	
-	public void endStatsSession()
+	public void stopSound()
 	{
 		if( statsManager != null )
 		{

@@ -66,7 +66,7 @@ public abstract class GameBaseActivity extends BaseActivity
 			// This assumes GameService returns a LocalBinder. Any other binder throws
 			// ClassCastException here.
 			LocalBinder binder = (LocalBinder) service;
-			gameSession = (GameApi) binder.getService();
+			gameSession = binder.getService();
 			if (null != gameSession)
 			{
 				// Subclasses get onServiceReady only with a non-null session.
@@ -98,7 +98,7 @@ public abstract class GameBaseActivity extends BaseActivity
 	 * 显示游戏结果。
 	 * 
 	 */
-	public void showGameResult(PkInfoReply result, long delayMillionSecond, boolean isWatch, boolean isPlayer)
+	public void showGameResult(PkInfoReply result, long delayMillis, boolean isWatch, boolean isPlayer)
 	{
 		if (null == gameSession || null == result)
 		{
@@ -196,7 +196,7 @@ public abstract class GameBaseActivity extends BaseActivity
 				startActivity(resultIntent);
 				finish();
 			};
-		}, delayMillionSecond);
+		}, delayMillis);
 	}
 
 	protected void handleIntent(UserInfo challenger)
@@ -205,7 +205,7 @@ public abstract class GameBaseActivity extends BaseActivity
 		if (null != intent)
 		{
 			// 访问游戏
-			int game = intent.getIntExtra(EXTRA_GAME_TYPE_KEY, -1);
+			int gameType = intent.getIntExtra(EXTRA_GAME_TYPE_KEY, -1);
 			long gameId = intent.getLongExtra(EXTRA_GAME_ID_KEY, 0);
 			if (0 != gameId)
 			{
@@ -213,9 +213,9 @@ public abstract class GameBaseActivity extends BaseActivity
 				NotificationHelper.cancelNotificationByKey(getApplicationContext(), String.valueOf(gameId));
 			}
 			String host = intent.getStringExtra(EXTRA_GAME_HOST_KEY);
-			if (game != -1)
+			if (gameType != -1)
 			{
-				joinGame(game, gameId, host, challenger);
+				joinGame(gameType, gameId, host, challenger);
 			}
 		}
 	}
@@ -223,7 +223,7 @@ public abstract class GameBaseActivity extends BaseActivity
 	/**
 	 * Hook for subclasses, called once the bound session is available. It does nothing by default.
 	 */
-	protected void onServiceReady(GameApi gameSession2)
+	protected void onServiceReady(GameApi api)
 	{
 	}
 

@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 public abstract class GameInProgressActivity extends GameBaseActivity {
 
-    private static final int ANSWER_TIMEOUT_MS = 20000;
+    private static final int HEARTBEAT_TIMEOUT_MS = 20000;
     public static final String EXTRA_DONT_SHOW_INFO = "extra.DONT_SHOW_INFO";
     private TextView[] optionViews = new TextView[4];
     CircleDialog disconnectDialog;
@@ -56,12 +56,12 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     protected CountDownView beginCountdownView;
     protected TextView challengeView;
     private HashMap<Long, Boolean> answeredQuestions = new HashMap<>();
-    private CountDownTimer answerTimer;
+    private CountDownTimer heartbeatTimer;
     int selectedOptionId;
     long questionId;
     boolean timeExpired;
     protected boolean warningPlayed;
-    boolean paused2;
+    boolean isPaused;
     private View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -76,7 +76,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 selectedOptionId = view.getId();
                 long qid = (Long) view.getTag();
                 String answer = ((TextView) view).getText().toString();
-                endStatsSession();
+                stopSound();
                 if (gameSession != null) {
                     int answerInSeconds = endCountdownView.getUsedSeconds();
                     gameSession.answer(qid, answer, answerInSeconds);
@@ -148,14 +148,14 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     }
 
     // Shows the disconnected dialog when the timer is not restarted in time
-    private void restartAnswerTimer() {
-        if (answerTimer != null) {
-            answerTimer.cancel();
+    private void restartHeartbeatTimer() {
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
         }
-        // Both the total and the tick interval are ANSWER_TIMEOUT_MS, so onTick does no useful
+        // Both the total and the tick interval are HEARTBEAT_TIMEOUT_MS, so onTick does no useful
         // work and only onFinish matters. Each Envelope restarts this timer, so 20000 ms with no
         // Envelope counts as a lost server.
-        answerTimer = new CountDownTimer(ANSWER_TIMEOUT_MS, ANSWER_TIMEOUT_MS) {
+        heartbeatTimer = new CountDownTimer(HEARTBEAT_TIMEOUT_MS, HEARTBEAT_TIMEOUT_MS) {
             @Override
             public void onFinish() {
                 // Set before the dialog is built so that the confirm button's onBackPressed skips
@@ -182,7 +182,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             public void onTick(long millisUntilFinished) {
             }
         };
-        answerTimer.start();
+        heartbeatTimer.start();
     }
 
     protected void startAnswerCountdown(final long questionId, int intervalMs) {
@@ -192,9 +192,9 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 // The warning plays at most once per question, because warningPlayed stays true
                 // until onFinish clears it. It is skipped after a choice and while the activity is
                 // paused.
-                if (seconds > 50 && !warningPlayed && selectedOptionId == 0 && !paused2) {
+                if (seconds > 50 && !warningPlayed && selectedOptionId == 0 && !isPaused) {
                     warningPlayed = true;
-                    reportPage(R.raw.pk_countdown);
+                    playSound(R.raw.pk_countdown);
                 }
             }
 
@@ -340,7 +340,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         beginCountdownView.startCountDown(new ProgressCallback() {
             @Override
             public void onProgress(int leftSeconds) {
-                reportPage(R.raw.pk_begindown);
+                playSound(R.raw.pk_begindown);
             }
 
             @Override
@@ -411,7 +411,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         }
         // The watchdog starts at creation, so a server that sends no Envelope within 20000 ms is
         // reported even before the first question.
-        restartAnswerTimer();
+        restartHeartbeatTimer();
         showBeginCountdown();
     }
 
@@ -427,10 +427,10 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             // A dialog still showing when the activity is destroyed would leak its window.
             disconnectDialog.dismiss();
         }
-        if (answerTimer != null) {
+        if (heartbeatTimer != null) {
             // Without this the watchdog could still fire onFinish and try to show a dialog for a
             // destroyed activity.
-            answerTimer.cancel();
+            heartbeatTimer.cancel();
         }
     }
 
@@ -445,11 +445,11 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             if (answerReply.answerIsCorrect) {
                 avatarView.setCorrectState();
                 nameView.setTextColor(getResources().getColor(R.color.circular_border_correct));
-                reportPage(R.raw.pk_correct);
+                playSound(R.raw.pk_correct);
             } else {
                 avatarView.setWrongState();
                 nameView.setTextColor(getResources().getColor(R.color.circular_border_wrong));
-                reportPage(R.raw.pk_wrong);
+                playSound(R.raw.pk_wrong);
             }
             // Kept for subclasses to read after the round ends.
             answerCorrect = answerReply.answerIsCorrect;
@@ -460,7 +460,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
         if (!serverDisconnected) {
             // Once serverDisconnected is set, heartbeats no longer restart the timer, so a late
             // Envelope cannot hide the disconnected state.
-            restartAnswerTimer();
+            restartHeartbeatTimer();
         }
     }
 
@@ -476,7 +476,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
                 highlightOption(true, roundReply.questionAnswerWrap.questionId, roundReply.questionAnswerWrap.correctAnswer, 0);
             }
             onQuestionAnswered(roundReply);
-            // recordQuestion runs only once per question id, even when a round result for that
+            // captureScreen runs only once per question id, even when a round result for that
             // question arrives more than once.
             if (roundReply.questionAnswerWrap != null && !answeredQuestions.containsKey(roundReply.questionAnswerWrap.questionId)) {
                 answeredQuestions.put(roundReply.questionAnswerWrap.questionId, true);
@@ -507,13 +507,13 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     protected void onPause() {
         super.onPause();
         // Suppresses the countdown warning sound while the activity is not in the foreground.
-        paused2 = true;
+        isPaused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        paused2 = false;
+        isPaused = false;
     }
 
     public void lockAnswers() {
@@ -524,7 +524,7 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
     }
 
     @Override
-    protected int getStatsPageId() {
+    protected int getMusicId() {
         return R.raw.pking;
     }
 }

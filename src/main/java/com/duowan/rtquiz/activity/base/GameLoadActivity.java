@@ -1,6 +1,5 @@
 package com.duowan.rtquiz.activity.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -231,8 +230,8 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         // Keeps the screen awake while waiting for an opponent.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Drops screenshots left from an earlier game before a new one starts.
-        ScreenshotManager.clearSnapshots((Context) this);
-        reportPage(R.raw.pk_wait);
+        ScreenshotManager.clearSnapshots(this);
+        playSound(R.raw.pk_wait);
         setContentView(R.layout.activity_game_load);
         // findViews must run before the entrance animations and listeners, because both use the
         // fields it sets.
@@ -256,7 +255,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
     /**
      * Removes the overlay that showIconRes adds.
      */
-    public void animateIcon(ImageView iv){
+    public void removeIcon(ImageView iv){
         ImageOverlayUtils.removeImageOverlay(iv);
     }
     public void showIconRes(ImageView iv,int resId){
@@ -436,7 +435,7 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                reportPage(R.raw.pk_start);
+                playSound(R.raw.pk_start);
                 exitWithZoom(new CompletionCallback() {
                     @Override
                     public void onComplete() {
@@ -471,6 +470,6 @@ public abstract class GameLoadActivity extends GameBaseActivity {
         });
     }
     public void playGotPlayerSound(){
-        reportPage(R.raw.got_player);
+        playSound(R.raw.got_player);
     }
 }

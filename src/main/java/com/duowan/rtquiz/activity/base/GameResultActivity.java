@@ -1,6 +1,5 @@
 package com.duowan.rtquiz.activity.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -152,7 +151,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Screenshots are dropped only when this screen is destroyed.
-        ScreenshotManager.clearSnapshots((Context) this);
+        ScreenshotManager.clearSnapshots(this);
         if (restartTask!=null){
             restartTask.cancel(true);
         }
@@ -185,7 +184,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
              if (gameRecord != null && gameRecord.challenger != null) {
                  FriendItem item = gameRecord.challenger.toFriend();
                  intent = new Intent(this, SoloLoadActivity.class);
-                 intent.putExtra("EXTRA_GAME_TYPE", 0);
+                 intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
                  intent.putExtra("EXTRA_GAME_FRIEND", item);
              }
              if (intent == null) {
@@ -198,7 +197,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
          }else if (gameType == 1){
              Intent intent = new Intent(this, SurvivalLoadActivity.class);
              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-             intent.putExtra("EXTRA_GAME_TYPE", 1);
+             intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_SURVIVAL);
              startActivity(intent);
              finish();
 
@@ -212,15 +211,15 @@ public class GameResultActivity extends ActionBarBaseActivity{
         overridePendingTransition(R.anim.nothing,R.anim.nothing);
     }
     public void onShareBtnClick(View v) {
-        Fragment recordFragment = null;
-        String shareCotnet = "";
+        GameResultFragment recordFragment = null;
+        String shareContent = "";
         long gameRecordUserId = 0;
         // Only the first result fragment found supplies the share text and user id.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof GameResultFragment) {
                 recordFragment = (GameResultFragment) fragment;
-                shareCotnet = ((GameResultFragment)recordFragment).getTitle();
-                gameRecordUserId = ((GameResultFragment)recordFragment).getBonusGold();
+                shareContent = recordFragment.getTitle();
+                gameRecordUserId = recordFragment.getBonusGold();
                 break;
             }
         }
@@ -231,8 +230,8 @@ public class GameResultActivity extends ActionBarBaseActivity{
             if (gameRecordUserId == 0) {
                 gameRecordUserId = user.id;
             }
-            if (TextUtils.isEmpty(shareCotnet)) {
-                shareCotnet = "这些题都不会，你敢说你玩过LOL？LOL路人王等你来挑战。";
+            if (TextUtils.isEmpty(shareContent)) {
+                shareContent = "这些题都不会，你敢说你玩过LOL？LOL路人王等你来挑战。";
             }
             String title = getResources().getString(R.string.invite_friends_to_pk);
             String des = "";
@@ -241,7 +240,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
                     + String.format("/home/review.html?uid=%d&gid=%d", Long.valueOf(gameRecordUserId), Long.valueOf(gameRecord.gameId));
             String iurl = "";
             ShareDialog shareDialog = new ShareDialog(this, 1);
-            shareDialog.setShareContent(title, des, shareCotnet, turl, iurl);
+            shareDialog.setShareContent(title, des, shareContent, turl, iurl);
             shareDialog.show();
         }
     }

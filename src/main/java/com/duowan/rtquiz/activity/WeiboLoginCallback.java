@@ -11,10 +11,10 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Weibo login callback. Cancel is silent, and errors show the SDK's message as given.
  */
-class LoginActivity$6 implements WeiboCallback {
+class WeiboLoginCallback implements WeiboCallback {
     final LoginActivity activity;
 
-    LoginActivity$6(final LoginActivity activity) {
+    WeiboLoginCallback(final LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ class LoginActivity$6 implements WeiboCallback {
     @Override
     public void onUserInfo(final User userInfo) {
         // The stored token is read here. Any exception while building the login, including from
-        // d(), becomes the encrypt_err toast.
+        // doLogin(), becomes the encrypt_err toast.
         final Oauth2AccessToken token = AccessTokenStore.loadToken(activity);
         try {
             MobclickAgent.onEvent(activity.getApplicationContext(), "1000_weibo_login");
