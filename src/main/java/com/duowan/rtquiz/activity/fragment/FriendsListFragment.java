@@ -170,7 +170,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
       context.finish();
     } else {
       Intent intent = new Intent(getActivity(), SoloLoadActivity.class);
-      intent.putExtra("EXTRA_GAME_TYPE", 0);
+      intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
       intent.putExtra("EXTRA_GAME_FROM", 0);
       intent.putExtra("EXTRA_GAME_FRIEND", item);
       startActivity(intent);

@@ -3,6 +3,7 @@ package com.duowan.rtquiz.activity.fragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.duowan.lolking.R;
 import com.duowan.rtquiz.AppUtils;
@@ -36,13 +37,13 @@ class FriendsSinaTask extends AsyncTask {
         }
         if (this.fragment.container != null) {
             int childCount = this.fragment.container.getChildCount();
-            // 8 is View.GONE and 0 is View.VISIBLE. The second child is hidden and the first
-            // shown. The count checks keep fewer children from going out of range.
+            // The second child is hidden and the first shown. The count checks keep fewer children
+            // from going out of range.
             if (childCount >= 2) {
-                this.fragment.container.getChildAt(1).setVisibility(8);
+                this.fragment.container.getChildAt(1).setVisibility(View.GONE);
             }
             if (childCount >= 1) {
-                this.fragment.container.getChildAt(0).setVisibility(0);
+                this.fragment.container.getChildAt(0).setVisibility(View.VISIBLE);
             }
         }
         this.fragment.reloadList();

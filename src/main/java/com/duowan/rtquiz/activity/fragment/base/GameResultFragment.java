@@ -299,7 +299,7 @@ public abstract class GameResultFragment extends BaseFragment {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View imageView, Bitmap bitmap) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     onPortraitLoaded();
                 }
 
