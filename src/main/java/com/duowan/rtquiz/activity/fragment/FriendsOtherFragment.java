@@ -38,17 +38,17 @@ public class FriendsOtherFragment extends BaseFragment {
 				
 				Intent intent = new Intent(getActivity(), SocialActivity.class);
 				intent.putExtra(
-						"com.duowan.social.args.share_tile", "intentintentintent");
+						SocialActivity.EXTRA_SHARE_TITLE, "intentintentintent");
 				intent.putExtra(
-						"com.duowan.social.args.share_content", "intentintentintent");
+						SocialActivity.EXTRA_SHARE_CONTENT, "intentintentintent");
 				intent.putExtra(
-						"com.duowan.social.args.share_url", "intentintentintent");
+						SocialActivity.EXTRA_SHARE_URL, "intentintentintent");
 				intent.putExtra(
-						"com.duowan.social.args.image_url",
+						SocialActivity.EXTRA_IMAGE_URL,
 						"intentintentintent");
-				intent.putExtra("com.duowan.social.args.social_toast", false);
+				intent.putExtra(SocialActivity.EXTRA_TOAST, false);
 				// The jump extra carries the WeChat entry's view id, not a string.
-				intent.putExtra("com.duowan.social.args.jump", R.id.socialize_wechat);
+				intent.putExtra(SocialActivity.EXTRA_JUMP, R.id.socialize_wechat);
 				getActivity().startActivity(intent);
 			}
 		});
