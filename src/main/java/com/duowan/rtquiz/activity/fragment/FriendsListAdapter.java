@@ -38,7 +38,7 @@ class FriendsListAdapter extends BaseListAdapter {
         friendviewHolder.nameView.setText(frienditem.nick);
         // In searchMode 1 the row shows "ID:" plus the id. Otherwise it shows the formatted phone,
         // or the description when the phone is empty.
-        if (((FriendsListFragment) this.fragment).searchMode == 1) {
+        if (this.fragment.searchMode == 1) {
             friendviewHolder.infoView.setText(new StringBuilder("ID:").append(frienditem.id).toString());
         } else if (!TextUtils.isEmpty(frienditem.phone)) {
             friendviewHolder.infoView.setText(this.fragment.hexToDecimal(frienditem.phone));

@@ -70,8 +70,8 @@ public class GameSettingFragment extends Fragment {
 		ServerRequests.checkForUpdate(getActivity(), true, new HttpTask.OnTypeResultListener<VersionReply>() {
 
 			@Override
-			public void onResponse(boolean ok, VersionReply type) {
-				handleVersion(ok, (VersionReply) type);
+			public void onResponse(boolean ok, VersionReply reply) {
+				handleVersion(ok, reply);
 			}
 
 			// A failed update check is dropped with no toast or label change.

@@ -217,8 +217,8 @@ public class MainFragment extends BaseFragment {
 		applyHomeData(ObjectFileUtils.read(file, HomeReply.class), false);
 		MainRequests.fetchMainData(getActivity(), new HttpTask.OnTypeResultListener<HomeReply>() {
 			@Override
-			public void onResponse(boolean ok, HomeReply type) {
-				handleHome(ok, (HomeReply)type);
+			public void onResponse(boolean ok, HomeReply reply) {
+				handleHome(ok, reply);
 			}
 
 			@Override

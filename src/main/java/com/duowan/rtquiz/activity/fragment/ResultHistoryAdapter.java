@@ -29,7 +29,7 @@ class ResultHistoryAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int position) {
         ImageView imageView = new ImageView(viewgroup.getContext());
-        String path = (String) this.fragment.snapsPaths.get(position);
+        String path = this.fragment.snapsPaths.get(position);
         // A null path still gets an empty ImageView, so page positions stay aligned with
         // snapsPaths.
         if (path != null) {

@@ -223,12 +223,12 @@ public abstract class GameResultFragment extends BaseFragment {
             builder.append(" ");
         }
         // Drops the trailing space after the last digit.
-        rankStr = builder.substring(0, builder.length() - 1).toString();
+        rankStr = builder.substring(0, builder.length() - 1);
         SpannableStringBuilder sb = new SpannableStringBuilder(String.format(template, rankStr));
         for (int i = 0; i < rankStr.length(); i++) {
             // Even indices hold digits and odd ones the inserted spaces.
             if (i % 2 != 1) {
-                NumberBadgeSpan span = new NumberBadgeSpan(context, String.valueOf(rankStr.substring(i, i + 1)),
+                NumberBadgeSpan span = new NumberBadgeSpan(context, rankStr.substring(i, i + 1),
                         getResources().getDimensionPixelOffset(bagdeMagin));
                 sb.setSpan(span, bagdeStart + i, bagdeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
