@@ -18,8 +18,7 @@ public class FriendsOtherFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Inflated with a null parent, so the root layout_* attributes of the layout file are not
 		// applied from the container.
-		View vThis = inflater.inflate(R.layout.fragment_friends_other, null);
-		return vThis;
+		return inflater.inflate(R.layout.fragment_friends_other, null);
 	}
 
 	@Override

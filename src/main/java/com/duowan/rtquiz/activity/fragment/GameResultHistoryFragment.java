@@ -29,8 +29,7 @@ public class GameResultHistoryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 							 @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View vThis = inflater.inflate(R.layout.fragment_game_result_history, null);
-		return vThis;
+		return inflater.inflate(R.layout.fragment_game_result_history, null);
 	}
 
 	@Override

@@ -85,9 +85,8 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 			int count = game.playerOutTotal;
 			// The count comes from game.playerOutTotal, the number of players knocked out in this
 			// game.
-			CharSequence str = buildRankSpan(context, "成功战胜 %s 个对手", count, 5,
-					R.dimen.text_size_20sp);
-			beatView.setText(str);
+			beatView.setText(buildRankSpan(context, "成功战胜 %s 个对手", count, 5,
+					R.dimen.text_size_20sp));
 		}
 
 		if (player != null) {

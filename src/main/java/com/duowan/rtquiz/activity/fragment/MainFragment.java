@@ -141,8 +141,7 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.fragment_main, null);
-		return contentView;
+		return inflater.inflate(R.layout.fragment_main, null);
 	}
 
 	/**

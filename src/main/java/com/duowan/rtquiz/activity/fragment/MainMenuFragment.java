@@ -120,8 +120,7 @@ public class MainMenuFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.fragment_main_menu, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_main_menu, null);
 	}
 
 	@Override

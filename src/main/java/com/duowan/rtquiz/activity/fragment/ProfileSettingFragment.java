@@ -190,8 +190,7 @@ public class ProfileSettingFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.fragment_profile_setting, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_profile_setting, null);
 	}
 
 	@Override
