@@ -90,7 +90,7 @@ public class GameResultNationalFragment extends GameResultSurvivalFragment {
 	}
 
 	@Override
-	protected void startArrowAnimation() {
+	protected void animateRankAndRewards() {
 		showRewards(); // 领取奖励
 
 		// Rewards always show. resultType 0 shows the champion message instead of the rank

@@ -115,13 +115,13 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 		if (game != null) {
 			prizeView.setText(String.format("赢得%s", game.prizeTitle));
 		}
-		// startArrowAnimation is empty here, so the end-of-animation state is applied straight
+		// animateRankAndRewards is empty here, so the end-of-animation state is applied straight
 		// away.
 		onRankAnimationEnd();
 	}
 
 	@Override
-	protected void startArrowAnimation() {
+	protected void animateRankAndRewards() {
 	}
 
 	@Override

@@ -246,15 +246,15 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     }
                 }
                 if (opponentsWon > 0) {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
                     titleView.setText(buildRankSpan(context, "战胜 %s 个对手", opponentsWon, 3, R.dimen.text_size_28sp));
                 } else {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”赢了" + player.gameWinGold + "金币，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”赢了" + player.gameWinGold + "金币，等你来挑战！";
                     titleView.setText(String.format("%s，你赢了", player.nick));
                 }
             } else {
                 if (opponentsWon > 0) {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
                     titleView.setText(buildRankSpan(context, "战胜 %s 个对手", opponentsWon, 3, R.dimen.text_size_28sp));
                 }else{
                     // With no qtGold the share text is a generic invitation instead of a gold
@@ -262,7 +262,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     if(player.qtGold == 0){
                         shareText = "LOL的冷知识你知道多少？我在“最强路人王”等你来挑战。";
                     }else {
-                        shareText = "我在“最强路人王LOL"+initUserManager()+"中”获得" + player.gameWinGold + "金币，等你来挑战！";
+                        shareText = "我在“最强路人王LOL"+getModeLabel()+"中”获得" + player.gameWinGold + "金币，等你来挑战！";
                     }
                     titleView.setText("一个对手也没战胜");
                 }
@@ -292,7 +292,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
         }
     }
 
-    protected void startArrowAnimation(){
+    protected void animateRankAndRewards(){
         animateRank();
         showRewards();
     }
@@ -301,7 +301,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
      * Returns the mode label inserted into share texts for game types 1, 2 and 5. Any other type,
      * or no game, gives an empty label.
      */
-    protected String initUserManager(){
+    protected String getModeLabel(){
         if(game != null){
             switch (game.gameType){
                 case 1:
@@ -405,7 +405,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                                 frame3.startAnimation(rotateAnimation);
                                 frame3.setVisibility(View.VISIBLE);
                             }
-                            startArrowAnimation();
+                            animateRankAndRewards();
                         }
 
                         @Override

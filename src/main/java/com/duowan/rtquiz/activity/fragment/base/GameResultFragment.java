@@ -69,7 +69,7 @@ public abstract class GameResultFragment extends BaseFragment {
             arrowView.startAnimation(animation);
         }
     }
-    private void initUserManager() {
+    private void refreshAccount() {
         // Nothing is refreshed while getActivity() is null.
         if (getActivity() == null) return;
         UserAccount.refreshAccount(getActivity());
@@ -275,7 +275,7 @@ public abstract class GameResultFragment extends BaseFragment {
 
         // user is taken before the account refresh is requested.
         user = UserAccount.getUser(view.getContext());
-        initUserManager();
+        refreshAccount();
 
         dataLayout = (LinearLayout)view.findViewById(R.id.result_layout_data);
         portraitView = (ImageView)view.findViewById(R.id.portrait);
