@@ -41,18 +41,18 @@ public class GameResultSoloFragment extends GameResultFragment {
 	 * alpha. Both run 1000 ms after a 500 ms offset.
 	 */
 	private void animateBadge(ImageView badge) {
-		AnimationSet a_set = new AnimationSet(false);
-		ScaleAnimation scanmin2max = new ScaleAnimation(1.5f, 1f, 1.5f, 1f,
+		AnimationSet animationSet = new AnimationSet(false);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.5f, 1f, 1.5f, 1f,
 				Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		scanmin2max.setInterpolator(new OvershootInterpolator());
-		scanmin2max.setDuration(1000);
-		a_set.addAnimation(scanmin2max);
+		scaleAnimation.setInterpolator(new OvershootInterpolator());
+		scaleAnimation.setDuration(1000);
+		animationSet.addAnimation(scaleAnimation);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 1f);
 		alphaAnimation.setDuration(1000);
-		a_set.addAnimation(alphaAnimation);
-		a_set.setStartOffset(500);
-		badge.startAnimation(a_set);
+		animationSet.addAnimation(alphaAnimation);
+		animationSet.setStartOffset(500);
+		badge.startAnimation(animationSet);
 		badge.setVisibility(View.VISIBLE);
 	}
 

@@ -38,7 +38,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
 
     protected TextView titleView;
 
-    protected TextView subTitleView2;
+    protected TextView resultSubTitleView;
 
     protected ImageView frameArrow;
 
@@ -214,7 +214,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
         super.onViewCreated(view, savedInstanceState);
         titleLayout = (LinearLayout) view.findViewById(R.id.result_title_layout);
         titleView = (TextView) view.findViewById(R.id.result_title);
-        subTitleView2 = (TextView) view.findViewById(R.id.result_sub_title);
+        resultSubTitleView = (TextView) view.findViewById(R.id.result_sub_title);
         frameArrow = (ImageView) view.findViewById(R.id.frame_arr);
         frame1 = view.findViewById(R.id.frame1);
         frame2 = view.findViewById(R.id.frame2);
@@ -234,11 +234,11 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     long delGold = winGold - qtGold;
                     // The delGold > 0 check also keeps the division below from dividing by zero.
                     if(delGold != 100 && delGold > 0){
-                        subTitleView2.setVisibility(View.VISIBLE);
+                        resultSubTitleView.setVisibility(View.VISIBLE);
                         // Integer division: a gain of 25 gives 100/25 - 1 = 3 co-winners, and a
                         // gain of 30 gives 100/30 - 1 = 2.
                         Long otherPersons = (100/delGold) -1;
-                        subTitleView2.setText(String.format("还有%d名对手共同获胜", otherPersons));
+                        resultSubTitleView.setText(String.format("还有%d名对手共同获胜", otherPersons));
                         // Co-winners are taken out of the knocked-out count before the
                         // opponentsWon > 0 test below, so the title and share text only count
                         // opponents actually beaten.

@@ -210,12 +210,12 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     /**
-     * Spaces out the digits and puts a badge span on each one. bagdeStart must be the index where
-     * the rank lands in the formatted template. Example: template "No.%s", rank 305, bagdeStart 3
+     * Spaces out the digits and puts a badge span on each one. badgeStart must be the index where
+     * the rank lands in the formatted template. Example: template "No.%s", rank 305, badgeStart 3
      * gives "No.3 0 5" with badges at 3, 5 and 7.
      */
-    protected SpannableStringBuilder buildRankSpan(Context context, String template, int rank, int bagdeStart,
-            int bagdeMagin) {
+    protected SpannableStringBuilder buildRankSpan(Context context, String template, int rank, int badgeStart,
+            int badgeMargin) {
         String rankStr = String.valueOf(rank);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < rankStr.length(); i++) {
@@ -229,8 +229,8 @@ public abstract class GameResultFragment extends BaseFragment {
             // Even indices hold digits and odd ones the inserted spaces.
             if (i % 2 != 1) {
                 NumberBadgeSpan span = new NumberBadgeSpan(context, rankStr.substring(i, i + 1),
-                        getResources().getDimensionPixelOffset(bagdeMagin));
-                sb.setSpan(span, bagdeStart + i, bagdeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        getResources().getDimensionPixelOffset(badgeMargin));
+                sb.setSpan(span, badgeStart + i, badgeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return sb;
