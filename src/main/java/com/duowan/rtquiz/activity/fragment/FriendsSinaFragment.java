@@ -39,7 +39,7 @@ public class FriendsSinaFragment extends FriendsListFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Login results come back through the activity result. They are forwarded only after
-		// showSelfChallengeDialog has created the handler.
+		// loginSina has created the handler.
 		if (shareHandler != null)
 			shareHandler.onActivityResult(requestCode, resultCode, data);
 	}
@@ -64,9 +64,9 @@ public class FriendsSinaFragment extends FriendsListFragment {
 		if (getActivity() == null) {
 			return;
 		}
-		Oauth2AccessToken store = AccessTokenStore.loadToken(getActivity());
+		Oauth2AccessToken token = AccessTokenStore.loadToken(getActivity());
 		// 判断是否绑定过微博
-		if (store.isSessionValid()) {
+		if (token.isSessionValid()) {
 			super.reloadList();
 		} else {
 			View view = this.getActivity()
@@ -79,13 +79,13 @@ public class FriendsSinaFragment extends FriendsListFragment {
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							showSelfChallengeDialog();
+							loginSina();
 						}
 					});
 		}
 	}
 
-	void showSelfChallengeDialog() {
+	void loginSina() {
 
 		if (getActivity() == null) {
 			return;
@@ -111,10 +111,10 @@ public class FriendsSinaFragment extends FriendsListFragment {
 					progressDialog.dismiss();
 				}
 
-				final Oauth2AccessToken store = AccessTokenStore.loadToken(getActivity());
+				final Oauth2AccessToken token = AccessTokenStore.loadToken(getActivity());
 				// The token is re-read after login. The friend task starts only if login left a
 				// valid token; otherwise the bind prompt stays.
-				if (store.isSessionValid()) {
+				if (token.isSessionValid()) {
 					new FriendsSinaTask(FriendsSinaFragment.this, getActivity()).execute();
 				}
 			}
