@@ -36,7 +36,7 @@ public class FriendsContactsFragment extends FriendsListFragment {
         dialog.setTitle(R.string.dialog_title_contact);
         dialog.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -59,7 +59,7 @@ public class FriendsContactsFragment extends FriendsListFragment {
         dialog.setNegativeButton(R.string.dialog_no_thanks,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 });
@@ -70,12 +70,12 @@ public class FriendsContactsFragment extends FriendsListFragment {
     private int contactState;
 
     @Override
-    public void onViewCreated(View paramView, @Nullable Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         searchInput.setHint(R.string.hint_friends_search_contact);
 
-        Context context = paramView.getContext();
+        Context context = view.getContext();
         // Kept so that onStart() can refresh the list if the stored count changes after this view was
         // created, for example after the dialog stores a new one.
         contactState = SettingsPrefs.getReadableContact(context);

@@ -19,9 +19,9 @@ class FriendsContactsTask extends AsyncTask {
     private Dialog dialog;
     final FriendsContactsFragment fragment;
 
-    FriendsContactsTask(FriendsContactsFragment friendsContactsfragment, Activity activity) {
+    FriendsContactsTask(FriendsContactsFragment fragment, Activity activity) {
         super();
-        this.fragment = friendsContactsfragment;
+        this.fragment = fragment;
         this.activity = activity;
     }
 

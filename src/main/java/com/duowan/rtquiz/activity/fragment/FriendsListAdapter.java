@@ -15,9 +15,9 @@ class FriendsListAdapter extends BaseListAdapter {
 
     final FriendsListFragment fragment;
 
-    public FriendsListAdapter(FriendsListFragment friendslistFragment, Context context) {
+    public FriendsListAdapter(FriendsListFragment fragment, Context context) {
         super(context);
-        this.fragment = friendslistFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,47 +26,47 @@ class FriendsListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder viewholder, Object object, int position) {
-        bindFriend((FriendViewHolder) viewholder, (FriendItem) object, position);
+    public void onBindViewHolder(BaseViewHolder holder, Object object, int position) {
+        bindFriend((FriendViewHolder) holder, (FriendItem) object, position);
     }
 
     /**
      * Every field is set on each bind, because a reused row still carries the previous friend's
      * text, button state and image.
      */
-    public void bindFriend(FriendViewHolder friendviewHolder, FriendItem frienditem, int position) {
-        friendviewHolder.nameView.setText(frienditem.nick);
+    public void bindFriend(FriendViewHolder holder, FriendItem item, int position) {
+        holder.nameView.setText(item.nick);
         // In searchMode 1 the row shows "ID:" plus the id. Otherwise it shows the formatted phone,
         // or the description when the phone is empty.
         if (this.fragment.searchMode == 1) {
-            friendviewHolder.infoView.setText(new StringBuilder("ID:").append(frienditem.id).toString());
-        } else if (!TextUtils.isEmpty(frienditem.phone)) {
-            friendviewHolder.infoView.setText(this.fragment.hexToDecimal(frienditem.phone));
+            holder.infoView.setText(new StringBuilder("ID:").append(item.id).toString());
+        } else if (!TextUtils.isEmpty(item.phone)) {
+            holder.infoView.setText(this.fragment.hexToDecimal(item.phone));
         } else {
-            friendviewHolder.infoView.setText(frienditem.description);
+            holder.infoView.setText(item.description);
         }
         // Reset first, since a reused row may still be INVISIBLE from a friendType -1 item.
-        friendviewHolder.actionButton.setVisibility(View.VISIBLE);
+        holder.actionButton.setVisibility(View.VISIBLE);
         // A null id gets "invite". Otherwise friendType 0 gets "add friend", -1 hides the button,
         // and any other value gets "battle".
-        if (frienditem.id == null) {
-            friendviewHolder.actionButton.setText(R.string.button_invite);
-        } else if (frienditem.friendType == 0) {
-            friendviewHolder.actionButton.setText(R.string.button_add_friend);
-        } else if (frienditem.friendType == -1) {
+        if (item.id == null) {
+            holder.actionButton.setText(R.string.button_invite);
+        } else if (item.friendType == 0) {
+            holder.actionButton.setText(R.string.button_add_friend);
+        } else if (item.friendType == -1) {
             // INVISIBLE rather than GONE keeps the row layout the same width.
-            friendviewHolder.actionButton.setVisibility(View.INVISIBLE);
+            holder.actionButton.setVisibility(View.INVISIBLE);
         } else {
-            friendviewHolder.actionButton.setText(R.string.button_battle);
+            holder.actionButton.setText(R.string.button_battle);
         }
         // The fragment's click listener reads this tag to find which item was tapped.
-        friendviewHolder.actionButton.setTag(Integer.valueOf(position));
+        holder.actionButton.setTag(Integer.valueOf(position));
 
-        if (TextUtils.isEmpty(frienditem.head)) {
+        if (TextUtils.isEmpty(item.head)) {
             // Clears the image so an empty head doesn't leave the previous row's portrait showing.
-            friendviewHolder.portraitView.setImageBitmap(null);
+            holder.portraitView.setImageBitmap(null);
         } else {
-            ImageLoader.getInstance().displayImage(frienditem.head, friendviewHolder.portraitView);
+            ImageLoader.getInstance().displayImage(item.head, holder.portraitView);
         }
 
     }

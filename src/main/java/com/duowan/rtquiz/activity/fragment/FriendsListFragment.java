@@ -213,7 +213,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
     }
   };
 
-  protected String getShareText(FriendItem paramFriendItem) {
+  protected String getShareText(FriendItem item) {
     return "";
   }
 
@@ -370,8 +370,8 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
   }
 
   @Override
-  public void onClick(View paramView) {
-    if (paramView.getTag() == null) {
+  public void onClick(View view) {
+    if (view.getTag() == null) {
       return;
     }
 
@@ -380,7 +380,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
     }
 
     // Row views carry their adapter position as an Integer tag; views without a tag are ignored.
-    int tag = (Integer) paramView.getTag();
+    int tag = (Integer) view.getTag();
     FriendItem item = (FriendItem) this.friendAdapter.getItem(tag);
     if (item == null) {
       return;

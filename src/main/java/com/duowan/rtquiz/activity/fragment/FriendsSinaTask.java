@@ -18,9 +18,9 @@ class FriendsSinaTask extends AsyncTask {
     private Activity activity;
     final FriendsSinaFragment fragment;
 
-    FriendsSinaTask(FriendsSinaFragment friendsSinafragment, Activity activity) {
+    FriendsSinaTask(FriendsSinaFragment fragment, Activity activity) {
         super();
-        this.fragment = friendsSinafragment;
+        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -21,9 +21,9 @@ class ResultHistoryAdapter extends PagerAdapter {
      */
     DisplayImageOptions imageOptions = new Builder().cacheInMemory(false).cacheOnDisk(false).build();
 
-    ResultHistoryAdapter(GameResultHistoryFragment gameresulthistoryFragment) {
+    ResultHistoryAdapter(GameResultHistoryFragment fragment) {
         super();
-        this.fragment = gameresulthistoryFragment;
+        this.fragment = fragment;
     }
 
     @Override
