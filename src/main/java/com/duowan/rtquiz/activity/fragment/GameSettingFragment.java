@@ -180,7 +180,8 @@ public class GameSettingFragment extends Fragment {
 		if (getActivity() == null) {
 			return;
 		}
-		// The tag is set only by refreshSinaBinding, to the loaded token's d() while a() holds.
+		// The tag is set only by refreshSinaBinding, to the loaded token's getToken() while
+		// isSessionValid() holds.
 		if (bindSinaBtn.getTag() != null) {
 			ConfirmDialog dialog = new ConfirmDialog(getActivity());
 			dialog.setTitle("确定取消绑定新浪微博？");
@@ -359,8 +360,8 @@ public class GameSettingFragment extends Fragment {
 		if (getActivity() != null) {
 			Oauth2AccessToken accessToken = AccessTokenStore.loadToken(getActivity()
 					.getApplicationContext());
-			// A token counts as bound only when it is non-null and a() is true. Otherwise the tag
-			// is cleared.
+			// A token counts as bound only when it is non-null and isSessionValid() is true.
+			// Otherwise the tag is cleared.
 			if (accessToken != null && accessToken.isSessionValid()) {
 				bindSinaBtn.setTag(accessToken.getToken());
 				bindSinaBtn.setText(getString(R.string.unbind));
