@@ -151,17 +151,17 @@ public class MainFragment extends BaseFragment {
 	public void showGameTime(long gameTime) {
 		TextView modTimeTxtView = (TextView) nationalModeLayout.findViewById(R.id.mode_time);
 
-		Calendar gcalendar = Calendar.getInstance();
-		gcalendar.setTimeInMillis(gameTime);
-		Calendar ccalendar = Calendar.getInstance();
+		Calendar gameCalendar = Calendar.getInstance();
+		gameCalendar.setTimeInMillis(gameTime);
+		Calendar nowCalendar = Calendar.getInstance();
 
-		if (gcalendar.get(Calendar.DAY_OF_YEAR) == ccalendar.get(Calendar.DAY_OF_YEAR)) {
+		if (gameCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "今天" +
 					new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
-		} else if (gcalendar.get(Calendar.DAY_OF_YEAR) == (ccalendar.get(Calendar.DAY_OF_YEAR) + 1)) {
+		} else if (gameCalendar.get(Calendar.DAY_OF_YEAR) == (nowCalendar.get(Calendar.DAY_OF_YEAR) + 1)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "明天" +
 				new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
-		} else if (gcalendar.get(Calendar.DAY_OF_YEAR) == (ccalendar.get(Calendar.DAY_OF_YEAR) + 2)) {
+		} else if (gameCalendar.get(Calendar.DAY_OF_YEAR) == (nowCalendar.get(Calendar.DAY_OF_YEAR) + 2)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "后天" +
 				new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
 		} else {
