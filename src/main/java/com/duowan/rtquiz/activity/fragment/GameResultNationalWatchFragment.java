@@ -85,9 +85,8 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 			int count = game.playerOutTotal;
 			// The count comes from game.playerOutTotal, the number of players knocked out in this
 			// game.
-			CharSequence str = buildRankSpan(context, "成功战胜 %s 个对手", count, 5,
-					R.dimen.text_size_20sp);
-			beatView.setText(str);
+			beatView.setText(buildRankSpan(context, "成功战胜 %s 个对手", count, 5,
+					R.dimen.text_size_20sp));
 		}
 
 		if (player != null) {
@@ -104,7 +103,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 				// player.
 				boolean isPlayer = false;
 				if (args != null) {
-					isPlayer = args.getBoolean("EXTRA_IS_PLAYER", false);
+					isPlayer = args.getBoolean(GameResultActivity.EXTRA_IS_PLAYER, false);
 				}
 				if (!isPlayer) {
 					topTextView.setText(String.format("您遗憾出局", user.nick));
@@ -116,13 +115,13 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 		if (game != null) {
 			prizeView.setText(String.format("赢得%s", game.prizeTitle));
 		}
-		// startArrowAnimation is empty here, so the end-of-animation state is applied straight
+		// animateRankAndRewards is empty here, so the end-of-animation state is applied straight
 		// away.
 		onRankAnimationEnd();
 	}
 
 	@Override
-	protected void startArrowAnimation() {
+	protected void animateRankAndRewards() {
 	}
 
 	@Override

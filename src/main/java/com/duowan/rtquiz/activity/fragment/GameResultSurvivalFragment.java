@@ -38,7 +38,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
 
     protected TextView titleView;
 
-    protected TextView subTitleView2;
+    protected TextView resultSubTitleView;
 
     protected ImageView frameArrow;
 
@@ -214,7 +214,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
         super.onViewCreated(view, savedInstanceState);
         titleLayout = (LinearLayout) view.findViewById(R.id.result_title_layout);
         titleView = (TextView) view.findViewById(R.id.result_title);
-        subTitleView2 = (TextView) view.findViewById(R.id.result_sub_title);
+        resultSubTitleView = (TextView) view.findViewById(R.id.result_sub_title);
         frameArrow = (ImageView) view.findViewById(R.id.frame_arr);
         frame1 = view.findViewById(R.id.frame1);
         frame2 = view.findViewById(R.id.frame2);
@@ -234,11 +234,11 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     long delGold = winGold - qtGold;
                     // The delGold > 0 check also keeps the division below from dividing by zero.
                     if(delGold != 100 && delGold > 0){
-                        subTitleView2.setVisibility(View.VISIBLE);
+                        resultSubTitleView.setVisibility(View.VISIBLE);
                         // Integer division: a gain of 25 gives 100/25 - 1 = 3 co-winners, and a
                         // gain of 30 gives 100/30 - 1 = 2.
                         Long otherPersons = (100/delGold) -1;
-                        subTitleView2.setText(String.format("还有%d名对手共同获胜", otherPersons));
+                        resultSubTitleView.setText(String.format("还有%d名对手共同获胜", otherPersons));
                         // Co-winners are taken out of the knocked-out count before the
                         // opponentsWon > 0 test below, so the title and share text only count
                         // opponents actually beaten.
@@ -246,15 +246,15 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     }
                 }
                 if (opponentsWon > 0) {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
                     titleView.setText(buildRankSpan(context, "战胜 %s 个对手", opponentsWon, 3, R.dimen.text_size_28sp));
                 } else {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”赢了" + player.gameWinGold + "金币，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”赢了" + player.gameWinGold + "金币，等你来挑战！";
                     titleView.setText(String.format("%s，你赢了", player.nick));
                 }
             } else {
                 if (opponentsWon > 0) {
-                    shareText = "我在“最强路人王LOL"+initUserManager()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
+                    shareText = "我在“最强路人王LOL"+getModeLabel()+"中”战胜了" + opponentsWon + "名对手，等你来挑战！";
                     titleView.setText(buildRankSpan(context, "战胜 %s 个对手", opponentsWon, 3, R.dimen.text_size_28sp));
                 }else{
                     // With no qtGold the share text is a generic invitation instead of a gold
@@ -262,7 +262,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                     if(player.qtGold == 0){
                         shareText = "LOL的冷知识你知道多少？我在“最强路人王”等你来挑战。";
                     }else {
-                        shareText = "我在“最强路人王LOL"+initUserManager()+"中”获得" + player.gameWinGold + "金币，等你来挑战！";
+                        shareText = "我在“最强路人王LOL"+getModeLabel()+"中”获得" + player.gameWinGold + "金币，等你来挑战！";
                     }
                     titleView.setText("一个对手也没战胜");
                 }
@@ -292,7 +292,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
         }
     }
 
-    protected void startArrowAnimation(){
+    protected void animateRankAndRewards(){
         animateRank();
         showRewards();
     }
@@ -301,7 +301,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
      * Returns the mode label inserted into share texts for game types 1, 2 and 5. Any other type,
      * or no game, gives an empty label.
      */
-    protected String initUserManager(){
+    protected String getModeLabel(){
         if(game != null){
             switch (game.gameType){
                 case 1:
@@ -405,7 +405,7 @@ public class GameResultSurvivalFragment extends GameResultFragment{
                                 frame3.startAnimation(rotateAnimation);
                                 frame3.setVisibility(View.VISIBLE);
                             }
-                            startArrowAnimation();
+                            animateRankAndRewards();
                         }
 
                         @Override

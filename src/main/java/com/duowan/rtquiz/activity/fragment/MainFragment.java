@@ -29,6 +29,7 @@ import com.duowan.rtquiz.data.BaseResponse;
 import com.duowan.rtquiz.data.HomeReply;
 import com.duowan.rtquiz.manager.MainRequests;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.rtquiz.receiver.NationalReceiver;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.BannerView;
 import com.duowan.rtquiz.view.ItemSelectListener;
@@ -71,7 +72,7 @@ public class MainFragment extends BaseFragment {
 				long localAlarmTime = data.gameAllStartTime - diff - 7 * 60 * 1000;
 				// Skipped when the start is less than 7 minutes away or already past.
 				if ( localAlarmTime > now ) {
-					Intent intent = new Intent("com.duowan.rtquiz.receiver.NationalReceiver.wait");
+					Intent intent = new Intent(NationalReceiver.ACTION_WAIT);
 					AppUtils.rescheduleAlarm(getActivity(), intent, localAlarmTime);
 				}
 			}
@@ -140,8 +141,7 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.fragment_main, null);
-		return contentView;
+		return inflater.inflate(R.layout.fragment_main, null);
 	}
 
 	/**
@@ -151,17 +151,17 @@ public class MainFragment extends BaseFragment {
 	public void showGameTime(long gameTime) {
 		TextView modTimeTxtView = (TextView) nationalModeLayout.findViewById(R.id.mode_time);
 
-		Calendar gcalendar = Calendar.getInstance();
-		gcalendar.setTimeInMillis(gameTime);
-		Calendar ccalendar = Calendar.getInstance();
+		Calendar gameCalendar = Calendar.getInstance();
+		gameCalendar.setTimeInMillis(gameTime);
+		Calendar nowCalendar = Calendar.getInstance();
 
-		if (gcalendar.get(Calendar.DAY_OF_YEAR) == ccalendar.get(Calendar.DAY_OF_YEAR)) {
+		if (gameCalendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "今天" +
 					new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
-		} else if (gcalendar.get(Calendar.DAY_OF_YEAR) == (ccalendar.get(Calendar.DAY_OF_YEAR) + 1)) {
+		} else if (gameCalendar.get(Calendar.DAY_OF_YEAR) == (nowCalendar.get(Calendar.DAY_OF_YEAR) + 1)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "明天" +
 				new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
-		} else if (gcalendar.get(Calendar.DAY_OF_YEAR) == (ccalendar.get(Calendar.DAY_OF_YEAR) + 2)) {
+		} else if (gameCalendar.get(Calendar.DAY_OF_YEAR) == (nowCalendar.get(Calendar.DAY_OF_YEAR) + 2)) {
 			modTimeTxtView.setText(getString(R.string.guide_game_national_sub, "后天" +
 				new SimpleDateFormat("HH:mm").format(new Date(gameTime))));
 		} else {
@@ -193,7 +193,7 @@ public class MainFragment extends BaseFragment {
 				// type 0: web page, type 1: national game
 				if ( data.type == 0 ) {
 					Intent intent = new Intent(getActivity(), WebActivity.class);
-					intent.putExtra("WebActivity.url", data.url);
+					intent.putExtra(WebActivity.EXTRA_URL, data.url);
 					startActivity(intent);
 				} else if ( data.type == 1 ) {
 					MainActivity mainActivity = (MainActivity)getActivity();
@@ -216,8 +216,8 @@ public class MainFragment extends BaseFragment {
 		applyHomeData(ObjectFileUtils.read(file, HomeReply.class), false);
 		MainRequests.fetchMainData(getActivity(), new HttpTask.OnTypeResultListener<HomeReply>() {
 			@Override
-			public void onResponse(boolean ok, HomeReply type) {
-				handleHome(ok, (HomeReply)type);
+			public void onResponse(boolean ok, HomeReply reply) {
+				handleHome(ok, reply);
 			}
 
 			@Override

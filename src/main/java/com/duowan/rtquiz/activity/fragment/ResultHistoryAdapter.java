@@ -21,15 +21,15 @@ class ResultHistoryAdapter extends PagerAdapter {
      */
     DisplayImageOptions imageOptions = new Builder().cacheInMemory(false).cacheOnDisk(false).build();
 
-    ResultHistoryAdapter(GameResultHistoryFragment gameresulthistoryFragment) {
+    ResultHistoryAdapter(GameResultHistoryFragment fragment) {
         super();
-        this.fragment = gameresulthistoryFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int position) {
         ImageView imageView = new ImageView(viewgroup.getContext());
-        String path = (String) this.fragment.snapsPaths.get(position);
+        String path = this.fragment.snapsPaths.get(position);
         // A null path still gets an empty ImageView, so page positions stay aligned with
         // snapsPaths.
         if (path != null) {

@@ -69,7 +69,7 @@ public abstract class GameResultFragment extends BaseFragment {
             arrowView.startAnimation(animation);
         }
     }
-    private void initUserManager() {
+    private void refreshAccount() {
         // Nothing is refreshed while getActivity() is null.
         if (getActivity() == null) return;
         UserAccount.refreshAccount(getActivity());
@@ -210,12 +210,12 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     /**
-     * Spaces out the digits and puts a badge span on each one. bagdeStart must be the index where
-     * the rank lands in the formatted template. Example: template "No.%s", rank 305, bagdeStart 3
+     * Spaces out the digits and puts a badge span on each one. badgeStart must be the index where
+     * the rank lands in the formatted template. Example: template "No.%s", rank 305, badgeStart 3
      * gives "No.3 0 5" with badges at 3, 5 and 7.
      */
-    protected SpannableStringBuilder buildRankSpan(Context context, String template, int rank, int bagdeStart,
-            int bagdeMagin) {
+    protected SpannableStringBuilder buildRankSpan(Context context, String template, int rank, int badgeStart,
+            int badgeMargin) {
         String rankStr = String.valueOf(rank);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < rankStr.length(); i++) {
@@ -223,14 +223,14 @@ public abstract class GameResultFragment extends BaseFragment {
             builder.append(" ");
         }
         // Drops the trailing space after the last digit.
-        rankStr = builder.substring(0, builder.length() - 1).toString();
+        rankStr = builder.substring(0, builder.length() - 1);
         SpannableStringBuilder sb = new SpannableStringBuilder(String.format(template, rankStr));
         for (int i = 0; i < rankStr.length(); i++) {
             // Even indices hold digits and odd ones the inserted spaces.
             if (i % 2 != 1) {
-                NumberBadgeSpan span = new NumberBadgeSpan(context, String.valueOf(rankStr.substring(i, i + 1)),
-                        getResources().getDimensionPixelOffset(bagdeMagin));
-                sb.setSpan(span, bagdeStart + i, bagdeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                NumberBadgeSpan span = new NumberBadgeSpan(context, rankStr.substring(i, i + 1),
+                        getResources().getDimensionPixelOffset(badgeMargin));
+                sb.setSpan(span, badgeStart + i, badgeStart + 1 + i, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return sb;
@@ -275,7 +275,7 @@ public abstract class GameResultFragment extends BaseFragment {
 
         // user is taken before the account refresh is requested.
         user = UserAccount.getUser(view.getContext());
-        initUserManager();
+        refreshAccount();
 
         dataLayout = (LinearLayout)view.findViewById(R.id.result_layout_data);
         portraitView = (ImageView)view.findViewById(R.id.portrait);
@@ -299,7 +299,7 @@ public abstract class GameResultFragment extends BaseFragment {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View imageView, Bitmap bitmap) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     onPortraitLoaded();
                 }
 
