@@ -25,7 +25,6 @@ import com.duowan.lolking.R;
 import com.duowan.rtquiz.AppUtils;
 import com.duowan.rtquiz.ServerConfig;
 import com.duowan.rtquiz.ShareConfig;
-import com.duowan.rtquiz.activity.FriendsActivity;
 import com.duowan.rtquiz.activity.SoloLoadActivity;
 import com.duowan.rtquiz.activity.fragment.base.BaseFragment;
 import com.duowan.rtquiz.data.FriendItem;
@@ -142,12 +141,12 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
 
         ShareConfig.initShareConfig();
         Intent intent = new Intent(context, SocialActivity.class);
-        intent.putExtra(SocialActivity.EXTRA_SHARE_TITLE, getString(R.string.app_name));
-        intent.putExtra(SocialActivity.EXTRA_SHARE_CONTENT,
+        intent.putExtra("com.duowan.social.args.share_tile", getString(R.string.app_name));
+        intent.putExtra("com.duowan.social.args.share_content",
                 text);
-        intent.putExtra(SocialActivity.EXTRA_SHARE_URL, url);
-        intent.putExtra(SocialActivity.EXTRA_TOAST, false);
-        intent.putExtra(SocialActivity.EXTRA_JUMP, R.id.socialize_sina);
+        intent.putExtra("com.duowan.social.args.share_url", url);
+        intent.putExtra("com.duowan.social.args.social_toast", false);
+        intent.putExtra("com.duowan.social.args.jump", R.id.socialize_sina);
         context.startActivity(intent);
       }
       return;
@@ -163,7 +162,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
       return;
     }
 
-    boolean clickRet = args.getBoolean(FriendsActivity.EXTRA_CLICK_ON_CLICK, false);
+    boolean clickRet = args.getBoolean("EXTRA_CLICK_ON_CLICK", false);
     if (clickRet) {
       Intent ret = new Intent();
       ret.putExtra("friend", item);
@@ -172,7 +171,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
     } else {
       Intent intent = new Intent(getActivity(), SoloLoadActivity.class);
       intent.putExtra("EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK);
-      intent.putExtra(SoloLoadActivity.extraGameFrom, 0);
+      intent.putExtra("EXTRA_GAME_FROM", 0);
       intent.putExtra("EXTRA_GAME_FRIEND", item);
       startActivity(intent);
     }

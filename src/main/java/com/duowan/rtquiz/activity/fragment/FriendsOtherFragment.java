@@ -37,17 +37,17 @@ public class FriendsOtherFragment extends BaseFragment {
 				
 				Intent intent = new Intent(getActivity(), SocialActivity.class);
 				intent.putExtra(
-						SocialActivity.EXTRA_SHARE_TITLE, "intentintentintent");
+						"com.duowan.social.args.share_tile", "intentintentintent");
 				intent.putExtra(
-						SocialActivity.EXTRA_SHARE_CONTENT, "intentintentintent");
+						"com.duowan.social.args.share_content", "intentintentintent");
 				intent.putExtra(
-						SocialActivity.EXTRA_SHARE_URL, "intentintentintent");
+						"com.duowan.social.args.share_url", "intentintentintent");
 				intent.putExtra(
-						SocialActivity.EXTRA_IMAGE_URL,
+						"com.duowan.social.args.image_url",
 						"intentintentintent");
-				intent.putExtra(SocialActivity.EXTRA_TOAST, false);
+				intent.putExtra("com.duowan.social.args.social_toast", false);
 				// The jump extra carries the WeChat entry's view id, not a string.
-				intent.putExtra(SocialActivity.EXTRA_JUMP, R.id.socialize_wechat);
+				intent.putExtra("com.duowan.social.args.jump", R.id.socialize_wechat);
 				getActivity().startActivity(intent);
 			}
 		});

@@ -103,7 +103,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 				// player.
 				boolean isPlayer = false;
 				if (args != null) {
-					isPlayer = args.getBoolean(GameResultActivity.EXTRA_IS_PLAYER, false);
+					isPlayer = args.getBoolean("EXTRA_IS_PLAYER", false);
 				}
 				if (!isPlayer) {
 					topTextView.setText(String.format("您遗憾出局", user.nick));

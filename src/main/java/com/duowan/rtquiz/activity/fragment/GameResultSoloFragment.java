@@ -102,7 +102,7 @@ public class GameResultSoloFragment extends GameResultFragment {
 		if (args != null) {
 			// Without it, neither the result title nor the share text is set, and getTitle returns
 			// null.
-			challenger = (FullUserInfo) args.getSerializable(CHALLENGER_KEY);
+			challenger = (FullUserInfo) args.getSerializable("challenger");
 		}
 	}
 

@@ -314,7 +314,7 @@ public class GameSettingFragment extends Fragment {
 					Intent intent = new Intent(getActivity(), WebActivity.class);
 					String url = com.duowan.rtquiz.ServerConfig.apiUrl
 							+ "/faq.html";
-					intent.putExtra(WebActivity.EXTRA_URL, url);
+					intent.putExtra("WebActivity.url", url);
 					startActivity(intent);
 				}
 			}

@@ -29,7 +29,6 @@ import com.duowan.rtquiz.data.BaseResponse;
 import com.duowan.rtquiz.data.HomeReply;
 import com.duowan.rtquiz.manager.MainRequests;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.receiver.NationalReceiver;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.BannerView;
 import com.duowan.rtquiz.view.ItemSelectListener;
@@ -72,7 +71,7 @@ public class MainFragment extends BaseFragment {
 				long localAlarmTime = data.gameAllStartTime - diff - 7 * 60 * 1000;
 				// Skipped when the start is less than 7 minutes away or already past.
 				if ( localAlarmTime > now ) {
-					Intent intent = new Intent(NationalReceiver.ACTION_WAIT);
+					Intent intent = new Intent("com.duowan.rtquiz.receiver.NationalReceiver.wait");
 					AppUtils.rescheduleAlarm(getActivity(), intent, localAlarmTime);
 				}
 			}
@@ -193,7 +192,7 @@ public class MainFragment extends BaseFragment {
 				// type 0: web page, type 1: national game
 				if ( data.type == 0 ) {
 					Intent intent = new Intent(getActivity(), WebActivity.class);
-					intent.putExtra(WebActivity.EXTRA_URL, data.url);
+					intent.putExtra("WebActivity.url", data.url);
 					startActivity(intent);
 				} else if ( data.type == 1 ) {
 					MainActivity mainActivity = (MainActivity)getActivity();

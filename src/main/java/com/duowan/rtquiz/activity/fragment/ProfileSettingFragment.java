@@ -175,7 +175,7 @@ public class ProfileSettingFragment extends BaseFragment {
 		final Intent i = new Intent(getActivity(), CropImageActivity.class);
 		// Both the camera and album flows end here, and capturedImagePath holds whichever ran
 		// last.
-		i.putExtra(CropImageActivity.EXTRA_IMAGE_PATH, capturedImagePath);
+		i.putExtra("image_path", capturedImagePath);
 		startActivityForResult(i, REQUEST_CROP_IMAGE);
 	}
 
@@ -211,7 +211,7 @@ public class ProfileSettingFragment extends BaseFragment {
 			openCropper();
 		}
 		if (requestCode == REQUEST_CROP_IMAGE && resultCode == Activity.RESULT_OK) {
-			croppedImagePath = data.getStringExtra(CropImageActivity.EXTRA_CROPPED_IMAGE_PATH);
+			croppedImagePath = data.getStringExtra("cropped_image_path");
 			uploadAvatar(croppedImagePath);
 		}
 		if (requestCode == REQUEST_EDIT_NICK) {
