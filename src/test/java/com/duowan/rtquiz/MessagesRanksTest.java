@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages, history, rankings and the partner entry (issue 10). */
+/** Messages, history, rankings and the partner entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesRanksTest {
 
