@@ -1,6 +1,6 @@
 /*
- * Stand-in for the in-house HTTP client library (called as com.client.http.*, com.httplib.core.*
- * and obfuscated com.c.a.b.*), built on java.net.HttpURLConnection. Only the members the app calls.
+ * Stand-in for the in-house HTTP client library (com.client.http.*), built on
+ * java.net.HttpURLConnection. Only the members the app calls.
  */
 package com.client.http.request;
 
