@@ -133,8 +133,7 @@ public class MainScreenTest {
 		assertTrue(main.findViewById(R.id.frame_menu).isShown());
 		assertEquals(me.getString("nick"), text(main, R.id.user_name));
 		assertEquals("ID: " + me.getString("id"), text(main, R.id.user_id));
-		Activity shown = main;
-		assertTrue(Start.until(() -> text(shown, R.id.user_money).equals(String.valueOf(me.getLong("gold")))));
+		assertTrue(Start.until(() -> text(main, R.id.user_money).equals(String.valueOf(me.getLong("gold")))));
 		assertTrue(main.findViewById(R.id.setting).isShown());
 		main.onBackPressed();
 		assertFalse(main.findViewById(R.id.frame_menu).isShown());

@@ -10,7 +10,6 @@ import com.duowan.lolking.R;
 import com.duowan.lolking.wxapi.WXEntryActivity;
 import com.duowan.rtquiz.activity.LoginActivity;
 import com.duowan.rtquiz.activity.MainActivity;
-import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.view.ShareDialog;
 import com.duowan.social.HttpHelper;
@@ -78,8 +77,7 @@ public class SocialTest {
 	}
 
 	private String fromIdOfSession() {
-		Session s = UserAccount.loadAccount(app);
-		return Start.api.getFromId(Start.api.getUserId(s.token));
+		return Start.api.getFromId(Start.api.getUserId(UserAccount.loadAccount(app).token));
 	}
 
 	/** Logged in, opens the wealth rank. */
