@@ -418,10 +418,9 @@ public class GameServer extends WebSocketServer {
 	private void joinRoom(Seat seat, final int type) {
 		Room room = waiting[type];
 		if (room == null) {
-			final Room newRoom = newRoom(type);
-			waiting[type] = newRoom;
-			room = newRoom;
-			fillWithBot(newRoom);
+			room = newRoom(type);
+			waiting[type] = room;
+			fillWithBot(room);
 		}
 		addToRoom(room, seat);
 	}
