@@ -16,6 +16,7 @@ import com.duowan.rtquiz.activity.SettingActivity;
 import com.duowan.rtquiz.activity.fragment.ProfileSettingFragment;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.manager.UserAccount;
+import com.duowan.rtquiz.server.ApiServer;
 import com.yy.android.udbopensdk.UdbConfig;
 import com.yy.android.udbopensdk.db.DbUtils;
 import com.yy.android.udbopensdk.server.UdbServer;
@@ -146,13 +147,13 @@ public class LoginTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(Start.api.getBaseUrl() + "/oauth/login_3rd.do").openConnection();
 		c.setDoOutput(true);
 		c.getOutputStream().write(("from_id=1&third_uid=" + UdbServer.getUid(Start.ACCOUNT)).getBytes(StandardCharsets.UTF_8));
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("212"));
+		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains(String.valueOf(ApiServer.PROFILE_INCOMPLETE)));
 
 		Activity shown = login(Start.ACCOUNT, Start.PASSWORD);
 
 		assertTrue(Start.describe(shown), shown instanceof SettingActivity);
 		assertTrue(((FragmentActivity) shown).getSupportFragmentManager().findFragmentById(R.id.containView) instanceof ProfileSettingFragment);
 		assertTrue(shown.findViewById(R.id.profileSettingTextView).isSelected());
-		assertEquals(212, UserAccount.loadAccount(RuntimeEnvironment.getApplication()).code);
+		assertEquals(ApiServer.PROFILE_INCOMPLETE, UserAccount.loadAccount(RuntimeEnvironment.getApplication()).code);
 	}
 }
