@@ -196,7 +196,7 @@ public class UserAccount {
      * 刷新账户信息
      */
     public static void refreshAccount(Context applicationContext) {
-        fetchProfile(applicationContext, new AccountManager$1(applicationContext));
+        fetchProfile(applicationContext, new AccountRefreshListener(applicationContext));
     }
 
 

@@ -2,18 +2,20 @@ package com.duowan.rtquiz.manager;
 
 import android.content.Context;
 
-import com.duowan.rtquiz.data.BaseResponse;
 import com.duowan.rtquiz.data.Session;
 import com.duowan.rtquiz.task.HttpTask;
 
-class AccountManager$1 extends HttpTask.OnTypeResultListener<Session> {
+/**
+ * Keeps the user that a refresh of the account fetched (UserAccount.refreshAccount).
+ */
+class AccountRefreshListener extends HttpTask.OnTypeResultListener<Session> {
     private final Context context;
 
-    AccountManager$1(final Context context) {
+    AccountRefreshListener(final Context context) {
         this.context = context;
     }
 
-    public void saveLoginResult(final boolean isSuccess, final Session session) {
+    public void saveRefreshedUser(final boolean isSuccess, final Session session) {
         if (isSuccess && this.context != null && session.user != null) {
             UserAccount.updateUser(this.context, session.user);
         }
@@ -25,6 +27,6 @@ class AccountManager$1 extends HttpTask.OnTypeResultListener<Session> {
 
     @Override
     public void onResponse(boolean isSuccess, Session response) {
-        saveLoginResult(isSuccess, (Session) response);
+        saveRefreshedUser(isSuccess, response);
     }
 }
