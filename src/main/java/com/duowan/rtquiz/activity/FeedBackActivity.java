@@ -42,7 +42,7 @@ public class FeedBackActivity extends BaseEditActivity {
             return;
         }
         try {
-            ServerRequests.submitDeviceRegistration(this, feedbackEdit.getText().toString(), new HttpTask.OnResultListener() {
+            ServerRequests.submitFeedback(this, feedbackEdit.getText().toString(), new HttpTask.OnResultListener() {
                 @Override
                 public void onResponse(boolean success, String result) {
                     // The screen closes only on success. On a failed reply it stays open with the

@@ -365,7 +365,7 @@ public class MainActivity extends ActionBarBaseActivity {
     }
 
     public void onNationalClick(View view) {
-        ServerRequests.fetchHomeData(this, new HttpTask.OnTypeResultListener<ArenaStateReply>() {
+        ServerRequests.fetchArenaState(this, new HttpTask.OnTypeResultListener<ArenaStateReply>() {
             public void onStateResult(boolean ok, ArenaStateReply reply) {
                 if (reply != null) {
                     Intent intent = null;

@@ -180,7 +180,7 @@ class MessageAdapter extends BaseListAdapter implements View.OnClickListener
 			
 			if( id == R.id.btn_refuse )
 			{
-				ServerRequests.fetchDetailById( activity, friend.id, item.gameId, new HttpTask.OnResultListener() {
+				ServerRequests.refuseGame( activity, friend.id, item.gameId, new HttpTask.OnResultListener() {
 					@Override
 					public void onResponse( boolean success, String value )
 					{

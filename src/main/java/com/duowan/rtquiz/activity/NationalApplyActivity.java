@@ -172,7 +172,7 @@ public class NationalApplyActivity extends ActionBarBaseActivity {
     public void apply(View v) {
         MobclickAgent.onEvent(this, "5000_national_enroll");
         // Failures and non-server results are ignored, and the user stays on this screen.
-        ServerRequests.fetchRankings(this, new HttpTask.OnResultListener() {
+        ServerRequests.enrollNational(this, new HttpTask.OnResultListener() {
             @Override
             public void onFailure(Throwable e) {
 

@@ -110,7 +110,7 @@ public class NationalDynamicActivity extends GameBaseActivity {
     }
 
     final void loadData() {
-        ServerRequests.fetchFriends(this, new HttpTask.OnTypeResultListener<ArenaDistReply>() {
+        ServerRequests.fetchArenaPool(this, new HttpTask.OnTypeResultListener<ArenaDistReply>() {
             @Override
             public void onResponse(boolean onServer, ArenaDistReply result) {
                 onDistReply(onServer, (ArenaDistReply) result);

@@ -13,27 +13,27 @@ import com.client.http.request.Request;
 
 public class ServerRequests {
 
-    public static void fetchPagedList(Context context, int type, int page, HttpTask.OnResultListener listener) {
-        Request httpMethod = ApiRequests.viewAllWinners(context, type, page);
+    public static void fetchWinners(Context context, int count, int page, HttpTask.OnResultListener listener) {
+        Request httpMethod = ApiRequests.viewAllWinners(context, count, page);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
-    public static void fetchHomeData(Context context, HttpTask.OnResultListener listener) {
+    public static void fetchArenaState(Context context, HttpTask.OnResultListener listener) {
         Request httpMethod = ApiRequests.readyEnroll(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
-    public static void fetchDetailById(Context context, String appKey, long roundId, HttpTask.OnResultListener listener) {
-        Request httpMethod = ApiRequests.refuseGame(context, appKey, roundId);
+    public static void refuseGame(Context context, String uid, long gameId, HttpTask.OnResultListener listener) {
+        Request httpMethod = ApiRequests.refuseGame(context, uid, gameId);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
 
-    public static void submitDeviceRegistration(Context context, String text, HttpTask.OnResultListener listener) {
+    public static void submitFeedback(Context context, String content, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
-        Request httpMethod = ApiRequests.feedbackAdd(context, session.token, text, AppUtils.getUmengChannel(context),
+        Request httpMethod = ApiRequests.feedbackAdd(context, session.token, content, AppUtils.getUmengChannel(context),
                 AppUtils.getDeviceId2(context), Build.BRAND, Build.MODEL, DeviceInfo.getDeviceUuid(context));
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
@@ -48,25 +48,25 @@ public class ServerRequests {
         task.execute();
     }
 
-    public static void fetchRankings(Context context, HttpTask.OnResultListener listener) {
+    public static void enrollNational(Context context, HttpTask.OnResultListener listener) {
         Request httpMethod = ApiRequests.enroll(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
-    public static void fetchByName(Context context, String name, HttpTask.OnResultListener listener) {
-        Request httpMethod = ApiRequests.simpleView(context, name);
+    public static void fetchUser(Context context, String uid, HttpTask.OnResultListener listener) {
+        Request httpMethod = ApiRequests.simpleView(context, uid);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, listener);
         task.execute();
     }
 
-    public static void fetchFriends(Context context, HttpTask.OnResultListener listener) {
+    public static void fetchArenaPool(Context context, HttpTask.OnResultListener listener) {
         Request httpMethod = ApiRequests.viewPool(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();
     }
 
-    public static void fetchNotices(Context context, HttpTask.OnResultListener listener) {
+    public static void fetchRanking(Context context, HttpTask.OnResultListener listener) {
         Request httpMethod = ApiRequests.ranking(context);
         HttpTask task = new HttpTask(context, httpMethod, R.string.xlist_view_hint_loading, 0, true, listener);
         task.execute();

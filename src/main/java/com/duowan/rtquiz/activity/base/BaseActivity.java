@@ -163,7 +163,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 					MobclickAgent.onEvent( getApplicationContext(), "4000_1v1_accept_challenge" );
 					// Accepting first looks up the session by record.label, and the game starts
 					// only on success.
-					ServerRequests.fetchByName( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener<Session>() {
+					ServerRequests.fetchUser( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener<Session>() {
 						public void startChallenge( boolean success, Session session )
 						{
 							if( success )

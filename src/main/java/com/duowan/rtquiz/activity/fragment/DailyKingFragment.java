@@ -45,7 +45,7 @@ public class DailyKingFragment extends Fragment {
     }
 
     private void loadPage(int size, final int page) {
-        ServerRequests.fetchPagedList(getActivity(), size, page, new HttpTask.OnTypeResultListener<WinnersReply>() {
+        ServerRequests.fetchWinners(getActivity(), size, page, new HttpTask.OnTypeResultListener<WinnersReply>() {
             @Override
             public void onFailure(Throwable error) {
             }

@@ -58,7 +58,7 @@ public class WealthRankFragment extends Fragment {
 					.displayImage(userInfo.head, avatarView);
 			nickView.setText(userInfo.nick);
 		}
-		ServerRequests.fetchNotices(getActivity(), new HttpTask.OnTypeResultListener<RankingReply>() {
+		ServerRequests.fetchRanking(getActivity(), new HttpTask.OnTypeResultListener<RankingReply>() {
 			@Override
 			public void onFailure(Throwable e) {
 			}
