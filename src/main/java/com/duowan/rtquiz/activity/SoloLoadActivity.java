@@ -125,7 +125,7 @@ public class SoloLoadActivity extends GameLoadActivity {
      */
     private void requestRandomMatch() {
         if (getIntent() != null && getIntent().getLongExtra("EXTRA_GAME_ID", -1) == -1) {
-            QuizRequests.queryPagedWithFilter(this, "-1", null, 80, 0, friendsListener);
+            QuizRequests.searchFriends(this, "-1", null, 80, 0, friendsListener);
         }
     }
 

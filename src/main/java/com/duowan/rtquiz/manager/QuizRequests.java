@@ -9,20 +9,20 @@ import com.client.http.request.Request;
 
 public class QuizRequests {
 
-    public static void queryPaged(Context context, String sort, int type, int page, HttpTask.OnResultListener listener) {
-        Request httpMethod = SearchRequests.createUserSearch(context, sort, type, page);
+    public static void searchUsers(Context context, String keyword, int count, int page, HttpTask.OnResultListener listener) {
+        Request httpMethod = SearchRequests.createUserSearch(context, keyword, count, page);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
-    public static void queryByKey(Context context, String userId, HttpTask.OnResultListener listener) {
-        Request httpMethod = SearchRequests.createAddFriend(context, userId);
+    public static void addFriend(Context context, String friendId, HttpTask.OnResultListener listener) {
+        Request httpMethod = SearchRequests.createAddFriend(context, friendId);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
 
-    public static void queryPagedWithFilter(Context context, String sort, String filter, int type, int page, HttpTask.OnResultListener listener) {
-        Request httpMethod = SearchRequests.createFriendSearch(context, sort, filter, type, page);
+    public static void searchFriends(Context context, String thirdType, String keyword, int count, int page, HttpTask.OnResultListener listener) {
+        Request httpMethod = SearchRequests.createFriendSearch(context, thirdType, keyword, count, page);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }

@@ -76,7 +76,7 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
   }
 
   private void addFriend(final FriendItem item) {
-    QuizRequests.queryByKey(getActivity(), item.id, new HttpTask.OnResultListener() {
+    QuizRequests.addFriend(getActivity(), item.id, new HttpTask.OnResultListener() {
       @Override
       public void onFailure(Throwable error) {
       }
@@ -299,10 +299,10 @@ public class FriendsListFragment extends BaseFragment implements View.OnClickLis
     }
 
     if (searchMode == 1)
-      QuizRequests.queryPaged(getActivity(), keyword, pageSize, currentPage,
+      QuizRequests.searchUsers(getActivity(), keyword, pageSize, currentPage,
               friendListListener);
     else
-      QuizRequests.queryPagedWithFilter(getActivity(), String.valueOf(listType), keyword, pageSize,
+      QuizRequests.searchFriends(getActivity(), String.valueOf(listType), keyword, pageSize,
               currentPage, friendListListener);
   }
 
