@@ -16,7 +16,7 @@ public class BindMobileActivity extends RegisterActivity{
 
 	@Override
 	protected void submit(final String mobile, String token) {
-		UserAccount.updateProfileField(this, mobile, token, 
+		UserAccount.bindMobile(this, mobile, token, 
 				new OnResultListener() {
 					
 					@Override

@@ -43,7 +43,7 @@ public class EditNickActivity extends BaseEditActivity  {
 		if (result.valid) {
 			try {
 				final String nick = nickEdit.getText().toString();
-				UserAccount.submitWithToken(this, nick, -1, new OnResultListener() {
+				UserAccount.updateProfile(this, nick, -1, new OnResultListener() {
 					
 					@Override
 					public void onResponse(boolean success, String errcode) {

@@ -35,7 +35,7 @@ public class HistoryActivity extends ActionBarBaseActivity  {
 
 
     final void loadPage(int currentPage) {
-        UserAccount.fetchPage(this, 20, currentPage, new HttpTask.OnTypeResultListener<ResultsReply>() {
+        UserAccount.fetchGameResults(this, 20, currentPage, new HttpTask.OnTypeResultListener<ResultsReply>() {
             public void handleResponse(boolean success, ResultsReply result) {
                 if (success) {
                     paging = result.page;

@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity {
      */
     final void doLogin(String name, String profileUrl, int loginType, String accessToken, String openId) {
         UserAccount userAccount = new UserAccount();
-        userAccount.loginWithDevice(this, name, profileUrl, loginType, accessToken, openId, loginListener);
+        userAccount.loginThirdParty(this, name, profileUrl, loginType, accessToken, openId, loginListener);
     }
 
     final void showToast(String msg) {

@@ -38,7 +38,7 @@ public class MessageActivity extends ActionBarBaseActivity {
      * page state as they are but still ends the load, while a failure reports a load error.
      */
     private void loadMessages(final int pageIndex, long time) {
-        UserAccount.fetchByIdAndTime(this, 20, pageIndex, time,
+        UserAccount.fetchMessages(this, 20, pageIndex, time,
                 new HttpTask.OnTypeResultListener<MessagesReply>() {
                     public void onMessagesResult(boolean ok, MessagesReply reply) {
                         if (ok) {

@@ -116,11 +116,11 @@ public class RegisterActivity extends ActionBarBaseActivity implements View.OnCl
 	}
 
 	/**
-	 * Checks the code for the mobile number (UserAccount.changePassword sends check_code.do with
+	 * Checks the code for the mobile number (UserAccount.checkCode sends check_code.do with
 	 * its first argument as the number and its second as the code), then goes on to the profile.
 	 */
 	protected void submit(final String mobile, final String code) {
-		new UserAccount().changePassword(this, mobile, code, new HttpTask.OnResultListener() {
+		new UserAccount().checkCode(this, mobile, code, new HttpTask.OnResultListener() {
 			@Override
 			public void onResponse(boolean success, String data) {
 				if (success) {

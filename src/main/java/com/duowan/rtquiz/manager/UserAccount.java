@@ -61,14 +61,14 @@ public class UserAccount {
         logout(activity, true);
     }
 
-    public static void fetchByIdAndTime(Context context, int type, int page, long detailUserId, HttpTask.OnResultListener listener) {
-        Request httpMethod = UserRequests.userMessages(context, type, page, detailUserId);
+    public static void fetchMessages(Context context, int count, int page, long time, HttpTask.OnResultListener listener) {
+        Request httpMethod = UserRequests.userMessages(context, count, page, time);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
-    public static void fetchPage(Context context, int type, int page, HttpTask.OnResultListener listener) {
-        Request httpMethod = UserRequests.gameResults(context, type, page);
+    public static void fetchGameResults(Context context, int count, int page, HttpTask.OnResultListener listener) {
+        Request httpMethod = UserRequests.gameResults(context, count, page);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
@@ -134,15 +134,15 @@ public class UserAccount {
         task.execute();
     }
 
-    public static void submitWithToken(Context context, String nickName, int sex, HttpTask.OnResultListener listener) {
+    public static void updateProfile(Context context, String nickName, int sex, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
         Request httpMethod = UserRequests.updateInfo(context, session.token, nickName, sex);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }
 
-    public static void updateProfileField(Context context, String field, String value, HttpTask.OnResultListener listener) {
-        Request httpMethod = UserRequests.bindMobile(context, field, value);
+    public static void bindMobile(Context context, String mobileNumber, String vCode, HttpTask.OnResultListener listener) {
+        Request httpMethod = UserRequests.bindMobile(context, mobileNumber, vCode);
         HttpTask task = new HttpTask(context, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }
@@ -207,14 +207,14 @@ public class UserAccount {
         task.execute();
     }
 
-    public void loginWithDevice(Activity activity, String username, String nickName, int sex, String deviceId, String verificationCode, HttpTask.OnResultListener listener){
-        Request httpMethod = UserRequests.login3rd(activity, username, nickName, sex, deviceId, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL);
+    public void loginThirdParty(Activity activity, String nick, String head, int fromId, String thirdUid, String thirdToken, HttpTask.OnResultListener listener){
+        Request httpMethod = UserRequests.login3rd(activity, nick, head, fromId, thirdUid, thirdToken, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.logining, 0, true, listener);
         task.execute();
     }
 
-    public void changePassword(Activity activity, String verificationCode, String newPassword, HttpTask.OnResultListener listener){
-        Request httpMethod = UserRequests.checkCode(activity, newPassword, verificationCode);
+    public void checkCode(Activity activity, String mobileNumber, String vCode, HttpTask.OnResultListener listener){
+        Request httpMethod = UserRequests.checkCode(activity, vCode, mobileNumber);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.dialog_wait, 0, true, listener);
         task.execute();
     }

@@ -87,7 +87,7 @@ public class ProfileSettingFragment extends BaseFragment {
 			return;
 		// The cached user is changed only on success, where it is persisted with updateUser and
 		// shown.
-		UserAccount.submitWithToken(getActivity(), user.nick, gender, new HttpTask.OnResultListener() {
+		UserAccount.updateProfile(getActivity(), user.nick, gender, new HttpTask.OnResultListener() {
 
 			@Override
 			public void onFailure(final Throwable e) {
