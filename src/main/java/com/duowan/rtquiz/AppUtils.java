@@ -103,7 +103,7 @@ public class AppUtils {
 		return "";
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getAndroidId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class RTQuizApplication extends Application {
 
 	/** The HTTP dispatcher every HttpTask sends through; callbacks arrive on the main thread. */
-	public static ConnectionPool stateManager = new ConnectionPool();
+	public static ConnectionPool connectionPool = new ConnectionPool();
 
 	/** Display options of the avatars. */
 	public static DisplayImageOptions displayOptions;

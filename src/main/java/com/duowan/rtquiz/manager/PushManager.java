@@ -20,8 +20,8 @@ public class PushManager {
         context.sendBroadcast(i);
     }
 
-    public static void syncPushBinding(Context context, String token, boolean flag) {
-        Request httpMethod = ApiRequests.bindPushToken(context, token, flag);
+    public static void syncPushBinding(Context context, String token, boolean bind) {
+        Request httpMethod = ApiRequests.bindPushToken(context, token, bind);
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, false, null);
         task.execute();
     }

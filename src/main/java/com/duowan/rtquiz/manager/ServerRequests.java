@@ -34,7 +34,7 @@ public class ServerRequests {
     public static void submitFeedback(Context context, String content, HttpTask.OnResultListener listener) {
         Session session = UserAccount.loadAccount(context);
         Request httpMethod = ApiRequests.feedbackAdd(context, session.token, content, AppUtils.getUmengChannel(context),
-                AppUtils.getDeviceId2(context), Build.BRAND, Build.MODEL, DeviceInfo.getDeviceUuid(context));
+                AppUtils.getAndroidId(context), Build.BRAND, Build.MODEL, DeviceInfo.getDeviceUuid(context));
         HttpTask task = new HttpTask(context, httpMethod, 0, 0, true, listener);
         task.execute();
     }

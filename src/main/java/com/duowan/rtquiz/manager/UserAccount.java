@@ -208,7 +208,7 @@ public class UserAccount {
     }
 
     public void loginThirdParty(Activity activity, String nick, String head, int fromId, String thirdUid, String thirdToken, HttpTask.OnResultListener listener){
-        Request httpMethod = UserRequests.login3rd(activity, nick, head, fromId, thirdUid, thirdToken, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL);
+        Request httpMethod = UserRequests.login3rd(activity, nick, head, fromId, thirdUid, thirdToken, AppUtils.getUmengChannel(activity), AppUtils.getAndroidId(activity), Build.BRAND, Build.MODEL);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.logining, 0, true, listener);
         task.execute();
     }
@@ -220,7 +220,7 @@ public class UserAccount {
     }
 
     public void registerAccount(Activity activity, String phoneNo, String password, String userName, String verificationCode, final File avatarFile, HttpTask.OnResultListener listener){
-        Request httpMethod = UserRequests.regist(activity, phoneNo, password, userName, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getDeviceId2(activity), Build.BRAND, Build.MODEL, avatarFile);
+        Request httpMethod = UserRequests.regist(activity, phoneNo, password, userName, verificationCode, AppUtils.getUmengChannel(activity), AppUtils.getAndroidId(activity), Build.BRAND, Build.MODEL, avatarFile);
         HttpTask task = new HttpTask(activity, httpMethod, R.string.registering, 0, true, listener);
         task.execute();
     }

@@ -122,7 +122,7 @@ public class HttpTask extends ProgressTask {
 	@Override
 	public void execute() {
 		super.execute();
-		RTQuizApplication.stateManager.enqueue(request,
+		RTQuizApplication.connectionPool.enqueue(request,
 				callback);
 	}
 
