@@ -8,7 +8,7 @@ import com.duowan.pushservice.AbstractPushMessageReceiver;
 import com.duowan.rtquiz.RTQuizApplication;
 import com.duowan.rtquiz.manager.PushManager;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.store.Record;
+import com.duowan.rtquiz.store.GameInviteEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,12 +33,12 @@ public class PushMessageReceiver extends AbstractPushMessageReceiver {
 	 * Hands an invite to the invite dialog of the resumed BaseActivity.
 	 */
 	public static void postGameInvite(Context context, String message, long gameId, String server, String uid) {
-		Record record = new Record();
-		record.value = message;
-		record.timestamp = gameId;
-		record.digest = server;
-		record.label = uid;
-		EventBus.getDefault().post(record);
+		GameInviteEvent invite = new GameInviteEvent();
+		invite.message = message;
+		invite.gameId = gameId;
+		invite.server = server;
+		invite.uid = uid;
+		EventBus.getDefault().post(invite);
 	}
 
 	@Override

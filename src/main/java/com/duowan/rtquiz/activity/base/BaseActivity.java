@@ -27,7 +27,7 @@ import com.duowan.rtquiz.receiver.PushMessageReceiver;
 import com.duowan.rtquiz.store.Dimensions;
 import com.duowan.rtquiz.store.Flag;
 import com.duowan.rtquiz.store.Label;
-import com.duowan.rtquiz.store.Record;
+import com.duowan.rtquiz.store.GameInviteEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -139,12 +139,12 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     }
     
 	/**
-	 * Shows one challenge invite at a time. Ignored while paused, for a null record, or while an
+	 * Shows one challenge invite at a time. Ignored while paused, for a null invite, or while an
 	 * invite is already showing.
 	 */
-	public void onEventMainThread( final Record record )
+	public void onEventMainThread( final GameInviteEvent invite )
 	{
-		if( paused || record == null )
+		if( paused || invite == null )
 		{
 			return;
 		}
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		{
 			inviteDialog = new ConfirmDialog( this );
 			inviteDialog.setTitle( "好友挑战邀请" );
-			inviteDialog.setMessage( record.value );
+			inviteDialog.setMessage( invite.message );
 			inviteDialog.setCancelable( false );
 			inviteDialog.setCanceledOnTouchOutside( false );
 			inviteDialog.setPositiveButton( R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -161,9 +161,9 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 				public void onClick( DialogInterface dialog, int which )
 				{
 					MobclickAgent.onEvent( getApplicationContext(), "4000_1v1_accept_challenge" );
-					// Accepting first looks up the session by record.label, and the game starts
+					// Accepting first looks up the session by invite.uid, and the game starts
 					// only on success.
-					ServerRequests.fetchUser( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener<Session>() {
+					ServerRequests.fetchUser( BaseActivity.this, invite.uid, new HttpTask.OnTypeResultListener<Session>() {
 						public void startChallenge( boolean success, Session session )
 						{
 							if( success )
@@ -171,8 +171,8 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 								Intent intent = new Intent( BaseActivity.this, SoloLoadActivity.class );
 								intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 								intent.putExtra( "EXTRA_GAME_TYPE", 0 );
-								intent.putExtra( "EXTRA_GAME_ID", record.timestamp );
-								intent.putExtra( "EXTRA_GAME_HOST", record.digest );
+								intent.putExtra( "EXTRA_GAME_ID", invite.gameId );
+								intent.putExtra( "EXTRA_GAME_HOST", invite.server );
 								
 								UserInfo info = session.user;
 								if( info != null )
