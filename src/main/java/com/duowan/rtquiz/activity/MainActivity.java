@@ -31,7 +31,7 @@ import com.duowan.rtquiz.manager.PushManager;
 import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.service.GameService;
-import com.duowan.rtquiz.store.Dimensions;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.task.ProgressTask;
 import com.duowan.rtquiz.view.UpdateDialog;
@@ -313,9 +313,8 @@ public class MainActivity extends ActionBarBaseActivity {
         startActivity(intent);
     }
 
-    public void onEventMainThread(Dimensions event) {
-        // The event's width field is passed here as a menu item id.
-        updateMenuBadge(event.width, event.visible);
+    public void onEventMainThread(MenuBadgeEvent event) {
+        updateMenuBadge(event.menuId, event.visible);
     }
 
     public void onEventMainThread(ConnectReply event) {

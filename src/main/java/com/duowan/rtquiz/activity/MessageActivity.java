@@ -14,7 +14,7 @@ import com.duowan.rtquiz.activity.base.ActionBarBaseActivity;
 import com.duowan.rtquiz.data.MessageItem;
 import com.duowan.rtquiz.data.MessagesReply;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.store.Dimensions;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.RefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -108,12 +108,12 @@ public class MessageActivity extends ActionBarBaseActivity {
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only a positive stored count is reset. The Dimensions event carries R.id.message
-                // in its width field.
+                // Only a positive stored count is reset. The MenuBadgeEvent carries R.id.message
+                // in its menuId field.
                 if (SettingsPrefs.getMessageNotify(MessageActivity.this) > 0) {
                     SettingsPrefs.setMessageNotify(MessageActivity.this, 0);
-                    Dimensions event = new Dimensions();
-                    event.width = R.id.message;
+                    MenuBadgeEvent event = new MenuBadgeEvent();
+                    event.menuId = R.id.message;
                     event.visible = false;
                     EventBus.getDefault().post(event);
                 }

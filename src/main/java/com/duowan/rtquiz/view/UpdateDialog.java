@@ -10,7 +10,7 @@ import com.duowan.lolking.R;
 import com.duowan.rtquiz.SettingsPrefs;
 import com.duowan.rtquiz.data.VersionInfo;
 import com.duowan.rtquiz.data.VersionReply;
-import com.duowan.rtquiz.store.Dimensions;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,12 +50,12 @@ public class UpdateDialog extends ConfirmDialog {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							SettingsPrefs.setCheckUpdateTime(appContext, System.currentTimeMillis());
-							Dimensions size = new Dimensions();
-							size.width = R.id.setting;
-							size.visible = true;
-							// Posts a Dimensions event carrying R.id.setting in width to default
+							MenuBadgeEvent badge = new MenuBadgeEvent();
+							badge.menuId = R.id.setting;
+							badge.visible = true;
+							// Posts a MenuBadgeEvent carrying R.id.setting in menuId to default
 							// EventBus subscribers.
-							EventBus.getDefault().post(size);
+							EventBus.getDefault().post(badge);
 						}
 					});
 		}

@@ -24,7 +24,7 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.receiver.NotificationHelper;
 import com.duowan.rtquiz.receiver.PushMessageReceiver;
-import com.duowan.rtquiz.store.Dimensions;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
 import com.duowan.rtquiz.store.Flag;
 import com.duowan.rtquiz.store.Label;
 import com.duowan.rtquiz.store.GameInviteEvent;
@@ -215,12 +215,11 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 	            	PushMessageReceiver.inGame = false;
 	            	SettingsPrefs.setMessageNotify( BaseActivity.this, 1 );
 	            	
-	            	Dimensions dimensions = new Dimensions();
-					// Here width carries a view id, R.id.message, rather than a size.
-					dimensions.width = R.id.message;
-					dimensions.visible = true;
+	            	MenuBadgeEvent badge = new MenuBadgeEvent();
+					badge.menuId = R.id.message;
+					badge.visible = true;
 					
-					de.greenrobot.event.EventBus.getDefault().post( dimensions );
+					de.greenrobot.event.EventBus.getDefault().post( badge );
 				}
 			});
 			inviteDialog.show();
