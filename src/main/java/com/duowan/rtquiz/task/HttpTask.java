@@ -13,7 +13,7 @@ import com.duowan.rtquiz.JsonMapperHolder;
 import com.duowan.rtquiz.RTQuizApplication;
 import com.duowan.rtquiz.data.BaseResponse;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.store.Toggle;
+import com.duowan.rtquiz.store.ForcedLogoutEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,10 +99,10 @@ public class HttpTask extends ProgressTask {
 			// code 230: log the user out and post the server message on the event bus
 			if(code == 230){
 				UserAccount.logout(context, false);
-				com.duowan.rtquiz.store.Toggle toggle = new com.duowan.rtquiz.store.Toggle();
-				toggle.enabled = true;
-				toggle.name = serverMessage;
-				EventBus.getDefault().post(toggle);
+				ForcedLogoutEvent logout = new ForcedLogoutEvent();
+				logout.enabled = true;
+				logout.message = serverMessage;
+				EventBus.getDefault().post(logout);
 			}else {
 				handleFail();
 			}
