@@ -27,7 +27,7 @@ import com.duowan.rtquiz.game.Question;
 import com.duowan.rtquiz.manager.UserAccount;
 import com.duowan.rtquiz.service.GameApi;
 import com.duowan.rtquiz.store.Label;
-import com.duowan.rtquiz.store.Placeholder;
+import com.duowan.rtquiz.store.GameQuitEvent;
 import com.duowan.rtquiz.view.AvatarView;
 import com.duowan.rtquiz.view.CircleDialog;
 import com.duowan.rtquiz.view.CircularCountDownView;
@@ -370,10 +370,10 @@ public abstract class GameInProgressActivity extends GameBaseActivity {
             dialog.setPositiveButton(R.string.dialog_outgame, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Placeholder placeholder = new Placeholder();
-                    // A Placeholder is posted before leaving so that other listeners learn the
+                    GameQuitEvent quit = new GameQuitEvent();
+                    // A GameQuitEvent is posted before leaving so that other listeners learn the
                     // player quit an unfinished game.
-                    de.greenrobot.event.EventBus.getDefault().post(placeholder);
+                    de.greenrobot.event.EventBus.getDefault().post(quit);
                     GameInProgressActivity.super.onBackPressed();
                 }
             });

@@ -1,7 +1,0 @@
-package com.duowan.rtquiz.store;
-
-/**
- * Declares no fields or methods, so instances carry no state.
- */
-public class Placeholder {
-}
