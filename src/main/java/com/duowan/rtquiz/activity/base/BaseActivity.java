@@ -25,7 +25,7 @@ import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.receiver.NotificationHelper;
 import com.duowan.rtquiz.receiver.PushMessageReceiver;
 import com.duowan.rtquiz.store.MenuBadgeEvent;
-import com.duowan.rtquiz.store.Flag;
+import com.duowan.rtquiz.store.StopMusicEvent;
 import com.duowan.rtquiz.store.Label;
 import com.duowan.rtquiz.store.GameInviteEvent;
 import com.duowan.rtquiz.task.HttpTask;
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 	/**
 	 * Only an enabled flag has an effect.
 	 */
-	public void onEventMainThread( Flag event )
+	public void onEventMainThread( StopMusicEvent event )
 	{
 		if( paused )
 		{

@@ -1,8 +1,0 @@
-package com.duowan.rtquiz.store;
-
-/**
- * Single boolean holder; enabled starts false when constructed.
- */
-public class Flag {
-    public boolean enabled;
-}
