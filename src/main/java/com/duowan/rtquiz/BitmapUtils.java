@@ -78,7 +78,7 @@ public final class BitmapUtils {
             // The default of -1 matches FLAG_IMAGE_NOT_ROTATED when the tag is absent. Normal and
             // mirrored orientations fall through the switch and leave 0, and an unreadable file
             // also returns 0.
-            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, FLAG_IMAGE_NOT_ROTATED);
             if (rotation != FLAG_IMAGE_NOT_ROTATED) {
                 switch (rotation) {
                 case ExifInterface.ORIENTATION_ROTATE_90: 
@@ -475,7 +475,7 @@ public final class BitmapUtils {
                 throw new OutOfMemoryError();
             }
             forceGc();
-            return decodeCenterCrop(path, dstWidth, dstHeight, allowMemory*2);
+            return decodeCenterCrop(path, dstWidth, dstHeight, allowMemory * MAX_ALLOC_TIMES);
         }
 	}
 	
@@ -493,7 +493,7 @@ public final class BitmapUtils {
 				return null;
 			}
 			stream = connection.getInputStream();
-			int fileSize = (int)connection.getContentLength();
+			int fileSize = connection.getContentLength();
 			byte[] rawData = null;
 			// Without a Content-Length the result stays null. With one, at most that many bytes
 			// are read; a stream that ends early yields a shorter array.
@@ -534,8 +534,7 @@ public final class BitmapUtils {
 		Future<byte[]> result = executor.submit(new Callable<byte[]>() {
 			@Override
 			public byte[] call() throws Exception {
-				byte[] rawData = downloadBytes(uri);
-				return rawData;
+				return downloadBytes(uri);
 			}
 		});
 		byte[] rawData = null;
@@ -892,9 +891,8 @@ public final class BitmapUtils {
 		} else {
 			Matrix mMatrix = new Matrix();
 			mMatrix.setScale((float) scaleW / newW, (float) scaleH / newH);
-			Bitmap result = Bitmap.createBitmap(bitmap, 0, 0,
+			return Bitmap.createBitmap(bitmap, 0, 0,
 					bitmap.getWidth(), bitmap.getHeight(), mMatrix, true);
-			return result;
 		}
 	}
 

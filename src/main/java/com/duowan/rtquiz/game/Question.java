@@ -36,7 +36,7 @@ public class Question {
             // Shuffles a copy, so answerDescList order and getAnswer indices stay unchanged.
             ArrayList<String> list = new ArrayList<String>(answerDescList);
             Collections.shuffle(list);
-            answers = (String[]) list.toArray(new String[list.size()]);
+            answers = list.toArray(new String[list.size()]);
         }
         return answers;
     }
