@@ -50,12 +50,12 @@ public abstract class ProgressTask implements DialogInterface.OnCancelListener {
 		if (context instanceof FragmentActivity) {
 			final FragmentActivity activity = (FragmentActivity) context;
 			if (isActivityAlive(activity)) {
-				ProgressDialogFragment datef = new ProgressDialogFragment(this);
+				ProgressDialogFragment dialogFragment = new ProgressDialogFragment(this);
 				Bundle args = new Bundle();
 				args.putInt("executeHint", hintRes);
-				datef.setArguments(args);
+				dialogFragment.setArguments(args);
 				FragmentTransaction ts = activity.getSupportFragmentManager().beginTransaction();
-				ts.add(datef, "progress_dialog");
+				ts.add(dialogFragment, "progress_dialog");
 				ts.commitAllowingStateLoss();
 			}
 		} else if (context instanceof Activity) {
