@@ -26,15 +26,15 @@ public class DailyKingAdapter extends BaseAdapter {
 	
 	List<WinnerItem> items = new ArrayList<WinnerItem>();
 	private Context context;
-	private DisplayImageOptions imageLoader;
+	private DisplayImageOptions displayOptions;
 	public OnLastItemListener listener;
 	
-	public DailyKingAdapter(Context context, List<WinnerItem> items, DisplayImageOptions imageLoader){
+	public DailyKingAdapter(Context context, List<WinnerItem> items, DisplayImageOptions displayOptions){
 		// The caller's list is kept by reference, so changes to it show after
 		// notifyDataSetChanged.
 		this.items = items;
 		this.context = context;
-		this.imageLoader = imageLoader;
+		this.displayOptions = displayOptions;
 	}
 	
 	public void setOnLastItemListener(OnLastItemListener listener){
@@ -66,7 +66,7 @@ public class DailyKingAdapter extends BaseAdapter {
 			// listener must tolerate repeated calls.
 			listener.onLastItemShown();
 		}
-		WinnerItem rankUser = items.get(position);
+		WinnerItem winner = items.get(position);
 		DailyKingViewHolder viewHolder;
 		// Child views are looked up once per inflated row. Recycled rows reuse the holder stored
 		// in the tag.
@@ -86,15 +86,15 @@ public class DailyKingAdapter extends BaseAdapter {
 		}
 		// Every branch sets both crown visibility and border colour, because a recycled row may
 		// still carry a top-three style from another position.
-		if (rankUser.ranking == 1){
+		if (winner.ranking == 1){
 			viewHolder.crownView.setVisibility(View.VISIBLE);
 			viewHolder.crownView.setImageResource(R.drawable.ic_crown_first);
 			viewHolder.avatarView.setBorderColor(0xfff5cb26);
-		} else if (rankUser.ranking == 2){
+		} else if (winner.ranking == 2){
 			viewHolder.crownView.setVisibility(View.VISIBLE);
 			viewHolder.crownView.setImageResource(R.drawable.ic_crown_second);
 			viewHolder.avatarView.setBorderColor(0xffa9bed0);
-		}else if (rankUser.ranking == 3){
+		}else if (winner.ranking == 3){
 			viewHolder.crownView.setVisibility(View.VISIBLE);
 			viewHolder.crownView.setImageResource(R.drawable.ic_crown_third);
 			viewHolder.avatarView.setBorderColor(0xffcf7919);
@@ -108,12 +108,12 @@ public class DailyKingAdapter extends BaseAdapter {
         } else {
         	convertView.setBackgroundColor(0xfff9f9f9);
         }
-        ImageLoader.getInstance().displayImage(rankUser.head, viewHolder.avatarView);
+        ImageLoader.getInstance().displayImage(winner.head, viewHolder.avatarView);
 		// Shows only month and day, e.g. "03-07".
-		viewHolder.dateView.setText(DateFormat.format("MM-dd", rankUser.createTime));
-		viewHolder.nickView.setText(rankUser.nick);
-		viewHolder.rankView.setText("排名："+String.valueOf(rankUser.ranking)+"名");
-		viewHolder.prizeView.setText(rankUser.prizes);
+		viewHolder.dateView.setText(DateFormat.format("MM-dd", winner.createTime));
+		viewHolder.nickView.setText(winner.nick);
+		viewHolder.rankView.setText("排名："+String.valueOf(winner.ranking)+"名");
+		viewHolder.prizeView.setText(winner.prizes);
 		return convertView;
 	}
 }

@@ -24,13 +24,13 @@ public class RankAdapter extends BaseAdapter {
 	
 	List<RankUser> items = new ArrayList<RankUser>();
 	private Context context;
-	private DisplayImageOptions imageLoader;
+	private DisplayImageOptions displayOptions;
 	private LayoutInflater inflater;
 	
-	public RankAdapter(Context context, List<RankUser> items, DisplayImageOptions imageLoader){
+	public RankAdapter(Context context, List<RankUser> items, DisplayImageOptions displayOptions){
 		this.items = items;
 		this.context = context;
-		this.imageLoader = imageLoader;
+		this.displayOptions = displayOptions;
 		// The inflater is taken once here rather than once per row.
 		inflater = LayoutInflater.from(context);
 	}
