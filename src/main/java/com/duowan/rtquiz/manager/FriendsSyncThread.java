@@ -112,8 +112,7 @@ public class FriendsSyncThread extends Thread {
         httpMethod.execute();
         if(httpMethod.getStatusCode() == 200) {
             JSONObject appResponse = new JSONObject(new String(httpMethod.getResponseBody()));
-            int respCode = appResponse.optInt("code");
-            if (respCode == 200) {
+            if (appResponse.optInt("code") == 200) {
                 if (uploadFriendsSp != null && filename != null) {
                     uploadFriendsSp.edit().putBoolean(filename, true).commit();
                 }

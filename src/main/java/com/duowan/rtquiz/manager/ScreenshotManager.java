@@ -75,8 +75,7 @@ public class ScreenshotManager {
                 return;
             }
 
-            Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-            Bitmap screenshot = Bitmap.createBitmap(width, height, conf);
+            Bitmap screenshot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(screenshot);
 
             content.draw(canvas);

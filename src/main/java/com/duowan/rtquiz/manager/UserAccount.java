@@ -27,7 +27,6 @@ import java.io.IOException;
 import org.codehaus.jackson.JsonGenerationException;
 import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.JsonMappingException;
-import org.codehaus.jackson.map.ObjectMapper;
 
 public class UserAccount {
 
@@ -43,8 +42,7 @@ public class UserAccount {
         if (!TextUtils.isEmpty(tokenJsonStr)) {
             Session session = null;
             try {
-                ObjectMapper mapper = JsonMapperHolder.getObjectMapper(false);
-                session = mapper.readValue(tokenJsonStr, Session.class);
+                session = JsonMapperHolder.getObjectMapper(false).readValue(tokenJsonStr, Session.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             } catch (JsonMappingException e) {
