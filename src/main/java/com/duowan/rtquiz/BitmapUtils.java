@@ -126,30 +126,30 @@ public final class BitmapUtils {
 		return decodeResource(res, resId, reqWidth, reqHeight, 1);
 	}
 
-	public static Bitmap decodeResource(Resources res, int resId, int reqWidth, int reqHeight, int allowMemory) {
+	public static Bitmap decodeResource(Resources res, int resId, int reqWidth, int reqHeight, int sampleSize) {
 		Bitmap result = null;
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		try {
 			// A value of 1 means "compute the sample from the bounds". Any other value is taken as
 			// the sample size directly, which is how the retries pass the doubled factor.
-			if (allowMemory == 1) {
+			if (sampleSize == 1) {
 				opt.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(res, resId, opt);
 				// Calculate inSampleSize
-				allowMemory = calculateInSampleSize(opt, reqWidth, reqHeight);
+				sampleSize = calculateInSampleSize(opt, reqWidth, reqHeight);
 			}
-			opt.inSampleSize = allowMemory;
+			opt.inSampleSize = sampleSize;
 			// Decode bitmap with inSampleSize set
 			opt.inJustDecodeBounds = false;
 			result = BitmapFactory.decodeResource(res, resId, opt);
 		} catch (OutOfMemoryError e) {
 			// The sample doubles on each out-of-memory retry. Once it exceeds MAX_SCALE_FACTOR the
 			// next failure returns null instead of recursing.
-			if (allowMemory > MAX_SCALE_FACTOR) {
+			if (sampleSize > MAX_SCALE_FACTOR) {
 				return null;
 			}
 			forceGc();
-			return decodeResource(res, resId, reqWidth, reqHeight, allowMemory * MAX_ALLOC_TIMES);
+			return decodeResource(res, resId, reqWidth, reqHeight, sampleSize * MAX_ALLOC_TIMES);
 		}
 		return result;
 	}
@@ -158,29 +158,29 @@ public final class BitmapUtils {
 		return decodeAsset(res, path, reqWidth, reqHeight, 1);
 	}
 
-	public static Bitmap decodeAsset(Resources res, String path, int reqWidth, int reqHeight, int allowMemory) {
+	public static Bitmap decodeAsset(Resources res, String path, int reqWidth, int reqHeight, int sampleSize) {
 		Bitmap result = null;
 		InputStream stream = null;
 		try {
 			try {
 				stream = res.getAssets().open(path);
 				BitmapFactory.Options opt = new BitmapFactory.Options();
-				if (allowMemory == 1) {
+				if (sampleSize == 1) {
 					opt.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(stream, null, opt);
 					// Rewinds the asset stream so the full decode reads from the first byte again
 					// after the bounds pass consumed it.
 					stream.reset();
 					// Calculate inSampleSize
-					allowMemory = calculateInSampleSize(opt, reqWidth, reqHeight);
+					sampleSize = calculateInSampleSize(opt, reqWidth, reqHeight);
 				}
-				opt.inSampleSize = allowMemory;
+				opt.inSampleSize = sampleSize;
 				// Decode bitmap with inSampleSize set
 				opt.inJustDecodeBounds = false;
 				result = BitmapFactory.decodeStream(stream, null, opt);
 			} catch (OutOfMemoryError e) {
 				forceGc();
-				return decodeAsset(res, path, reqWidth, reqHeight, allowMemory * MAX_ALLOC_TIMES);
+				return decodeAsset(res, path, reqWidth, reqHeight, sampleSize * MAX_ALLOC_TIMES);
 			}  catch (IOException e) {
 				e.printStackTrace();
 			} 
@@ -433,7 +433,7 @@ public final class BitmapUtils {
 		return decodeCenterCrop(path, dstWidth, dstHeight, 1);
 	}
 	
-	public static Bitmap decodeCenterCrop(String path, int dstWidth, int dstHeight, int allowMemory){
+	public static Bitmap decodeCenterCrop(String path, int dstWidth, int dstHeight, int sampleSize){
 		try{
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
@@ -445,8 +445,8 @@ public final class BitmapUtils {
             }
             // A value of 2 or more comes only from the retry path and is used as the sample size
             // as is. The first call passes 1 and computes the size from the crop fit instead.
-            if(allowMemory >= 2) {
-                opts.inSampleSize = allowMemory;
+            if(sampleSize >= 2) {
+                opts.inSampleSize = sampleSize;
             } else {
                 opts.inSampleSize = calculateSampleSize(opts.outWidth, opts.outHeight, dstWidth, dstHeight, ImageFitMode.CROP);
             }
@@ -471,11 +471,11 @@ public final class BitmapUtils {
         } catch(OutOfMemoryError e) {
             // Each retry doubles the sample: 2, 4, 8, 16. An out-of-memory error at 16 is rethrown
             // rather than returning null.
-            if (allowMemory > 10) {
+            if (sampleSize > 10) {
                 throw new OutOfMemoryError();
             }
             forceGc();
-            return decodeCenterCrop(path, dstWidth, dstHeight, allowMemory * MAX_ALLOC_TIMES);
+            return decodeCenterCrop(path, dstWidth, dstHeight, sampleSize * MAX_ALLOC_TIMES);
         }
 	}
 	
