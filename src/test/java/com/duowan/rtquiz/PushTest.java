@@ -50,7 +50,7 @@ public class PushTest {
 	public void servers() throws Exception {
 		Start.startServers();
 		// a fresh app process: no invite up, none pending
-		PushMessageReceiver.inGame = false;
+		PushMessageReceiver.inviteShowing = false;
 		RTQuizApplication.sharedObjects = null;
 		me = Start.player("me");
 		rival = Start.player("rival");

@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 public class PushMessageReceiver extends AbstractPushMessageReceiver {
 
 	/** True while an invite dialog is up; BaseActivity sets and clears it. */
-	public static boolean inGame;
+	public static boolean inviteShowing;
 
 	/**
 	 * Hands an invite to the invite dialog of the resumed BaseActivity.
@@ -54,7 +54,7 @@ public class PushMessageReceiver extends AbstractPushMessageReceiver {
 		} catch (JSONException e) {
 			// not an invite
 		}
-		if (gameId != 0 && !inGame && isInFront(context)) {
+		if (gameId != 0 && !inviteShowing && isInFront(context)) {
 			postGameInvite(context, content, gameId, server, uid);
 		} else {
 			NotificationHelper.showNotification(context, String.valueOf(gameId), content, custom);

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		{
 			inviteDialog.dismiss();
 			// The dialog was still showing, so the in-game flag it set is cleared as well.
-			PushMessageReceiver.inGame = false;
+			PushMessageReceiver.inviteShowing = false;
 		}
 		
 		inviteDialog = null;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 			            	
 							// Reached whether success is true or false.
 							inviteDialog = null;
-			            	PushMessageReceiver.inGame = false;
+			            	PushMessageReceiver.inviteShowing = false;
 						}
 						
 						@Override
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						{
 							AppUtils.showToast( BaseActivity.this, "挑战已取消" );
 							inviteDialog = null;
-							PushMessageReceiver.inGame = false;
+							PushMessageReceiver.inviteShowing = false;
 						}
 						
 						@Override
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 				public void onClick( DialogInterface dialog, int which )
 				{
 					inviteDialog = null;
-	            	PushMessageReceiver.inGame = false;
+	            	PushMessageReceiver.inviteShowing = false;
 	            	SettingsPrefs.setMessageNotify( BaseActivity.this, 1 );
 	            	
 	            	MenuBadgeEvent badge = new MenuBadgeEvent();
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 			});
 			inviteDialog.show();
 			// Set only once the dialog is showing. Both buttons and onDestroy clear it.
-			PushMessageReceiver.inGame = true;
+			PushMessageReceiver.inviteShowing = true;
 		}
 	}
 	
