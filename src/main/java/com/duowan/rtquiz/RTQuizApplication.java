@@ -21,7 +21,7 @@ public class RTQuizApplication extends Application {
 	public static long currentUserId;
 
 	/** Pending push payload: [0] title, [1] message text, [2] custom JSON; consumed by BaseActivity. */
-	public static Object[] sharedObjects;
+	public static Object[] pendingPush;
 
 	@Override
 	public void onCreate() {

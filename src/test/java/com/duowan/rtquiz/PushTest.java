@@ -51,7 +51,7 @@ public class PushTest {
 		Start.startServers();
 		// a fresh app process: no invite up, none pending
 		PushMessageReceiver.inviteShowing = false;
-		RTQuizApplication.sharedObjects = null;
+		RTQuizApplication.pendingPush = null;
 		me = Start.player("me");
 		rival = Start.player("rival");
 	}

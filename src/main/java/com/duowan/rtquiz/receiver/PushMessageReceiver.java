@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * The app's push messages. A 1v1 invite carries custom JSON {"gameId", "server", "uid"} and the
  * text to show: while the app is in front and no invite is up it goes straight to the invite
  * dialog of BaseActivity, otherwise to a notification keyed by the game id, whose click opens the
- * app with the invite pending (RTQuizApplication.sharedObjects, taken by
+ * app with the invite pending (RTQuizApplication.pendingPush, taken by
  * BaseActivity.handlePendingPush). Other messages become notifications.
  */
 public class PushMessageReceiver extends AbstractPushMessageReceiver {
@@ -63,7 +63,7 @@ public class PushMessageReceiver extends AbstractPushMessageReceiver {
 
 	@Override
 	public void onClick(Context context, String title, String content, String extra) {
-		RTQuizApplication.sharedObjects = new Object[] { title, content, extra };
+		RTQuizApplication.pendingPush = new Object[] { title, content, extra };
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (intent != null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

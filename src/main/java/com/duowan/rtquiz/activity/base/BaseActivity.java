@@ -305,14 +305,14 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     }
     
     /**
-     * Consumes sharedObjects only when it holds exactly three entries with a non-empty message at
+     * Consumes pendingPush only when it holds exactly three entries with a non-empty message at
      * index 1 and content at index 2. Index 0 is not read.
      */
     protected void handlePendingPush()
     {
-    	if( RTQuizApplication.sharedObjects != null )
+    	if( RTQuizApplication.pendingPush != null )
         {
-        	Object[] values = RTQuizApplication.sharedObjects;
+        	Object[] values = RTQuizApplication.pendingPush;
         	
         	if( values != null && values.length == 3 )
         	{
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
         		{
         			// Cleared before parsing, so a malformed payload is dropped rather than
         			// retried.
-        			RTQuizApplication.sharedObjects = null;
+        			RTQuizApplication.pendingPush = null;
         			
         			try
         			{
