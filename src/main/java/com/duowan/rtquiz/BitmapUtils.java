@@ -623,10 +623,10 @@ public final class BitmapUtils {
 	 *         ratio, or null
 	 */
 	public static Bitmap decodeFileSafe(String path, int reqWidth, int reqHeight) {
-		Bitmap reuseBitmap = null;
+		Bitmap result = null;
 
 		if (new File(path).exists() == false) {
-			return reuseBitmap;
+			return result;
 		}
 		try {
 			// First decode with inJustDecodeBounds=true to check dimensions
@@ -634,7 +634,7 @@ public final class BitmapUtils {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
 			if (options.outWidth <= 0 || options.outHeight <= 0) {
-				return reuseBitmap;
+				return result;
 			}
 
 			// Calculate inSampleSize
@@ -643,17 +643,17 @@ public final class BitmapUtils {
 
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
-			reuseBitmap = BitmapFactory.decodeFile(path, options);
+			result = BitmapFactory.decodeFile(path, options);
 
 			// Delete the file if it cannot be decoded
-			if (reuseBitmap == null) {
+			if (result == null) {
 				File file = new File(path);
 				if (file != null && file.exists()) {
 					file.delete();
 				}
 			}
 
-			return reuseBitmap;
+			return result;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			forceGc();
