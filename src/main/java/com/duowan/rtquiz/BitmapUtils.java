@@ -78,7 +78,7 @@ public final class BitmapUtils {
             // The default of -1 matches FLAG_IMAGE_NOT_ROTATED when the tag is absent. Normal and
             // mirrored orientations fall through the switch and leave 0, and an unreadable file
             // also returns 0.
-            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, FLAG_IMAGE_NOT_ROTATED);
             if (rotation != FLAG_IMAGE_NOT_ROTATED) {
                 switch (rotation) {
                 case ExifInterface.ORIENTATION_ROTATE_90: 
@@ -126,30 +126,30 @@ public final class BitmapUtils {
 		return decodeResource(res, resId, reqWidth, reqHeight, 1);
 	}
 
-	public static Bitmap decodeResource(Resources res, int resId, int reqWidth, int reqHeight, int allowMemory) {
+	public static Bitmap decodeResource(Resources res, int resId, int reqWidth, int reqHeight, int sampleSize) {
 		Bitmap result = null;
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		try {
 			// A value of 1 means "compute the sample from the bounds". Any other value is taken as
 			// the sample size directly, which is how the retries pass the doubled factor.
-			if (allowMemory == 1) {
+			if (sampleSize == 1) {
 				opt.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(res, resId, opt);
 				// Calculate inSampleSize
-				allowMemory = calculateInSampleSize(opt, reqWidth, reqHeight);
+				sampleSize = calculateInSampleSize(opt, reqWidth, reqHeight);
 			}
-			opt.inSampleSize = allowMemory;
+			opt.inSampleSize = sampleSize;
 			// Decode bitmap with inSampleSize set
 			opt.inJustDecodeBounds = false;
 			result = BitmapFactory.decodeResource(res, resId, opt);
 		} catch (OutOfMemoryError e) {
 			// The sample doubles on each out-of-memory retry. Once it exceeds MAX_SCALE_FACTOR the
 			// next failure returns null instead of recursing.
-			if (allowMemory > MAX_SCALE_FACTOR) {
+			if (sampleSize > MAX_SCALE_FACTOR) {
 				return null;
 			}
 			forceGc();
-			return decodeResource(res, resId, reqWidth, reqHeight, allowMemory * MAX_ALLOC_TIMES);
+			return decodeResource(res, resId, reqWidth, reqHeight, sampleSize * MAX_ALLOC_TIMES);
 		}
 		return result;
 	}
@@ -158,29 +158,29 @@ public final class BitmapUtils {
 		return decodeAsset(res, path, reqWidth, reqHeight, 1);
 	}
 
-	public static Bitmap decodeAsset(Resources res, String path, int reqWidth, int reqHeight, int allowMemory) {
+	public static Bitmap decodeAsset(Resources res, String path, int reqWidth, int reqHeight, int sampleSize) {
 		Bitmap result = null;
 		InputStream stream = null;
 		try {
 			try {
 				stream = res.getAssets().open(path);
 				BitmapFactory.Options opt = new BitmapFactory.Options();
-				if (allowMemory == 1) {
+				if (sampleSize == 1) {
 					opt.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(stream, null, opt);
 					// Rewinds the asset stream so the full decode reads from the first byte again
 					// after the bounds pass consumed it.
 					stream.reset();
 					// Calculate inSampleSize
-					allowMemory = calculateInSampleSize(opt, reqWidth, reqHeight);
+					sampleSize = calculateInSampleSize(opt, reqWidth, reqHeight);
 				}
-				opt.inSampleSize = allowMemory;
+				opt.inSampleSize = sampleSize;
 				// Decode bitmap with inSampleSize set
 				opt.inJustDecodeBounds = false;
 				result = BitmapFactory.decodeStream(stream, null, opt);
 			} catch (OutOfMemoryError e) {
 				forceGc();
-				return decodeAsset(res, path, reqWidth, reqHeight, allowMemory * MAX_ALLOC_TIMES);
+				return decodeAsset(res, path, reqWidth, reqHeight, sampleSize * MAX_ALLOC_TIMES);
 			}  catch (IOException e) {
 				e.printStackTrace();
 			} 
@@ -433,7 +433,7 @@ public final class BitmapUtils {
 		return decodeCenterCrop(path, dstWidth, dstHeight, 1);
 	}
 	
-	public static Bitmap decodeCenterCrop(String path, int dstWidth, int dstHeight, int allowMemory){
+	public static Bitmap decodeCenterCrop(String path, int dstWidth, int dstHeight, int sampleSize){
 		try{
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
@@ -445,8 +445,8 @@ public final class BitmapUtils {
             }
             // A value of 2 or more comes only from the retry path and is used as the sample size
             // as is. The first call passes 1 and computes the size from the crop fit instead.
-            if(allowMemory >= 2) {
-                opts.inSampleSize = allowMemory;
+            if(sampleSize >= 2) {
+                opts.inSampleSize = sampleSize;
             } else {
                 opts.inSampleSize = calculateSampleSize(opts.outWidth, opts.outHeight, dstWidth, dstHeight, ImageFitMode.CROP);
             }
@@ -471,11 +471,11 @@ public final class BitmapUtils {
         } catch(OutOfMemoryError e) {
             // Each retry doubles the sample: 2, 4, 8, 16. An out-of-memory error at 16 is rethrown
             // rather than returning null.
-            if (allowMemory > 10) {
+            if (sampleSize > 10) {
                 throw new OutOfMemoryError();
             }
             forceGc();
-            return decodeCenterCrop(path, dstWidth, dstHeight, allowMemory*2);
+            return decodeCenterCrop(path, dstWidth, dstHeight, sampleSize * MAX_ALLOC_TIMES);
         }
 	}
 	
@@ -493,7 +493,7 @@ public final class BitmapUtils {
 				return null;
 			}
 			stream = connection.getInputStream();
-			int fileSize = (int)connection.getContentLength();
+			int fileSize = connection.getContentLength();
 			byte[] rawData = null;
 			// Without a Content-Length the result stays null. With one, at most that many bytes
 			// are read; a stream that ends early yields a shorter array.
@@ -534,8 +534,7 @@ public final class BitmapUtils {
 		Future<byte[]> result = executor.submit(new Callable<byte[]>() {
 			@Override
 			public byte[] call() throws Exception {
-				byte[] rawData = downloadBytes(uri);
-				return rawData;
+				return downloadBytes(uri);
 			}
 		});
 		byte[] rawData = null;
@@ -624,10 +623,10 @@ public final class BitmapUtils {
 	 *         ratio, or null
 	 */
 	public static Bitmap decodeFileSafe(String path, int reqWidth, int reqHeight) {
-		Bitmap reuseBitmap = null;
+		Bitmap result = null;
 
 		if (new File(path).exists() == false) {
-			return reuseBitmap;
+			return result;
 		}
 		try {
 			// First decode with inJustDecodeBounds=true to check dimensions
@@ -635,7 +634,7 @@ public final class BitmapUtils {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options);
 			if (options.outWidth <= 0 || options.outHeight <= 0) {
-				return reuseBitmap;
+				return result;
 			}
 
 			// Calculate inSampleSize
@@ -644,17 +643,17 @@ public final class BitmapUtils {
 
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
-			reuseBitmap = BitmapFactory.decodeFile(path, options);
+			result = BitmapFactory.decodeFile(path, options);
 
 			// Delete the file if it cannot be decoded
-			if (reuseBitmap == null) {
+			if (result == null) {
 				File file = new File(path);
 				if (file != null && file.exists()) {
 					file.delete();
 				}
 			}
 
-			return reuseBitmap;
+			return result;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			forceGc();
@@ -892,9 +891,8 @@ public final class BitmapUtils {
 		} else {
 			Matrix mMatrix = new Matrix();
 			mMatrix.setScale((float) scaleW / newW, (float) scaleH / newH);
-			Bitmap result = Bitmap.createBitmap(bitmap, 0, 0,
+			return Bitmap.createBitmap(bitmap, 0, 0,
 					bitmap.getWidth(), bitmap.getHeight(), mMatrix, true);
-			return result;
 		}
 	}
 

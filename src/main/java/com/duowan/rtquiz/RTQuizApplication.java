@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class RTQuizApplication extends Application {
 
 	/** The HTTP dispatcher every HttpTask sends through; callbacks arrive on the main thread. */
-	public static ConnectionPool stateManager = new ConnectionPool();
+	public static ConnectionPool connectionPool = new ConnectionPool();
 
 	/** Display options of the avatars. */
 	public static DisplayImageOptions displayOptions;
@@ -21,7 +21,7 @@ public class RTQuizApplication extends Application {
 	public static long currentUserId;
 
 	/** Pending push payload: [0] title, [1] message text, [2] custom JSON; consumed by BaseActivity. */
-	public static Object[] sharedObjects;
+	public static Object[] pendingPush;
 
 	@Override
 	public void onCreate() {

@@ -50,8 +50,8 @@ public class PushTest {
 	public void servers() throws Exception {
 		Start.startServers();
 		// a fresh app process: no invite up, none pending
-		PushMessageReceiver.inGame = false;
-		RTQuizApplication.sharedObjects = null;
+		PushMessageReceiver.inviteShowing = false;
+		RTQuizApplication.pendingPush = null;
 		me = Start.player("me");
 		rival = Start.player("rival");
 	}

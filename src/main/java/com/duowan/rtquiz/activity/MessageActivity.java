@@ -14,7 +14,7 @@ import com.duowan.rtquiz.activity.base.ActionBarBaseActivity;
 import com.duowan.rtquiz.data.MessageItem;
 import com.duowan.rtquiz.data.MessagesReply;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.store.Dimensions;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.RefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +38,7 @@ public class MessageActivity extends ActionBarBaseActivity {
      * page state as they are but still ends the load, while a failure reports a load error.
      */
     private void loadMessages(final int pageIndex, long time) {
-        UserAccount.fetchByIdAndTime(this, 20, pageIndex, time,
+        UserAccount.fetchMessages(this, 20, pageIndex, time,
                 new HttpTask.OnTypeResultListener<MessagesReply>() {
                     public void onMessagesResult(boolean ok, MessagesReply reply) {
                         if (ok) {
@@ -108,12 +108,12 @@ public class MessageActivity extends ActionBarBaseActivity {
         listView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only a positive stored count is reset. The Dimensions event carries R.id.message
-                // in its width field.
+                // Only a positive stored count is reset. The MenuBadgeEvent carries R.id.message
+                // in its menuId field.
                 if (SettingsPrefs.getMessageNotify(MessageActivity.this) > 0) {
                     SettingsPrefs.setMessageNotify(MessageActivity.this, 0);
-                    Dimensions event = new Dimensions();
-                    event.width = R.id.message;
+                    MenuBadgeEvent event = new MenuBadgeEvent();
+                    event.menuId = R.id.message;
                     event.visible = false;
                     EventBus.getDefault().post(event);
                 }

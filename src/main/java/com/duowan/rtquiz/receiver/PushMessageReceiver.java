@@ -8,7 +8,7 @@ import com.duowan.pushservice.AbstractPushMessageReceiver;
 import com.duowan.rtquiz.RTQuizApplication;
 import com.duowan.rtquiz.manager.PushManager;
 import com.duowan.rtquiz.manager.UserAccount;
-import com.duowan.rtquiz.store.Record;
+import com.duowan.rtquiz.store.GameInviteEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,24 +21,24 @@ import de.greenrobot.event.EventBus;
  * The app's push messages. A 1v1 invite carries custom JSON {"gameId", "server", "uid"} and the
  * text to show: while the app is in front and no invite is up it goes straight to the invite
  * dialog of BaseActivity, otherwise to a notification keyed by the game id, whose click opens the
- * app with the invite pending (RTQuizApplication.sharedObjects, taken by
+ * app with the invite pending (RTQuizApplication.pendingPush, taken by
  * BaseActivity.handlePendingPush). Other messages become notifications.
  */
 public class PushMessageReceiver extends AbstractPushMessageReceiver {
 
 	/** True while an invite dialog is up; BaseActivity sets and clears it. */
-	public static boolean inGame;
+	public static boolean inviteShowing;
 
 	/**
 	 * Hands an invite to the invite dialog of the resumed BaseActivity.
 	 */
 	public static void postGameInvite(Context context, String message, long gameId, String server, String uid) {
-		Record record = new Record();
-		record.value = message;
-		record.timestamp = gameId;
-		record.digest = server;
-		record.label = uid;
-		EventBus.getDefault().post(record);
+		GameInviteEvent invite = new GameInviteEvent();
+		invite.message = message;
+		invite.gameId = gameId;
+		invite.server = server;
+		invite.uid = uid;
+		EventBus.getDefault().post(invite);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class PushMessageReceiver extends AbstractPushMessageReceiver {
 		} catch (JSONException e) {
 			// not an invite
 		}
-		if (gameId != 0 && !inGame && isInFront(context)) {
+		if (gameId != 0 && !inviteShowing && isInFront(context)) {
 			postGameInvite(context, content, gameId, server, uid);
 		} else {
 			NotificationHelper.showNotification(context, String.valueOf(gameId), content, custom);
@@ -63,7 +63,7 @@ public class PushMessageReceiver extends AbstractPushMessageReceiver {
 
 	@Override
 	public void onClick(Context context, String title, String content, String extra) {
-		RTQuizApplication.sharedObjects = new Object[] { title, content, extra };
+		RTQuizApplication.pendingPush = new Object[] { title, content, extra };
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		if (intent != null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,10 +24,10 @@ import com.duowan.rtquiz.data.UserInfo;
 import com.duowan.rtquiz.manager.ServerRequests;
 import com.duowan.rtquiz.receiver.NotificationHelper;
 import com.duowan.rtquiz.receiver.PushMessageReceiver;
-import com.duowan.rtquiz.store.Dimensions;
-import com.duowan.rtquiz.store.Flag;
+import com.duowan.rtquiz.store.MenuBadgeEvent;
+import com.duowan.rtquiz.store.StopMusicEvent;
 import com.duowan.rtquiz.store.Label;
-import com.duowan.rtquiz.store.Record;
+import com.duowan.rtquiz.store.GameInviteEvent;
 import com.duowan.rtquiz.task.HttpTask;
 import com.duowan.rtquiz.view.ConfirmDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -132,19 +132,19 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		{
 			inviteDialog.dismiss();
 			// The dialog was still showing, so the in-game flag it set is cleared as well.
-			PushMessageReceiver.inGame = false;
+			PushMessageReceiver.inviteShowing = false;
 		}
 		
 		inviteDialog = null;
     }
     
 	/**
-	 * Shows one challenge invite at a time. Ignored while paused, for a null record, or while an
+	 * Shows one challenge invite at a time. Ignored while paused, for a null invite, or while an
 	 * invite is already showing.
 	 */
-	public void onEventMainThread( final Record record )
+	public void onEventMainThread( final GameInviteEvent invite )
 	{
-		if( paused || record == null )
+		if( paused || invite == null )
 		{
 			return;
 		}
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 		{
 			inviteDialog = new ConfirmDialog( this );
 			inviteDialog.setTitle( "好友挑战邀请" );
-			inviteDialog.setMessage( record.value );
+			inviteDialog.setMessage( invite.message );
 			inviteDialog.setCancelable( false );
 			inviteDialog.setCanceledOnTouchOutside( false );
 			inviteDialog.setPositiveButton( R.string.dialog_ok, new DialogInterface.OnClickListener() {
@@ -161,9 +161,9 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 				public void onClick( DialogInterface dialog, int which )
 				{
 					MobclickAgent.onEvent( getApplicationContext(), "4000_1v1_accept_challenge" );
-					// Accepting first looks up the session by record.label, and the game starts
+					// Accepting first looks up the session by invite.uid, and the game starts
 					// only on success.
-					ServerRequests.fetchByName( BaseActivity.this, record.label, new HttpTask.OnTypeResultListener<Session>() {
+					ServerRequests.fetchUser( BaseActivity.this, invite.uid, new HttpTask.OnTypeResultListener<Session>() {
 						public void startChallenge( boolean success, Session session )
 						{
 							if( success )
@@ -171,8 +171,8 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 								Intent intent = new Intent( BaseActivity.this, SoloLoadActivity.class );
 								intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 								intent.putExtra( "EXTRA_GAME_TYPE", SoloLoadActivity.TYPE_PK );
-								intent.putExtra( "EXTRA_GAME_ID", record.timestamp );
-								intent.putExtra( "EXTRA_GAME_HOST", record.digest );
+								intent.putExtra( "EXTRA_GAME_ID", invite.gameId );
+								intent.putExtra( "EXTRA_GAME_HOST", invite.server );
 								
 								UserInfo info = session.user;
 								if( info != null )
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 			            	
 							// Reached whether success is true or false.
 							inviteDialog = null;
-			            	PushMessageReceiver.inGame = false;
+			            	PushMessageReceiver.inviteShowing = false;
 						}
 						
 						@Override
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 						{
 							AppUtils.showToast( BaseActivity.this, "挑战已取消" );
 							inviteDialog = null;
-							PushMessageReceiver.inGame = false;
+							PushMessageReceiver.inviteShowing = false;
 						}
 						
 						@Override
@@ -212,20 +212,19 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 				public void onClick( DialogInterface dialog, int which )
 				{
 					inviteDialog = null;
-	            	PushMessageReceiver.inGame = false;
+	            	PushMessageReceiver.inviteShowing = false;
 	            	SettingsPrefs.setMessageNotify( BaseActivity.this, 1 );
 	            	
-	            	Dimensions dimensions = new Dimensions();
-					// Here width carries a view id, R.id.message, rather than a size.
-					dimensions.width = R.id.message;
-					dimensions.visible = true;
+	            	MenuBadgeEvent badge = new MenuBadgeEvent();
+					badge.menuId = R.id.message;
+					badge.visible = true;
 					
-					de.greenrobot.event.EventBus.getDefault().post( dimensions );
+					de.greenrobot.event.EventBus.getDefault().post( badge );
 				}
 			});
 			inviteDialog.show();
 			// Set only once the dialog is showing. Both buttons and onDestroy clear it.
-			PushMessageReceiver.inGame = true;
+			PushMessageReceiver.inviteShowing = true;
 		}
 	}
 	
@@ -250,7 +249,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
 	/**
 	 * Only an enabled flag has an effect.
 	 */
-	public void onEventMainThread( Flag event )
+	public void onEventMainThread( StopMusicEvent event )
 	{
 		if( paused )
 		{
@@ -306,14 +305,14 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
     }
     
     /**
-     * Consumes sharedObjects only when it holds exactly three entries with a non-empty message at
+     * Consumes pendingPush only when it holds exactly three entries with a non-empty message at
      * index 1 and content at index 2. Index 0 is not read.
      */
     protected void handlePendingPush()
     {
-    	if( RTQuizApplication.sharedObjects != null )
+    	if( RTQuizApplication.pendingPush != null )
         {
-        	Object[] values = RTQuizApplication.sharedObjects;
+        	Object[] values = RTQuizApplication.pendingPush;
         	
         	if( values != null && values.length == 3 )
         	{
@@ -324,7 +323,7 @@ public abstract class BaseActivity extends com.duowan.android.base.BaseActivity
         		{
         			// Cleared before parsing, so a malformed payload is dropped rather than
         			// retried.
-        			RTQuizApplication.sharedObjects = null;
+        			RTQuizApplication.pendingPush = null;
         			
         			try
         			{
