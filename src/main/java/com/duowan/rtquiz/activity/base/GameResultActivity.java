@@ -219,7 +219,7 @@ public class GameResultActivity extends ActionBarBaseActivity{
             if (fragment instanceof GameResultFragment) {
                 recordFragment = (GameResultFragment) fragment;
                 shareContent = recordFragment.getTitle();
-                gameRecordUserId = recordFragment.getBonusGold();
+                gameRecordUserId = recordFragment.getPlayerId();
                 break;
             }
         }

@@ -82,7 +82,7 @@ public class GameResultNationalFragment extends GameResultSurvivalFragment {
 	}
 
 	@Override
-	public long getBonusGold() {
+	public long getPlayerId() {
 		if (player != null) {
 			return player.id;
 		}

@@ -125,7 +125,7 @@ public class GameResultNationalWatchFragment extends GameResultSurvivalFragment 
 	}
 
 	@Override
-	public long getBonusGold() {
+	public long getPlayerId() {
 		if (player != null) {
 			return player.id;
 		}

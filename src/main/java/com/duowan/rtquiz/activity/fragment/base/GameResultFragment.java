@@ -341,9 +341,9 @@ public abstract class GameResultFragment extends BaseFragment {
     }
 
     /**
-     * Defaults for subclasses that have no bonus or title.
+     * Defaults for subclasses that have no player or title.
      */
-    public long getBonusGold() {
+    public long getPlayerId() {
         return 0;
     }
 
